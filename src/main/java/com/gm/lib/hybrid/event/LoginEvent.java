@@ -1,0 +1,7 @@
+package com.gm.lib.hybrid.event;
+
+public class LoginEvent  {
+    public LoginEvent(){
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.sytalio.lib.model;
+
+/**
+ * 返回的时候的对象
+ */
+public class GMResponseModel<T> extends ResultModel {
+
+
+    public T data;
+
+    /**
+     * Only data is printed, not the fields inherited from ResultModel.
+     */
+    @Override
+    public String toString() {
+        return "GMResponseModel{" +
+                "data=" + data +
+                '}';
+    }
+}

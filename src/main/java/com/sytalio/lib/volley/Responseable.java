@@ -1,0 +1,5 @@
+package com.sytalio.lib.volley;
+
+public interface Responseable {
+
+}

@@ -1,0 +1,71 @@
+package com.sytalio.tuan.api.entity;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sytalio.tuan.api.http.HttpMessage;
+import com.sytalio.tuan.data.UserPreference;
+import com.sytalio.tuan.model.ApiMsgModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class UserCollectAddGoodsHttpMessage extends
+		HttpMessage<HttpMessage<?>.HttpMessageResponse> {
+	private String url = "http://www.shop.example/app/app.php?op=user&method=addWish";
+	// 商品id
+	private String gid;
+	// 页面tag
+	private String tag;
+
+	public UserCollectAddGoodsHttpMessage(String gid, String tag) {
+		this.gid = gid;
+		this.tag = tag;
+	}
+
+	@Override
+	protected String uri() {
+		return url;
+	}
+
+	@Override
+	public List<NameValuePair> getReqParams() {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("code", UserPreference.getInstance()
+				.getCode()));
+		params.add(new BasicNameValuePair("gid", gid));
+		params.add(new BasicNameValuePair("tag", tag));
+		return params;
+	}
+
+	@Override
+	protected LoginHttpMessageResponse newHttpRspInstance() {
+		return new LoginHttpMessageResponse();
+	}
+
+	public class LoginHttpMessageResponse extends
+			HttpMessage<HttpMessage<?>.HttpMessageResponse>.HttpMessageResponse {
+		private static final long serialVersionUID = -2381382829585497628L;
+
+		private ApiMsgModel mModel;
+
+		public LoginHttpMessageResponse() {
+
+		}
+
+		@Override
+		public ApiMsgModel getModelData() {
+			return mModel;
+		}
+
+		@Override
+		public void initJSON(String jsonStr) {
+			Gson gson = new Gson();
+			mModel = gson.fromJson(jsonStr, new TypeToken<ApiMsgModel>() {
+			}.getType());
+		}
+
+	}
+}

@@ -1,0 +1,8 @@
+package com.sytalio.tuan.event;
+
+/**
+ * UserLoginCancelEvent
+ */
+
+public class UserLoginCancelEvent {
+}

@@ -1,0 +1,33 @@
+package com.sytalio.tuan.ui.coupon.adapter;
+
+import android.content.Context;
+
+import com.gm.b.util.Logger;
+import com.gm.lib.utils.ImageLoader;
+import com.sytalio.tuan.entity.goods.GoodsResp;
+import com.sytalio.tuan.ui.basegoods.adapter.SpecialOfferAdapter;
+import com.sytalio.tuan.utils.MoneyFormatter;
+
+public class GoodsCouponAdapter extends SpecialOfferAdapter<GoodsResp> {
+
+    public GoodsCouponAdapter(Context mContext) {
+        super(mContext);
+    }
+
+    /**
+     * Fills a SpecialOfferAdapter row for a goods item. Both prices get a yuan sign prefix and the
+     * sale count gets the "已售" prefix.
+     */
+    @Override
+    public void bindViewHolder(SpecialOfferAdapter<GoodsResp>.SpecialOfferHolder holder, int position) {
+        Logger.debug("---mList---- %s", items.size());
+        // Reads items directly, so position must be inside the current list.
+        GoodsResp data = items.get(position);
+        ImageLoader.display(data.goods_img, holder.imageView);
+        holder.nameText.setText(data.goods_name);
+        holder.priceText.setText("￥" + MoneyFormatter.formatPrice(data.price));
+        holder.marketPriceText.setText("￥" + MoneyFormatter.formatPrice(data.market_price));
+        holder.saleCountText.setText("已售"+data.sale_count);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.sytalio.tuan.ui.search.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.gm.lib.utils.ImageLoader;
+import com.sytalio.tuan.entity.search.SearchResp;
+import com.sytalio.tuan.ui.basegoods.adapter.GoodsListAdapter;
+import com.sytalio.tuan.utils.MoneyFormatter;
+
+/**
+ * Binds search results into the shared goods-list row layout. Both prices get a "￥" prefix and go
+ * through MoneyFormatter.
+ */
+public class SearchResultAdapter extends GoodsListAdapter<SearchResp> {
+
+    public SearchResultAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void bindViewHolder(ViewHolder holder, int position) {
+        SearchResp info = items.get(position);
+        int type = info.is_groupon;
+        // The tag view is hidden on every bind of a search result row.
+        holder.tagView.setVisibility(View.GONE);
+        holder.priceText.setText("￥" + MoneyFormatter.formatPrice(info.price));
+        ImageLoader.displayImage(info.goods_img, holder.imageView);
+        holder.nameText.setText(info.goods_name);
+        holder.marketPriceText.setText("￥" + MoneyFormatter.formatPrice(info.market_price));
+        holder.saleCountText.setText("已售" + info.sale_count);
+    }
+}

@@ -1,0 +1,37 @@
+package com.sytalio.tuan.ui.shop.adapter;
+
+import android.content.Context;
+
+import com.gm.b.util.Logger;
+import com.gm.lib.utils.ImageLoader;
+import com.sytalio.tuan.entity.brandstreet.ShopGoodsResp;
+import com.sytalio.tuan.ui.basegoods.adapter.SpecialOfferAdapter;
+import com.sytalio.tuan.utils.MoneyFormatter;
+
+/**
+ * Shows shop goods in the special-offer item layout. Position indexes items directly.
+ */
+public class ShopGoodsAdapter extends SpecialOfferAdapter<ShopGoodsResp> {
+
+    public ShopGoodsAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void bindViewHolder(SpecialOfferAdapter<ShopGoodsResp>.ViewHolder holder, int position) {
+
+        Logger.debug("---mList---- %s", items.size());
+
+        ShopGoodsResp shopGoodsResp = items.get(position);
+
+        ImageLoader.display(shopGoodsResp.goods_img, holder.imageView);
+
+        holder.nameView.setText(shopGoodsResp.goods_name);
+        // Both prices get a "￥" prefix before the MoneyFormatter text. The sale count is shown
+        // unformatted after "已售".
+        holder.priceView.setText("￥" + MoneyFormatter.formatPrice(shopGoodsResp.price));
+        holder.marketPriceView.setText("￥" + MoneyFormatter.formatPrice(shopGoodsResp.market_price));
+        holder.saleCountView.setText("已售" + shopGoodsResp.sale_count);
+
+    }
+}

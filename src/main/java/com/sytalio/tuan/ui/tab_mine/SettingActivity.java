@@ -1,0 +1,88 @@
+package com.sytalio.tuan.ui.tab_mine;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.gm.b.util.ActivityNavigator;
+import com.gm.b.util.ResourceUtil;
+import com.gm.lib.base.GMBaseActivity;
+import com.gm.lib.utils.DialogUtil;
+import com.gm.lib.views.titlebar.AbTitleBar;
+import com.gm.login.auth.LoginUtils;
+import com.gm.login.event.EmptyEvents;
+import com.sytalio.tuan.R;
+import com.sytalio.tuan.event.EmptyHolder;
+import com.sytalio.tuan.ui.address.AddressListActivity;
+import com.sytalio.tuan.ui.setting.AboutActivity;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Settings menu. Each row opens a screen, and the button logs out after a confirmation dialog.
+ */
+public class SettingActivity extends GMBaseActivity {
+
+    AbTitleBar titleBar;
+
+    LinearLayout userInfoLayout;
+
+    LinearLayout addressLayout;
+
+    LinearLayout recommendLayout;
+
+    LinearLayout aboutLayout;
+
+    Button logoffButton;
+
+    public static void start(Context context) {
+        ActivityNavigator.start(context, SettingActivity_.class);
+    }
+
+    void setupViews() {
+        setupTitleBar();
+    }
+
+    private void setupTitleBar() {
+        titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
+        titleBar.setTitleText(ResourceUtil.getString(R.string.setting));
+        titleBar.showBackButton();
+    }
+
+    void openUserInfo() {
+        UserInfoActivity.start(context, null);
+    }
+
+    void openAddress() {
+        AddressListActivity.start(context, 4369);
+    }
+
+    void openRecommend() {
+        RecommendActivity.start(context);
+    }
+
+    void openAbout() {
+        AboutActivity.start(context);
+    }
+
+    void confirmLogout() {
+        DialogUtil.showConfirmDialog(context, getString(R.string.ask_confirm_exit), new DialogUtil.ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                // The session is cleared before LogoutEvent is posted, so subscribers that
+                // re-check login state see the logged-out state.
+                LoginUtils.logOff();
+                EventBus.getDefault().post(new EmptyEvents.LogoutEvent());
+                EventBus.getDefault().post(new EmptyHolder());
+                // The activity closes only after both events are posted.
+                finish();
+            }
+
+            @Override
+            public void onCancel() {
+                // Cancelling only dismisses the dialog and keeps the user logged in.
+                DialogUtil.dismiss();
+            }
+        });
+    }
+}

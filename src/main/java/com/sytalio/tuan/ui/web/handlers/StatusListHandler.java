@@ -1,0 +1,43 @@
+package com.sytalio.tuan.ui.web.handlers;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.gm.b.util.Logger;
+import com.gm.b.util.ParseUtil;
+import com.gm.b.util.StringUtil;
+import com.gm.hybird.handler.BaseUrlHandler;
+import com.sytalio.tuan.entity.h5.H5CommonItemModel;
+import com.sytalio.tuan.ui.tab_mine.StatusListActivity;
+
+public class StatusListHandler extends BaseUrlHandler<H5CommonItemModel>{
+
+    public StatusListHandler(Activity activity, WebView webview) {
+        super(activity, webview);
+    }
+
+    @Override
+    public Class getHandleClass2() {
+        return H5CommonItemModel.class;
+    }
+
+    @Override
+    public String getHost() {
+        return "event";
+    }
+
+    @Override
+    public boolean handleObject(H5CommonItemModel model) {
+        if (model != null && !StringUtil.isBlank(model.userId)) {
+            Logger.info("userId Id %s", model.userId);
+            int userId = ParseUtil.toInt(model.userId);
+            StatusListActivity.start(activity, userId);
+        } else {
+            Logger.error("params is error");
+            sendMessage("");
+            return false;
+        }
+        return true;
+    }
+
+}
