@@ -34,4 +34,8 @@ public class DisplayUtil {
         return metrics.heightPixels;
     }
 
+    /** dp to whole pixels on the given context's screen. */
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

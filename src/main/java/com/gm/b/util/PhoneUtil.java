@@ -3,6 +3,8 @@ package com.gm.b.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.gm.lib.utils.ToastUtil;
 import android.text.TextUtils;
 
 public class PhoneUtil {

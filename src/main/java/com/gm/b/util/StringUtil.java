@@ -22,7 +22,7 @@ public class StringUtil {
 	public static String formatString(int id, Object... arg) {
 		// Null varargs return "" without reading the resource; String.format uses the default
 		// locale.
-		return arg != null ? String.format(ResourceUtil.getString2(id), arg) : "";
+		return arg != null ? String.format(ResourceUtil.getString(id), arg) : "";
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class StringUtil {
 			return strItem;
 		}
 
-		String[] str = ResourceUtil.getStringArray2(strArrayId);
+		String[] str = ResourceUtil.getStringArray(strArrayId);
 		int size = str.length;
 		// An index past the end gives "" instead of an exception.
 		if (str == null || size == 0 || index >= str.length) {

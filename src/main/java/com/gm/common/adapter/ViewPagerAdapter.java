@@ -3,7 +3,7 @@ package com.gm.common.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.gm.common.utils.CollectionUtils;
+import com.gm.b.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ViewPagerAdapter<T extends Fragment> extends
     public CharSequence getPageTitle(int position) {
         // Titles are indexed by the same position as fragments, so titles needs at least as many
         // entries; the superclass title is used only when there are no fragments.
-        return CollectionUtils.isNotEmpty((List<?>) fragments) ? titles.get(position) : super
+        return CollectionUtil.isNotEmpty((List<?>) fragments) ? titles.get(position) : super
                 .getPageTitle(position);
     }
 

@@ -119,7 +119,7 @@ public class GMRequestClient extends HttpRequestHelper {
         if(isNetworkAvailable()) {
             sendRequest(model);
         }else{
-            ResultModel resultModel = new ResultModel(404, ResourceUtil.getString2(R.string.error_no_net));
+            ResultModel resultModel = new ResultModel(404, ResourceUtil.getString(R.string.error_no_net));
             responseHandler.showNetError(resultModel);
         }
     }
@@ -160,7 +160,7 @@ public class GMRequestClient extends HttpRequestHelper {
                             responseHandler.onResult(obj);
                             return;
                         } else {
-                            ResultModel resultModel = new ResultModel(404, ResourceUtil.getString2(R.string.error_no_net));
+                            ResultModel resultModel = new ResultModel(404, ResourceUtil.getString(R.string.error_no_net));
                             responseHandler.showNetError(resultModel);
                             return;
                         }

@@ -72,7 +72,7 @@ public abstract class ResponseHandler<T> extends SimpleResponseHandler {
         super.onFailure(statusCode, headers, responseBody, error);
 
         // The HTTP status goes into the model, but the no-network text is shown for every failure.
-        ResultModel resultModel = new ResultModel(statusCode, ResourceUtil.getString2(R.string.error_no_net));
+        ResultModel resultModel = new ResultModel(statusCode, ResourceUtil.getString(R.string.error_no_net));
         showNetError(resultModel);
 
         try {

@@ -12,7 +12,7 @@ import com.gm.lib.R;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.utils.ImageLoader;
 import com.gm.lib.utils.ImageLoaderType;
-import com.gm.lib.views.ImagePreviewViewpager;
+import com.sytalio.tuan.ui.tab_share_circle.views.ImagePreviewViewpager;
 
 import java.util.ArrayList;
 
@@ -56,8 +56,8 @@ public class ImagePreviewFragment extends GMBaseFragment {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void handleArguments(Bundle bundle) {
+        super.handleArguments(bundle);
         imagePaths = bundle.getStringArrayList(ARG_IMAGE_PATHS);
         // getInt returns 0 when the key is absent, so the pager opens on the first image.
         position = bundle.getInt("STATE_POSITION");
@@ -70,7 +70,7 @@ public class ImagePreviewFragment extends GMBaseFragment {
     }
 
     @Override
-    protected void initViews(View v) {
+    protected void onContentViewReady(View v) {
         viewPager = (ImagePreviewViewpager) findView(v, R.id.vp_images);
         adapter = new ImagePagerAdapter(imagePaths);
 

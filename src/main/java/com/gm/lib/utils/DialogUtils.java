@@ -28,7 +28,7 @@ public class DialogUtils {
      */
     public static void showConfirmDialog(Context context, String msg, final ConfirmCallback callback) {
         // Uses the platform's standard alert title string as the title.
-        showDialog(context, ResourceUtil.getString2(android.R.string.dialog_alert_title), msg, callback);
+        showDialog(context, ResourceUtil.getString(android.R.string.dialog_alert_title), msg, callback);
     }
 
     /**

@@ -4,9 +4,11 @@ import android.widget.ImageView;
 
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.R;
-import com.gm.lib.views.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
@@ -17,33 +19,33 @@ public class ImageLoader {
     /**
      * This shared loader instance is used by every display and cache method here.
      */
-    protected static d_2 imageLoader = d_2.a();
-    private static c_2 defaultOptions = new c_2.a()
-            .b(true)
-            .c(true)
-            .a(R.drawable.img_loading)
-            .e(true)
-            .c(R.drawable.img_loading)
-            .d(R.drawable.img_loading)
-            .a();
+    protected static com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnLoading(R.drawable.img_loading)
+            .considerExifParams(true)
+            .showImageForEmptyUri(R.drawable.img_loading)
+            .showImageOnFail(R.drawable.img_loading)
+            .build();
 
     public static void display(String url, ImageView imageView, int drawableResId) {
-        display(url, imageView, new c_2.a()
-                .b(true)
-                .c(true)
-                .a(drawableResId)
-                .e(true)
-                .c(drawableResId)
-                .d(drawableResId)
-                .a());
+        display(url, imageView, new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(drawableResId)
+                .considerExifParams(true)
+                .showImageForEmptyUri(drawableResId)
+                .showImageOnFail(drawableResId)
+                .build());
     }
 
     public static void display(String url, ImageView imageView) {
         display(url, imageView, defaultOptions);
     }
 
-    public static void display(String url, ImageView imageView, com.nostra13.universalimageloader.core.assist.c imageSize) {
-        imageLoader.a(url, imageView, imageSize);
+    public static void display(String url, ImageView imageView, ImageSize imageSize) {
+        imageLoader.displayImage(url, imageView, imageSize);
     }
 
     /**
@@ -68,31 +70,31 @@ public class ImageLoader {
         return url;
     }
 
-    public static void display(String url, ImageView imageView, c_2 options) {
+    public static void display(String url, ImageView imageView, DisplayImageOptions options) {
         // Passes a null listener.
         display(url, imageView, options, null);
     }
 
-    public static void display(String url, ImageView imageView, c_2 options,
-                               com.nostra13.universalimageloader.core.d.c imageLoadingListener) {
-        imageLoader.a(url, imageView, options, imageLoadingListener);
+    public static void display(String url, ImageView imageView, DisplayImageOptions options,
+                               SimpleImageLoadingListener imageLoadingListener) {
+        imageLoader.displayImage(url, imageView, options, imageLoadingListener);
     }
 
-    public static void loadBitmap(String url, com.nostra13.universalimageloader.core.d.c imageLoadingListener) {
-        imageLoader.a(url, (com.nostra13.universalimageloader.core.assist.c) null, defaultOptions,
-                (com.nostra13.universalimageloader.core.d.a) imageLoadingListener);
+    public static void loadBitmap(String url, SimpleImageLoadingListener imageLoadingListener) {
+        imageLoader.loadImage(url, (ImageSize) null, defaultOptions,
+                (ImageLoadingListener) imageLoadingListener);
     }
 
     public static File getCacheFile(String imageUri) {
-        return imageLoader.c().a(imageUri);
+        return imageLoader.getDiskCache().get(imageUri);
     }
 
     public static void clearMemoryCache() {
-        imageLoader.d();
+        imageLoader.clearMemoryCache();
     }
 
     public static void clearDiskCache() {
-        imageLoader.b();
+        imageLoader.clearDiskCache();
     }
 
     /**
@@ -103,37 +105,37 @@ public class ImageLoader {
         clearDiskCache();
     }
 
-    private static c_2.a defaultOptionsBuilder() {
-        return new c_2.a()
-                .b(true)
-                .c(true)
-                .b(R.drawable.img_loading)
-                .e(true)
-                .a(R.drawable.img_loading)
-                .c(R.drawable.img_loading)
-                .d(R.drawable.img_loading);
+    private static DisplayImageOptions.Builder defaultOptionsBuilder() {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.img_loading)
+                .considerExifParams(true)
+                .showImageOnLoading(R.drawable.img_loading)
+                .showImageForEmptyUri(R.drawable.img_loading)
+                .showImageOnFail(R.drawable.img_loading);
     }
 
 
     public static void displayRounded(String url, ImageView imageView) {
         display(url, imageView,
                 defaultOptionsBuilder()
-                        .a(true)
-                        .a(new CircleBitmapDisplayer())
-                        .a());
+                        .resetViewBeforeLoading(true)
+                        .displayer(new CircleBitmapDisplayer())
+                        .build());
     }
 
     public static void displayRoundedWithLoading(String url, ImageView imageView, int loadingDrawableRes) {
         display(url, imageView,
                 defaultOptionsBuilder()
-                        .b(loadingDrawableRes)
-                        .a(loadingDrawableRes)
-                        .c(loadingDrawableRes)
-                        .d(loadingDrawableRes)
-                        .e(true)
-                        .a(true)
-                        .a(new CircleBitmapDisplayer())
-                        .a());
+                        .showImageOnLoading(loadingDrawableRes)
+                        .showImageOnLoading(loadingDrawableRes)
+                        .showImageForEmptyUri(loadingDrawableRes)
+                        .showImageOnFail(loadingDrawableRes)
+                        .considerExifParams(true)
+                        .resetViewBeforeLoading(true)
+                        .displayer(new CircleBitmapDisplayer())
+                        .build());
     }
 
     public static void displayRoundedWithColor(String url, ImageView imageView, int colorId) {
@@ -141,14 +143,14 @@ public class ImageLoader {
         // white border of 5.
         display(url, imageView,
                 defaultOptionsBuilder()
-                        .b(colorId)
-                        .a(colorId)
-                        .c(colorId)
-                        .d(colorId)
-                        .e(true)
-                        .a(true)
-                        .a(new CircleBitmapDisplayer(ResourceUtil.getColor2(R.color.white), 5))
-                        .a());
+                        .showImageOnLoading(colorId)
+                        .showImageOnLoading(colorId)
+                        .showImageForEmptyUri(colorId)
+                        .showImageOnFail(colorId)
+                        .considerExifParams(true)
+                        .resetViewBeforeLoading(true)
+                        .displayer(new CircleBitmapDisplayer(ResourceUtil.getColor(R.color.white), 5))
+                        .build());
     }
 
 }

@@ -41,6 +41,26 @@ public class LoadingUtils {
         return progressDialog;
     }
 
+    public static Dialog show(Context context) {
+        return showLoading(context);
+    }
+
+    public static Dialog show(Context context, int resId) {
+        return showLoadingResId(context, resId);
+    }
+
+    public static Dialog show(Context context, int resId, boolean cancelable) {
+        return showLoadingResIdCancelable(context, resId, cancelable);
+    }
+
+    public static Dialog showWithMessage(Context context, int resId) {
+        return showLoadingResId(context, resId);
+    }
+
+    public static void dismiss() {
+        dismissLoading();
+    }
+
     public static void dismissLoading() {
         if (progressDialog != null) {
             progressDialog.cancel();

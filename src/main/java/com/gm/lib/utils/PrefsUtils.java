@@ -37,6 +37,10 @@ public class PrefsUtils {
         prefs.edit().putString(key, value).commit();
     }
 
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
     public String getString(String key) {
         return prefs.getString(key, "");
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gm.b.context.AppContext;
+import com.gm.b.util.DisplayUtil;
 import com.gm.lib.R;
 
 public class ToastUtil {
@@ -22,6 +23,14 @@ public class ToastUtil {
 
     public static void showToast(String str) {
         showToast(AppContext.getContext(), str);
+    }
+
+    public static void show(int resId) {
+        showToastRes(resId);
+    }
+
+    public static void show(String str) {
+        showToast(str);
     }
 
     public static void showToastRes(Context context, int resId) {
@@ -41,8 +50,8 @@ public class ToastUtil {
             // is never applied.
             if (toast == null || toastText == null) {
                 // Padding is 30dp horizontally and 20dp vertically.
-                int paddingWidth = ViewUtil.dpToPx(context, 30);
-                int paddingHeight = ViewUtil.dpToPx(context, 20);
+                int paddingWidth = DisplayUtil.dpToPx(context, 30);
+                int paddingHeight = DisplayUtil.dpToPx(context, 20);
                 toastText = new TextView(context);
                 toastText.setGravity(Gravity.CENTER);
                 toastText.setBackgroundResource(R.drawable.bg_toast);

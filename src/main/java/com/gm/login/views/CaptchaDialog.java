@@ -32,7 +32,7 @@ public class CaptchaDialog extends CaptchaDialog2 {
   CaptchaRequest captchaRequest = new CaptchaRequest();
 
   public CaptchaDialog(Context context) {
-    super(context, ResourceUtil.getString2(AppResources.StringRes
+    super(context, ResourceUtil.getString(AppResources.StringRes
       .register_picture_code_title));
   }
 

@@ -70,13 +70,13 @@ public class CodeView extends LinearLayout {
     // Types 1 and 2 use the SMS texts. Any other type, including the default 0, uses the voice
     // texts.
     if (type == 1 || type == 2) {
-      codeEdit.setHint(ResourceUtil.getString2(AppResources.StringRes.register_hint_code));
-      codeButton.setText(ResourceUtil.getString2(AppResources.StringRes.register_send_code));
-      codeButton.setTips(ResourceUtil.getString2(AppResources.StringRes.register_send_code));
+      codeEdit.setHint(ResourceUtil.getString(AppResources.StringRes.register_hint_code));
+      codeButton.setText(ResourceUtil.getString(AppResources.StringRes.register_send_code));
+      codeButton.setTips(ResourceUtil.getString(AppResources.StringRes.register_send_code));
     } else {
-      codeEdit.setHint(ResourceUtil.getString2(AppResources.StringRes.register_hint_code_voice));
-      codeButton.setText(ResourceUtil.getString2(AppResources.StringRes.register_send_voice_code));
-      codeButton.setTips(ResourceUtil.getString2(AppResources.StringRes.register_send_voice_code));
+      codeEdit.setHint(ResourceUtil.getString(AppResources.StringRes.register_hint_code_voice));
+      codeButton.setText(ResourceUtil.getString(AppResources.StringRes.register_send_voice_code));
+      codeButton.setTips(ResourceUtil.getString(AppResources.StringRes.register_send_voice_code));
     }
   }
 
@@ -167,7 +167,7 @@ public class CodeView extends LinearLayout {
       voiceDialog = new VoiceCodeDialog(context);
       voiceDialog.show();
     } else {
-      ToastUtil.showToast(ResourceUtil.getString2(AppResources.StringRes.send_code_tips));
+      ToastUtil.showToast(ResourceUtil.getString(AppResources.StringRes.send_code_tips));
     }
   }
 

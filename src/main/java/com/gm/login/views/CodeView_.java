@@ -56,9 +56,20 @@ public final class CodeView_ extends CodeView implements HasViews, OnViewChanged
   }
 
   @Override
+
+  @SuppressWarnings("unchecked")
+
+  public<T extends View> T internalFindViewById(int id) {
+
+      return ((T) findViewById(id));
+
+  }
+
+
+  @Override
   public void onViewChanged(HasViews hasViews) {
-    this.codeEdit = ((EditText) hasViews.findViewById(AppResources.IdRes.et_code));
-    this.codeButton = ((CodeButton) hasViews.findViewById(AppResources.IdRes.btn_code));
+    this.codeEdit = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_code));
+    this.codeButton = ((CodeButton) hasViews.internalFindViewById(AppResources.IdRes.btn_code));
     if (this.codeButton != null) {
       this.codeButton.setOnClickListener(new View.OnClickListener() {
         @Override

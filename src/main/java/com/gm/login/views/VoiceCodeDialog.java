@@ -13,13 +13,13 @@ public class VoiceCodeDialog extends CaptchaDialog2 {
 
     public VoiceCodeDialog(Context context){
         // Both texts are looked up once, when the dialog is constructed.
-        super(context, ResourceUtil.getString2(AppResources.StringRes.register_get_code_success));
+        super(context, ResourceUtil.getString(AppResources.StringRes.register_get_code_success));
     }
 
     @Override
     public View createContentView(){
         TextView textView = new TextView(context);
-        textView.setText(ResourceUtil.getString2(AppResources.StringRes.register_get_voice_massage));
+        textView.setText(ResourceUtil.getString(AppResources.StringRes.register_get_voice_massage));
         textView.setTextSize(16);
         // 20 dp, for example 60 px at density 3.0.
         int padding = ViewUtil.dip2px(context, 20);

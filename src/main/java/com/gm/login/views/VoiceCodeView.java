@@ -65,7 +65,7 @@ public class VoiceCodeView extends LinearLayout implements SmsCountdownTimer.Tic
       KeyboardUtil.hideKeyboard(this.context, voiceText);
     } else {
       // remainingSeconds comes from the last tick, truncated: 42500 ms left shows 42.
-      ToastUtil.showToast(String.format(ResourceUtil.getString2(AppResources.StringRes
+      ToastUtil.showToast(String.format(ResourceUtil.getString(AppResources.StringRes
         .voice_message), remainingSeconds));
     }
   }

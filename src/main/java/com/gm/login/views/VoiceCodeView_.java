@@ -55,8 +55,19 @@ public final class VoiceCodeView_ extends VoiceCodeView implements HasViews, OnV
   }
 
   @Override
+
+  @SuppressWarnings("unchecked")
+
+  public<T extends View> T internalFindViewById(int id) {
+
+      return ((T) findViewById(id));
+
+  }
+
+
+  @Override
   public void onViewChanged(HasViews hasViews) {
-    this.voiceText = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_voice));
+    this.voiceText = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_voice));
     if (this.voiceText != null) {
       this.voiceText.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -1,6 +1,6 @@
 package com.sytalio.lib.base;
 
-import com.gm.net.client.AbsRequestClient;
+import com.gm.net.client.HttpSingleton;
 import com.gm.ui.base.BaseActivity;
 
 /**
@@ -16,7 +16,7 @@ public class GMBaseActivity extends BaseActivity {
     }
 
     public void onCancelRequest() {
-        AbsRequestClient.client.cancelRequests(mContext, true);
+        HttpSingleton.INSTANCE.get().cancelRequests(mContext, true);
     }
 
 }

@@ -3,7 +3,7 @@ package com.sytalio.lib.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.gm.common.context.GlobalContext;
+import com.gm.b.context.AppContext;
 
 public class SettingPreference {
     private static final String fileName = "setting_preference";
@@ -24,7 +24,7 @@ public class SettingPreference {
 
     public static SettingPreference getInstance() {
         if (mCartPreference == null) {
-            mCartPreference = new SettingPreference(GlobalContext.getContext());
+            mCartPreference = new SettingPreference(AppContext.getContext());
         }
         return mCartPreference;
     }

@@ -3,7 +3,7 @@ package com.sytalio.lib.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.gm.common.context.GlobalContext;
+import com.gm.b.context.AppContext;
 
 public class SinaWeiboPreference {
 
@@ -23,7 +23,7 @@ public class SinaWeiboPreference {
 
     public static SinaWeiboPreference getInstance() {
         if (mUserPreference == null) {
-            mUserPreference = new SinaWeiboPreference(GlobalContext.getContext());
+            mUserPreference = new SinaWeiboPreference(AppContext.getContext());
         }
         return mUserPreference;
     }

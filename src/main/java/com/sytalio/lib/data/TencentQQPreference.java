@@ -3,7 +3,7 @@ package com.sytalio.lib.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.gm.common.context.GlobalContext;
+import com.gm.b.context.AppContext;
 
 public class TencentQQPreference {
 
@@ -23,7 +23,7 @@ public class TencentQQPreference {
 
     public static TencentQQPreference getInstance() {
         if (mUserPreference == null) {
-            mUserPreference = new TencentQQPreference(GlobalContext.getContext());
+            mUserPreference = new TencentQQPreference(AppContext.getContext());
         }
         return mUserPreference;
     }

@@ -3,7 +3,7 @@ package com.sytalio.lib.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.gm.common.context.GlobalContext;
+import com.gm.b.context.AppContext;
 
 /**
  * 用户登录后 用户账号信息存储类
@@ -39,7 +39,7 @@ public class UserPreference {
         if (mInstance == null) {
             synchronized (UserPreference.class) {
                 if (mInstance == null) {
-                    mInstance = new UserPreference(GlobalContext.getContext());
+                    mInstance = new UserPreference(AppContext.getContext());
                 }
             }
         }

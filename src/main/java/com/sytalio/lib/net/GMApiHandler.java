@@ -1,28 +1,28 @@
 package com.sytalio.lib.net;
 
-import com.gm.common.context.GlobalContext;
-import com.gm.common.utils.LogUtil;
-import com.gm.common.utils.NetUtil;
-import com.gm.common.utils.ResUtil;
-import com.gm.common.utils.StringUtils;
-import com.gm.net.ApiHandler;
-import com.gm.umeng.util.ErrorUtil;
+import com.gm.b.context.AppContext;
+import com.gm.b.util.Logger;
+import com.gm.b.util.ResourceUtil;
+import com.gm.b.util.StringUtil;
+import com.gm.core.util.NetworkUtil;
+import com.gm.crash.report.ErrorLogger;
+import com.gm.lib.cache.CacheManager;
+import com.gm.lib.cache.CacheMode;
+import com.gm.lib.model.GMRequestModel;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.utils.LoadingUtils;
+import com.gm.lib.utils.ToastUtil;
+import com.gm.net.SimpleResponseHandler;
 import com.sytalio.lib.R;
-import com.sytalio.lib.cache.CacheApi;
-import com.sytalio.lib.cache.CacheMode;
-import com.sytalio.lib.model.GMRequestModel;
-import com.sytalio.lib.model.ResultModel;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.utils.GMToastUtil;
 import com.sytalio.lib.utils.JsonUtil;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
  * 所有请求数据后回调函数最终都是转到本类
  */
-public abstract class GMApiHandler<T> extends ApiHandler {
+public abstract class GMApiHandler<T> extends SimpleResponseHandler {
 
     /**
      * Every body must be a JSON object with code, message and data. If any of them is missing,
@@ -50,12 +50,12 @@ public abstract class GMApiHandler<T> extends ApiHandler {
         // The bytes are decoded with the platform default charset.
         String resultData = new String(bytes);
 
-        LogUtil.v("resultData %s" + resultData);
+        Logger.v("resultData %s" + resultData);
 
         // The for (;;); and end;;; wrappers are removed so the rest parses as JSON.
         resultData = resultData.replace("for (;;);", "").replace("end;;;", "");
 
-        LogUtil.d(gmRequestModel.jsonCls.getName() + " onSuccess %s", resultData);
+        Logger.d(gmRequestModel.jsonCls.getName() + " onSuccess %s", resultData);
 
         try {
             JSONObject jsonObject = new JSONObject(resultData);
@@ -83,10 +83,10 @@ public abstract class GMApiHandler<T> extends ApiHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e("onSuccess error " + e.getMessage());
+            Logger.e("onSuccess error " + e.getMessage());
             // Any exception here, including one thrown inside onGMSuccess, closes the progress
             // dialog and ends as CODE_JSON_ERROR.
-            GMProgressDialogUtil.cancelProgressDialog();
+            LoadingUtils.dismiss();
             onGMFail(new ResultModel(ApiCode.CODE_JSON_ERROR, "数据解析异常，服务器小哥玩脱了"));
         }
     }
@@ -97,7 +97,7 @@ public abstract class GMApiHandler<T> extends ApiHandler {
         super.onFailure(statusCode, headers, responseBody, error);
 
         // For every HTTP failure the user sees the no-network message, whatever the status code.
-        onNetFail(new ResultModel(statusCode, ResUtil.getString(R.string.error_no_net)));
+        onNetFail(new ResultModel(statusCode, ResourceUtil.getString(R.string.error_no_net)));
 
         try {
             String errorStr = gmRequestModel.jsonCls.getName(); //模型的名字
@@ -108,10 +108,10 @@ public abstract class GMApiHandler<T> extends ApiHandler {
                 errorStr += "Throwable: " + error.getMessage();
             }
 
-            LogUtil.w(statusCode + " errorStr: " + errorStr);
+            Logger.w(statusCode + " errorStr: " + errorStr);
             // A failure is reported only when the device has a connection.
-            if (NetUtil.checkNetwork(GlobalContext.getContext())) {
-                ErrorUtil.report("http onFailure statusCode " + statusCode + " errorStr " + errorStr);
+            if (NetworkUtil.isConnected(AppContext.getContext())) {
+                ErrorLogger.report(GMApiHandler.class, "http onFailure statusCode " + statusCode + " errorStr " + errorStr);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,14 +135,14 @@ public abstract class GMApiHandler<T> extends ApiHandler {
      */
     public void onNetFail(ResultModel resultModel) {
 
-        GMToastUtil.showToast(resultModel.message);
+        ToastUtil.show(resultModel.message);
     }
 
     /**
      * 业务失败的时候（数据错误或者服务器返回错误）
      */
     public void onGMFail(ResultModel resultModel) {
-        GMToastUtil.showToast(resultModel.message);
+        ToastUtil.show(resultModel.message);
 
     }
 
@@ -156,19 +156,19 @@ public abstract class GMApiHandler<T> extends ApiHandler {
             //返回数据
             onGMSuccess(jsonData);
 
-            LogUtil.d("%s", "key is " + getKey() + " cacheEnabled " + gmRequestModel.cacheMode);
+            Logger.d("%s", "key is " + getKey() + " cacheEnabled " + gmRequestModel.cacheMode);
 
             //数据缓存
-            if (!StringUtils.isEmpty(getKey()) && CacheMode.NO_CACHE != gmRequestModel.cacheMode) {
+            if (!StringUtil.isBlank(getKey()) && CacheMode.NO_CACHE != gmRequestModel.cacheMode) {
                 // The cache is written only after onGMSuccess returns, so an exception there skips
                 // the write.
-                CacheApi.getInstance().writeCache(getKey(), jsonData);
+                CacheManager.getInstance().put(getKey(), jsonData);
 
             }
 
         } else {
             // A null parse calls neither success nor fail, so the caller gets no callback.
-            LogUtil.w("%s", "gson parse null ");
+            Logger.w("%s", "gson parse null ");
 
         }
     }

@@ -4,23 +4,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.gm.common.context.GlobalContext;
-import com.gm.common.utils.BitmapUtil;
-import com.gm.common.utils.CollectionUtil;
-import com.gm.common.utils.DisplayUtil;
-import com.gm.common.utils.FileUtil;
-import com.gm.common.utils.LogUtil;
-import com.gm.common.utils.NetUtil;
-import com.gm.common.utils.PathUtil;
-import com.gm.common.utils.ResUtil;
+import com.gm.b.context.AppContext;
+import com.gm.b.util.BitmapUtil;
+import com.gm.b.util.CollectionUtil;
+import com.gm.b.util.DisplayUtil;
+import com.gm.b.util.FileUtil;
+import com.gm.b.util.Logger;
+import com.gm.b.util.ResourceUtil;
+import com.gm.b.util.StorageUtil;
+import com.gm.core.util.HashUtil;
+import com.gm.core.util.NetworkUtil;
+import com.gm.lib.cache.CacheManager;
+import com.gm.lib.model.GMRequestModel;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.request.AbsGMRequest;
+import com.gm.lib.utils.ToastUtil;
 import com.gm.net.RequestType;
-import com.gm.net.client.AbsRequestClient;
+import com.gm.net.client.HttpRequestHelper;
 import com.sytalio.lib.R;
-import com.sytalio.lib.cache.CacheApi;
-import com.sytalio.lib.model.GMRequestModel;
-import com.sytalio.lib.model.ResultModel;
-import com.sytalio.lib.utils.GMToastUtil;
-import com.sytalio.lib.utils.Md5Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,10 +31,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.http.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 import org.json.JSONObject;
 
-public class GMNetRequest extends AbsRequestClient{
+public class GMNetRequest extends HttpRequestHelper {
     static final String SYTALIO_UPLOAD_BOUNDARY = "--------SYTALIO_UPLOAD_BOUNDARY--------";
 
     private static GMNetRequest INSTANCE = new GMNetRequest();
@@ -41,8 +42,8 @@ public class GMNetRequest extends AbsRequestClient{
         return INSTANCE;
     }
 
-    private static int SCREEN_WIDTH = DisplayUtil.getScreenWidthInPx(GlobalContext.getContext());
-    private static int SCREEN_HEIGHT = DisplayUtil.getScreenHeightInPx(GlobalContext.getContext());
+    private static int SCREEN_WIDTH = DisplayUtil.getScreenWidth(AppContext.getContext());
+    private static int SCREEN_HEIGHT = DisplayUtil.getScreenHeightFor(AppContext.getContext());
 
     public GMRequestModel getGMRequestModel(){
         GMRequestModel gmRequestModel = new GMRequestModel();
@@ -72,11 +73,11 @@ public class GMNetRequest extends AbsRequestClient{
         gmHttpResponseHandler.gmRequestModel = gmRequestModel;
 
         gmRequestModel.asyncHttpResponseHandler = gmHttpResponseHandler;
-        request(gmRequestModel);
+        sendRequest(gmRequestModel);
     }
 
     private String getCacheKey(AbsGMRequest gmRequest){
-        return Md5Util.strToMd5_32(gmRequest.getUrl() + gmRequest.getJsonObject().toString());
+        return HashUtil.hash(gmRequest.getUrl() + gmRequest.getJsonObject().toString());
     }
 
     public void post(Context context,AbsGMRequest gmRequest, final GMApiHandler gmHttpResponseHandler) {
@@ -88,29 +89,29 @@ public class GMNetRequest extends AbsRequestClient{
                     break;
                 case NO_NET_ONLY:
                     if(context == null){
-                        context =  GlobalContext.getContext();
+                        context =  AppContext.getContext();
                     }
 
                     gmRequest.setKey(getCacheKey(gmRequest));
-                    if(!NetUtil.checkNetwork(context)){
-                        Object object = CacheApi.getInstance().readCache(gmRequest.getKey());
+                    if(!NetworkUtil.isConnected(context)){
+                        Object object = CacheManager.getInstance().get(gmRequest.getKey());
                         if(object != null){
-                            GMToastUtil.showToast(R.string.error_no_net);
+                            ToastUtil.show(R.string.error_no_net);
                             gmHttpResponseHandler.onGMSuccess(object);
                         }else{
-                            gmHttpResponseHandler.onNetFail(new ResultModel(-1, ResUtil.getString(R.string.error_no_net)));
+                            gmHttpResponseHandler.onNetFail(new ResultModel(-1, ResourceUtil.getString(R.string.error_no_net)));
                         }
                         return;
                     }
                     break;
                 case CACHE_FIRST:
                     if(context == null){
-                        context =  GlobalContext.getContext();
+                        context =  AppContext.getContext();
                     }
                     gmRequest.setKey(getCacheKey(gmRequest));
-                    final Object cacheData = CacheApi.getInstance().readCache(gmRequest.getKey());
+                    final Object cacheData = CacheManager.getInstance().get(gmRequest.getKey());
                     if(cacheData != null){
-                        LogUtil.d(gmRequest.getKey() + " load cache first");
+                        Logger.d(gmRequest.getKey() + " load cache first");
                         gmHttpResponseHandler.onCacheData(cacheData);
                     }
                     break;
@@ -119,8 +120,8 @@ public class GMNetRequest extends AbsRequestClient{
             }
             GMRequestParams params = getGMRequestParams(gmRequest.getJsonObject());
 
-            LogUtil.d("url = %s ",gmRequest.getUrl());
-            LogUtil.d("params = %s",gmRequest.getJsonObject());
+            Logger.d("url = %s ",gmRequest.getUrl());
+            Logger.d("params = %s",gmRequest.getJsonObject());
             entity = new ByteArrayEntity(params.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,8 +137,8 @@ public class GMNetRequest extends AbsRequestClient{
         GMRequestParams params = getGMRequestParams(gmRequest.getJsonObject());
 
         try {
-            LogUtil.d("url = %s ",gmRequest.getUrl());
-            LogUtil.d("params = %s",gmRequest.getJsonObject());
+            Logger.d("url = %s ",gmRequest.getUrl());
+            Logger.d("params = %s",gmRequest.getJsonObject());
             byte[] b = createByteData(params.toString(), SYTALIO_UPLOAD_BOUNDARY, getScaleFiles(fileStrs));
             entity = new ByteArrayEntity(b);
         } catch (Exception e) {
@@ -155,8 +156,8 @@ public class GMNetRequest extends AbsRequestClient{
 
 
         try {
-            LogUtil.d("url = %s ",gmRequest.getUrl());
-            LogUtil.d("params = %s",gmRequest.getJsonObject());
+            Logger.d("url = %s ",gmRequest.getUrl());
+            Logger.d("params = %s",gmRequest.getJsonObject());
             byte[] b = createByteData(params.toString(), SYTALIO_UPLOAD_BOUNDARY, getScaleFiles(new String[]{fileStrs}));
             entity = new ByteArrayEntity(b);
         } catch (Exception e) {
@@ -174,31 +175,31 @@ public class GMNetRequest extends AbsRequestClient{
     private String[] getScaleFiles(String[] fileStrs) {
         ArrayList<String> files = new ArrayList<String>();
 
-        String imgUploadFilePath = PathUtil.getDiskCacheDir(GlobalContext.getContext(), "temp").getAbsolutePath();
-        FileUtil.createNewFolder(imgUploadFilePath);
+        String imgUploadFilePath = StorageUtil.getDiskCacheDir(AppContext.getContext(), "temp").getAbsolutePath();
+        FileUtil.makeDirs(imgUploadFilePath);
         for (String path : fileStrs) {
-            if (FileUtil.isFileExists(path)) {
+            if (FileUtil.fileExists(path)) {
                 // 如果是图片
                 if ((path.endsWith(".jpg") || path.endsWith(".png"))) {
 
-                    Bitmap scacleBitmap = BitmapUtil.getBitmapByPath(path, SCREEN_WIDTH, SCREEN_HEIGHT);
+                    Bitmap scacleBitmap = BitmapUtil.decodeFile(path, SCREEN_WIDTH, SCREEN_HEIGHT);
 
                     if (scacleBitmap != null) {
-                        LogUtil.d("%s", "scacle img width " + scacleBitmap.getWidth() + " height " + scacleBitmap.getHeight());
+                        Logger.d("%s", "scacle img width " + scacleBitmap.getWidth() + " height " + scacleBitmap.getHeight());
 
-                        path = getScaleImageFilePath(BitmapUtil.reviewPicRotate(scacleBitmap, path), imgUploadFilePath, path.hashCode() + ".jpg");
+                        path = getScaleImageFilePath(BitmapUtil.rotateByExif(scacleBitmap, path), imgUploadFilePath, path.hashCode() + ".jpg");
                         files.add(path);
                     } else {
-                        LogUtil.e("%s", "impossible  file not exites  " + path);
+                        Logger.e("%s", "impossible  file not exites  " + path);
                     }
                 } else {//如果是非图片的普通文件
                     files.add(path);
                 }
             } else {
-                LogUtil.e("%s", "skip file not exites   " + path);
+                Logger.e("%s", "skip file not exites   " + path);
             }
         }
-        return CollectionUtil.listToArray(files);
+        return CollectionUtil.toStringArray(files);
     }
 
     /**
@@ -212,13 +213,13 @@ public class GMNetRequest extends AbsRequestClient{
     private String getScaleImageFilePath(Bitmap mBitmap, String imgUploadFilePath, String fileName) {
 
 
-        LogUtil.d("%s", "scale path " + imgUploadFilePath + File.separator + fileName);
+        Logger.d("%s", "scale path " + imgUploadFilePath + File.separator + fileName);
         File f = new File(imgUploadFilePath + File.separator + fileName);
 
         try {
             if (f.exists()) {
                 if (!f.isDirectory()) {
-                    LogUtil.d("%s", "has exites  " + fileName);
+                    Logger.d("%s", "has exites  " + fileName);
                     return f.getAbsolutePath();
                 } else {
                     f.delete();
@@ -257,7 +258,7 @@ public class GMNetRequest extends AbsRequestClient{
         if (mBitmap == null) {
             return "";
         } else {
-            LogUtil.i("%s", "after img width " + mBitmap.getWidth() + " mBitmap " + mBitmap.getHeight());
+            Logger.i("%s", "after img width " + mBitmap.getWidth() + " mBitmap " + mBitmap.getHeight());
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOut);
             try {
                 fOut.flush();
@@ -310,7 +311,7 @@ public class GMNetRequest extends AbsRequestClient{
         dataBao.write(jsbyte);
 
         for (String path : nextfullfilename) {
-            LogUtil.d("upload file path %s ", path);
+            Logger.d("upload file path %s ", path);
             byte[] fileByte = readStream(path);
 
             dataBao.write(boundaryByte);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gm.common.utils.ResUtil;
+import com.gm.b.util.ResourceUtil;
 import com.sytalio.lib.R;
 
 /**
@@ -36,7 +36,7 @@ public class GMAlertDialogUtil {
     public static void showAlertDialog(Context con, String message,
             final IOnAlertButtonClickedListener listener) {
         // The title is the platform's default alert title string.
-        showAlertDialog(con, ResUtil.getString(android.R.string.dialog_alert_title), message,
+        showAlertDialog(con, ResourceUtil.getString(android.R.string.dialog_alert_title), message,
                 listener);
     }
 

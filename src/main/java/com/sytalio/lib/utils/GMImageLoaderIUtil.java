@@ -2,9 +2,9 @@ package com.sytalio.lib.utils;
 
 import android.widget.ImageView;
 
-import com.gm.common.utils.ResUtil;
+import com.gm.b.util.ResourceUtil;
 import com.sytalio.lib.R;
-import com.sytalio.lib.views.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -140,7 +140,7 @@ public class GMImageLoaderIUtil {
                 getOptionsBuilder().showImageOnLoading(defaultResId).showStubImage(defaultResId)
                         .showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId)
                         .resetViewBeforeLoading(true)
-                        .displayer(new CircleBitmapDisplayer(ResUtil.getColor(R.color.white), 5))
+                        .displayer(new CircleBitmapDisplayer(ResourceUtil.getColor(R.color.white), 5))
                         .build());
     }
 

@@ -1,6 +1,6 @@
 package com.sytalio.tuan.entity;
 
-import com.sytalio.lib.net.AbsGMRequest;
+import com.gm.lib.request.AbsGMRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.gm.b.util.Logger;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.PreferenceUtil;
+import com.gm.lib.utils.PrefsUtils;
 import com.gm.login.auth.LoginUtils;
 import com.google.gson.Gson;
 import com.sytalio.tuan.R;
@@ -51,7 +51,7 @@ public class PushReceiver extends BroadcastReceiver {
                 Logger.info("get cid %s", cid);
                 // The cid is stored even when no user is logged in, so it stays in preferences for
                 // a later upload.
-                PreferenceUtil.getInstance().putString("clientid", cid);
+                PrefsUtils.getInstance().putString("clientid", cid);
                 registerDeviceToken(cid, context);
                 break;
             default:

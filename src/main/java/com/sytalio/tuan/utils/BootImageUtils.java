@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
-import com.gm.lib.utils.ImageLoaderUtils;
-import com.gm.lib.utils.PreferencesManager;
-import com.nostra13.universalimageloader.core.d.c;
+import com.gm.lib.utils.ImageLoader;
+import com.gm.lib.utils.PrefsUtils;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
@@ -22,11 +22,11 @@ public class BootImageUtils {
      * @param url 启动图链接
      */
     public static void cacheBootImage(final String url) {
-        ImageLoaderUtils.loadImage(url, new c() {
+        ImageLoader.loadBitmap(url, new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                super.a(imageUri, view, loadedImage);
-                PreferencesManager.getInstance().putString(KEY_BOOTIMG_URL, url);
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                super.onLoadingComplete(imageUri, view, loadedImage);
+                PrefsUtils.getInstance().putString(KEY_BOOTIMG_URL, url);
             }
         });
     }
@@ -35,7 +35,7 @@ public class BootImageUtils {
      * 获取已经缓存在本地的启动图url
      */
     public static String getBootImageUrl() {
-        return PreferencesManager.getInstance().getString(KEY_BOOTIMG_URL);
+        return PrefsUtils.getInstance().getString(KEY_BOOTIMG_URL);
     }
 
     /**
@@ -44,7 +44,7 @@ public class BootImageUtils {
      * @return 是否缓存
      */
     public static boolean isBootImageCached(String url) {
-        File bootImg = ImageLoaderUtils.getCacheFile(url);
+        File bootImg = ImageLoader.getCacheFile(url);
         return bootImg != null && bootImg.exists();
     }
 }

@@ -12,7 +12,7 @@ public class CallServiceUtils {
      * Uses the service number from string resources.
      */
     public static void confirmCallService(Context context) {
-        CallServiceUtils.confirmAndCall(context, ResourceUtil.getString2(R.string.service_tel_number));
+        CallServiceUtils.confirmAndCall(context, ResourceUtil.getString(R.string.service_tel_number));
     }
 
     /**
@@ -20,7 +20,7 @@ public class CallServiceUtils {
      * appended directly, with no separator added.
      */
     public static void confirmAndCall(final Context context, final String phoneNum) {
-        DialogUtils.showConfirmDialog(context, ResourceUtil.getString2(R.string.ask_confirm_call) + phoneNum, new DialogUtils.ConfirmListener() {
+        DialogUtils.showConfirmDialog(context, ResourceUtil.getString(R.string.ask_confirm_call) + phoneNum, new DialogUtils.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PhoneUtil.dial(context, phoneNum);

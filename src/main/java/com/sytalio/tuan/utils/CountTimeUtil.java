@@ -1,6 +1,6 @@
 package com.sytalio.tuan.utils;
 
-import com.sytalio.lib.utils.GMDateUtil;
+import com.gm.lib.utils.DateUtils;
 
 public class CountTimeUtil {
 
@@ -16,7 +16,7 @@ public class CountTimeUtil {
 		String countTime = "";
 		// An end time now or in the past gives an empty string.
 		if (count > 0) {
-			countTime = GMDateUtil.getStringByFormat(count, patternSkin);
+			countTime = DateUtils.formatTimeMillis(count, patternSkin);
 		}
 		return countTime;
 	}

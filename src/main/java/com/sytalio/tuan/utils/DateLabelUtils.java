@@ -20,11 +20,11 @@ public class DateLabelUtils {
     private static String[] weekNames;
 
     private static void updateDisplay(long dateMills) {
-        weekNames = ResourceUtil.getStringArray2(R.array.date);
+        weekNames = ResourceUtil.getStringArray(R.array.date);
 
         // Expects the formatted text to be a date, whitespace, then the time, with the date as
         // year-month-day.
-        String[] dateArr = DateUtils.formatDateTime(dateMills).split("\\s+");
+        String[] dateArr = DateUtils.formatLongTimestamp(dateMills).split("\\s+");
         String hourAndMinute = dateArr[1];
         String[] yearMonthDate = dateArr[0].split("-");
         String year = yearMonthDate[0];
@@ -36,10 +36,10 @@ public class DateLabelUtils {
 
         // weekNames is indexed by month, so R.array.date needs at least twelve entries.
         String monthDisName = weekNames[intMonth - 1];
-        String currentYear = DateUtils.getCurrentDate().split("-")[0];
+        String currentYear = DateUtils.formatNow(DateUtils.DATE_FORMAT).split("-")[0];
         StringBuilder sb = new StringBuilder();
 
-        if (DateUtils.formatNow(DateUtils.DATE_PATTERN).equals(DateUtils.formatTime(dateMills, DateUtils.DATE_PATTERN))) {   // 当天
+        if (DateUtils.formatNow(DateUtils.DATE_FORMAT).equals(DateUtils.formatTimeMillis(dateMills, DateUtils.DATE_FORMAT))) {   // 当天
             dayLabel = "今天";
             sb.append(dayLabel).append("  ").append(hourAndMinute);
 
@@ -56,7 +56,7 @@ public class DateLabelUtils {
     public static void setDateText(long dateMills, TextView tvDate) {
         DateLabelUtils.updateDisplay(dateMills);
         SpannableString spanString = new SpannableString(displayText);
-        AbsoluteSizeSpan span0 = new AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize2(R.dimen.text_size_normal));
+        AbsoluteSizeSpan span0 = new AbsoluteSizeSpan(ResourceUtil.getDimensionPixelSize(R.dimen.text_size_normal));
         // Only the day label takes text_size_normal; the time after it keeps the TextView's own
         // size.
         spanString.setSpan(span0, 0, dayLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

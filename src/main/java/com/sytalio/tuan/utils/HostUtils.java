@@ -1,7 +1,7 @@
 package com.sytalio.tuan.utils;
 
 import com.gm.b.util.StringUtil;
-import com.gm.lib.utils.PreferencesManager;
+import com.gm.lib.utils.PrefsUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -29,6 +29,6 @@ public class HostUtils {
     }
 
     public static String getPreHost() {
-        return PreferencesManager.getInstance().getString("key_host_pre", "");
+        return PrefsUtils.getInstance().getString("key_host_pre", "");
     }
 }

@@ -41,7 +41,7 @@ public class MoneyFormatter {
     }
 
     public static String formatPriceWithSymbol(float price) {
-        return ResourceUtil.getString2(R.string.money_symbol) + String.format("%.2f", price);
+        return ResourceUtil.getString(R.string.money_symbol) + String.format("%.2f", price);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sytalio.tuan.utils;
 
-import com.gm.common.utils.FormatUtil;
+import com.gm.b.util.ParseUtil;
 
 /**
  * 小数显示,如果超出部分,四舍五入显示
@@ -13,7 +13,7 @@ public class MoneyUtil {
 		// Null, empty or unparsable input gives an empty string.
 		try {
 			if (null != money && !money.equals("")) {
-				float nowMoney = FormatUtil.str2Float(money);
+				float nowMoney = ParseUtil.toFloat(money);
 				// Rounds to two decimals, e.g. "3.456" gives "3.46".
 				formatMoney = String.format("%.2f", nowMoney);
 			}

@@ -3,12 +3,12 @@ package com.sytalio.tuan.utils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.j;
-import com.nineoldandroids.a.n;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class ScaleAnimationUtils {
 
@@ -17,28 +17,28 @@ public class ScaleAnimationUtils {
      * equal ranges keep the view's aspect ratio while it pulses.
      */
     public static void playPulseAnimation(final View view) {
-        c animatorSet = new c();
-        animatorSet.a(new LinearInterpolator());
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new LinearInterpolator());
 
-        n scaleX = j.a(view, "scaleX", new float[]{0.8f, 1.5f});
-        scaleX.a(0);
+        ValueAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.8f, 1.5f});
+        scaleX.setRepeatCount(0);
 
-        n scaleY = j.a(view, "scaleY", new float[]{0.8f, 1.5f});
-        scaleY.a(0);
+        ValueAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.8f, 1.5f});
+        scaleY.setRepeatCount(0);
 
-        animatorSet.a(scaleX, scaleY);
+        animatorSet.playTogether(scaleX, scaleY);
 
-        animatorSet.a(new b() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(a animation) {
-                super.a(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
 
-                a_2.a(view, 1.0f);
-                a_2.b(view, 1.0f);
+                ViewHelper.setScaleX(view, 1.0f);
+                ViewHelper.setScaleY(view, 1.0f);
             }
         });
 
-        animatorSet.b(300).a();
+        animatorSet.setDuration(300).start();
     }
 
 

@@ -15,7 +15,7 @@ public class TimeUtils {
         long remaindMills = endTimeMillis - currentTimeMillis;
 
         if (remaindMills > 0) {
-            return DateUtils.formatTime(remaindMills, format);
+            return DateUtils.formatTimeMillis(remaindMills, format);
         } else {
             return "";
         }

@@ -57,13 +57,23 @@ public final class AddressViewImpl extends AddressView implements HasViews,
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        rl_address_add = (RelativeLayout) hasViews.findViewById(R.id.rl_address_add);
-        rl_address_choose = (RelativeLayout) hasViews
-                .findViewById(R.id.rl_address_choose);
-        tv_name = (TextView) hasViews.findViewById(R.id.tv_name);
-        tv_tel = (TextView) hasViews.findViewById(R.id.tv_tel);
-        tv_address = (TextView) hasViews.findViewById(R.id.tv_address);
+        rl_address_add = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_address_add);
+        rl_address_choose = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_address_choose);
+        tv_name = (TextView) hasViews.internalFindViewById(R.id.tv_name);
+        tv_tel = (TextView) hasViews.internalFindViewById(R.id.tv_tel);
+        tv_address = (TextView) hasViews.internalFindViewById(R.id.tv_address);
 
         // If the layout lacks a row, its click wiring is skipped instead of failing.
         if (null != rl_address_add) {

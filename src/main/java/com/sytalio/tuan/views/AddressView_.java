@@ -82,12 +82,23 @@ public final class AddressView_ extends AddressView implements HasViews, OnViewC
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_name = (TextView)hasViews.findViewById(R.id.tv_name);
-        tv_address = (TextView)hasViews.findViewById(R.id.tv_address);
-        rl_address_add = (RelativeLayout)hasViews.findViewById(R.id.rl_address_add);
-        rl_address_choose = (RelativeLayout)hasViews.findViewById(R.id.rl_address_choose);
-        tv_tel = (TextView)hasViews.findViewById(R.id.tv_tel);
+        tv_name = (TextView)hasViews.internalFindViewById(R.id.tv_name);
+        tv_address = (TextView)hasViews.internalFindViewById(R.id.tv_address);
+        rl_address_add = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_address_add);
+        rl_address_choose = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_address_choose);
+        tv_tel = (TextView)hasViews.internalFindViewById(R.id.tv_tel);
         // The null checks tolerate a layout that lacks these ids.
         if (rl_address_add != null) {
             rl_address_add.setOnClickListener(new OnClickListener() {

@@ -8,7 +8,7 @@ import com.gm.b.adapter.BaseListAdapter;
 import com.gm.b.util.Logger;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseFragment;
-import com.gm.lib.utils.DateUtil;
+import com.gm.lib.utils.DateUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.sytalio.tuan.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -62,15 +62,15 @@ public abstract class BasePullToRefreshFragment<V extends AbsListView, T> extend
         listView.setEmptyView(emptyView);
         // The first callback restarts from page 1. The second requests the page after the current
         // one.
-        pullToRefreshView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.d<V>() {
+        pullToRefreshView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<V>() {
 
             @Override
-            public void a(PullToRefreshBase<V> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
                 onPullToRefresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<V> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
                 loadNextPage();
             }
         });
@@ -142,7 +142,7 @@ public abstract class BasePullToRefreshFragment<V extends AbsListView, T> extend
         if (currentPage.get() == 1 && adapter != null && adapter.getCount() == 0) {
             isEmptyState = true;
             showEmptyMessage(R.drawable.img_empty,
-                    ResourceUtil.getString2(R.string.error_prompt_no_net));
+                    ResourceUtil.getString(R.string.error_prompt_no_net));
         } else {
             ToastUtil.show(R.string.error_no_net);
             // Rolls the counter back so the next load-more asks for the same page again.
@@ -159,7 +159,7 @@ public abstract class BasePullToRefreshFragment<V extends AbsListView, T> extend
         if (currentPage.get() == 1 && adapter != null && adapter.getCount() == 0) {
             isEmptyState = true;
             showEmptyMessage(R.drawable.img_empty,
-                    ResourceUtil.getString2(R.string.error_no_more_data));
+                    ResourceUtil.getString(R.string.error_no_more_data));
         } else {
             ToastUtil.show(R.string.error_no_more_data);
             currentPage.set(Math.max(1, currentPage.decrementAndGet()));
@@ -231,8 +231,8 @@ public abstract class BasePullToRefreshFragment<V extends AbsListView, T> extend
 
     public void finishRefresh() {
         // Stamps the refresh header with the current time.
-        pullToRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtil.getCurrentTime());
-        pullToRefreshView.j();
+        pullToRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatCurrentDateTime());
+        pullToRefreshView.onRefreshComplete();
     }
 
     private void prepareLoading() {

@@ -38,7 +38,7 @@ public class EmptyView extends LinearLayout {
      * 没有网络
      */
     public void showNoNetwork() {
-        showPrompt(R.drawable.img_empty, ResourceUtil.getString2(R.string.error_prompt_no_net));
+        showPrompt(R.drawable.img_empty, ResourceUtil.getString(R.string.error_prompt_no_net));
     }
 
 
@@ -51,7 +51,7 @@ public class EmptyView extends LinearLayout {
         exception_prompt_text.setVisibility(VISIBLE);
         exception_prompt_img.setImageResource(imageId);
         exception_prompt_text.setText(text);
-        exception_prompt_text.setTextColor(ResourceUtil.getColor2(R.color.gray));  //内容的字体颜色
+        exception_prompt_text.setTextColor(ResourceUtil.getColor(R.color.gray));  //内容的字体颜色
         return exception_prompt_text;
     }
 
@@ -65,7 +65,7 @@ public class EmptyView extends LinearLayout {
         exception_prompt_img.setImageResource(imageId);
         exception_prompt_btn.setBackgroundResource(buttonBgId);
         exception_prompt_text.setText(text);
-        exception_prompt_text.setTextColor(ResourceUtil.getColor2(R.color.gray));  //内容的字体颜色
+        exception_prompt_text.setTextColor(ResourceUtil.getColor(R.color.gray));  //内容的字体颜色
         return exception_prompt_btn;
     }
 }

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,11 +59,22 @@ public final class EmptyViewImpl extends EmptyView implements HasViews,
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Each lookup yields null if the layout lacks that id.
-        exception_prompt_layout = (LinearLayout) hasViews.findViewById(R.id.exception_prompt_layout);
-        exception_prompt_btn = (TextView) hasViews.findViewById(R.id.exception_prompt_btn);
-        exception_prompt_img = (ImageView) hasViews.findViewById(R.id.exception_prompt_img);
-        exception_prompt_text = (TextView) hasViews.findViewById(R.id.exception_prompt_text);
+        exception_prompt_layout = (LinearLayout) hasViews.internalFindViewById(R.id.exception_prompt_layout);
+        exception_prompt_btn = (TextView) hasViews.internalFindViewById(R.id.exception_prompt_btn);
+        exception_prompt_img = (ImageView) hasViews.internalFindViewById(R.id.exception_prompt_img);
+        exception_prompt_text = (TextView) hasViews.internalFindViewById(R.id.exception_prompt_text);
     }
 }

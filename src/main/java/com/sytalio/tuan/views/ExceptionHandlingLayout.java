@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.common.utils.ResUtil;
+import com.gm.b.util.ResourceUtil;
 import com.sytalio.tuan.R;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -55,14 +55,14 @@ public class ExceptionHandlingLayout extends LinearLayout {
      */
     public void showNotNetwork() {
         // Both canned states use the same image and differ only in text.
-        showPromptAndBtn(R.drawable.img_empty, ResUtil.getString(R.string.error_prompt_no_net));
+        showPromptAndBtn(R.drawable.img_empty, ResourceUtil.getString(R.string.error_prompt_no_net));
     }
 
     /**
      * 显示没有更多
      */
     public void showNotData() {
-        showPromptAndBtn(R.drawable.img_empty, ResUtil.getString(R.string.error_no_more_data));
+        showPromptAndBtn(R.drawable.img_empty, ResourceUtil.getString(R.string.error_no_more_data));
     }
 
     /**
@@ -93,7 +93,7 @@ public class ExceptionHandlingLayout extends LinearLayout {
         exception_prompt_img.setImageResource(imgRes);
         exception_prompt_text.setText(content);
         // The colour is reset on every call, undoing any colour a caller set earlier.
-        exception_prompt_text.setTextColor(ResUtil.getColor(R.color.gray));
+        exception_prompt_text.setTextColor(ResourceUtil.getColor(R.color.gray));
         return exception_prompt_text;
     }
 
@@ -115,7 +115,7 @@ public class ExceptionHandlingLayout extends LinearLayout {
         // btnRes is applied as the button's background resource, not its text.
         exception_prompt_btn.setBackgroundResource(btnRes);
         exception_prompt_text.setText(content);
-        exception_prompt_text.setTextColor(ResUtil.getColor(R.color.gray));
+        exception_prompt_text.setTextColor(ResourceUtil.getColor(R.color.gray));
         return exception_prompt_btn;
     }
 

@@ -29,7 +29,7 @@ public class ListEmptyHelper {
         // Sets the prompt, then replaces whatever adapter the list had with the single-row empty
         // adapter.
         emptyView.showPrompt(imgId,
-                ResourceUtil.getString2(textId));
+                ResourceUtil.getString(textId));
         lv.setAdapter(adapter);
     }
 

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -58,10 +59,21 @@ public final class LoadingLayout extends LoadingView implements HasViews, OnView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        progressBar = (ProgressBar) hasViews.findViewById(R.id.pb_loading);
-        contentContainer = (FrameLayout) hasViews.findViewById(R.id.fl_container);
-        loadingContainer = (LinearLayout) hasViews.findViewById(R.id.ll_loading);
+        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pb_loading);
+        contentContainer = (FrameLayout) hasViews.internalFindViewById(R.id.fl_container);
+        loadingContainer = (LinearLayout) hasViews.internalFindViewById(R.id.ll_loading);
     }
 
 }

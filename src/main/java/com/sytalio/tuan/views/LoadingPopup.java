@@ -18,8 +18,8 @@ public class LoadingPopup {
      */
     public static int screenWidth = DisplayUtil.getScreenWidth(AppContext.getContext());
     public static int popupHeight = DisplayUtil.getScreenHeightFor(AppContext.getContext())
-            - ResourceUtil.getDimensionPixelSize2(R.dimen.status_bar_height)
-            - ResourceUtil.getDimensionPixelSize2(R.dimen.title_bar_height);
+            - ResourceUtil.getDimensionPixelSize(R.dimen.status_bar_height)
+            - ResourceUtil.getDimensionPixelSize(R.dimen.title_bar_height);
 
     private Context context;
     public PopupWindow popupWindow;
@@ -39,7 +39,7 @@ public class LoadingPopup {
 
         popupWindow = new PopupWindow(context);
         popupWindow.setContentView(loadingView);
-        popupWindow.setBackgroundDrawable(ResourceUtil.getResources2().getDrawable(R.color.white));
+        popupWindow.setBackgroundDrawable(ResourceUtil.getResources().getDrawable(R.color.white));
     }
 
     public void showPopup(final View anchor) {
@@ -77,7 +77,7 @@ public class LoadingPopup {
      */
     public View getPromptViewRes(int imgId, int tvId) {
         loadingView.hideLoading();
-        emptyView.showPrompt(imgId, ResourceUtil.getString2(tvId));
+        emptyView.showPrompt(imgId, ResourceUtil.getString(tvId));
         return loadingView;
     }
 
@@ -89,7 +89,7 @@ public class LoadingPopup {
 
     public View getNoNetworkView() {
         loadingView.hideLoading();
-        emptyView.showPrompt(R.drawable.img_empty, ResourceUtil.getString2(R.string.error_prompt_no_net));
+        emptyView.showPrompt(R.drawable.img_empty, ResourceUtil.getString(R.string.error_prompt_no_net));
         return loadingView;
     }
 
@@ -98,7 +98,7 @@ public class LoadingPopup {
      */
     public View getDefaultNoNetworkView() {
         loadingView.hideLoading();
-        emptyView.showPrompt(R.drawable.img_empty, ResourceUtil.getString2(R.string.error_prompt_no_net));
+        emptyView.showPrompt(R.drawable.img_empty, ResourceUtil.getString(R.string.error_prompt_no_net));
         return loadingView;
     }
 

@@ -40,7 +40,7 @@ public class MoneyView extends LinearLayout {
                           float targetTotalPrice) {
         // 总价不能为负数
         float totalPrice = targetTotalPrice < 0 ? 0 : targetTotalPrice;
-        String moneySymbol = ResourceUtil.getString2(R.string.money_symbol);
+        String moneySymbol = ResourceUtil.getString(R.string.money_symbol);
         // The text views are bound by MoneyView_ after inflation, so this must run after that.
         goodsTotalView.setText(moneySymbol + formatMoney(goodsTotalPrice));
         expressFeeView.setText(moneySymbol + formatMoney(expressPrice));

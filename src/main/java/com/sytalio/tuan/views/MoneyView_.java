@@ -55,13 +55,19 @@ public final class MoneyView_ extends MoneyView implements org.androidannotation
 
 
     @Override
+    @SuppressWarnings("unchecked")
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // These ids must exist in money_view, or the fields stay null.
-        goodsTotalView = (TextView) hasViews.findViewById(R.id.tv_goods_total_price);
-        expressFeeView = (TextView) hasViews.findViewById(R.id.tv_money_express);
-        discountView = (TextView) hasViews.findViewById(R.id.tv_money_discount);
-        priceAllView = (TextView) hasViews.findViewById(R.id.tv_money_all);
-        expressView = (TextView) hasViews.findViewById(R.id.tv_ship_key);
-        priceAllKeyView = (TextView) hasViews.findViewById(R.id.tv_all_key);
+        goodsTotalView = (TextView) hasViews.internalFindViewById(R.id.tv_goods_total_price);
+        expressFeeView = (TextView) hasViews.internalFindViewById(R.id.tv_money_express);
+        discountView = (TextView) hasViews.internalFindViewById(R.id.tv_money_discount);
+        priceAllView = (TextView) hasViews.internalFindViewById(R.id.tv_money_all);
+        expressView = (TextView) hasViews.internalFindViewById(R.id.tv_ship_key);
+        priceAllKeyView = (TextView) hasViews.internalFindViewById(R.id.tv_all_key);
     }
 }

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.ui.order.views.PayCenterCouponView;
@@ -48,9 +49,20 @@ public final class PayCenterFooterImpl extends PayCenterFooter implements HasVie
 	}
 
 	@Override
+
+	@SuppressWarnings("unchecked")
+
+	public<T extends View> T internalFindViewById(int id) {
+
+	    return ((T) findViewById(id));
+
+	}
+
+
+	@Override
 	public void onViewChanged(HasViews managedViews) {
-		moneyView = (com.sytalio.tuan.views.MoneyView) managedViews.findViewById(R.id.ll_money);
-		couponView = (PayCenterCouponView) managedViews.findViewById(R.id.all_use_coupon_view);
+		moneyView = (com.sytalio.tuan.views.MoneyView) managedViews.internalFindViewById(R.id.ll_money);
+		couponView = (PayCenterCouponView) managedViews.internalFindViewById(R.id.all_use_coupon_view);
 		// Must run after the couponView lookup, since it writes into couponView's text field.
 		setCouponTitle();
 	}

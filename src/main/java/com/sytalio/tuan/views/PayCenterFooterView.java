@@ -70,7 +70,7 @@ public class PayCenterFooterView extends LinearLayout {
     public void updatePrice(float priceTotal, float priceShip, float priceCoupon) {
         // Amount due is goods + shipping - coupon, e.g. 100 + 10 - 20 = 90. The result is passed
         // on even when it is negative.
-        ll_money.setValue(priceTotal, priceShip, priceCoupon, priceTotal + priceShip - priceCoupon);
+        ll_money.setPrices(priceTotal, priceShip, priceCoupon, priceTotal + priceShip - priceCoupon);
     }
 
 }

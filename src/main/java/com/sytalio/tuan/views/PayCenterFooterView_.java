@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -81,9 +82,20 @@ public final class PayCenterFooterView_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        ll_money = ((MoneyView) hasViews.findViewById(R.id.ll_money));
-        et_order_comments = ((EditText) hasViews.findViewById(R.id.et_order_comments));
+        ll_money = ((MoneyView) hasViews.internalFindViewById(R.id.ll_money));
+        et_order_comments = ((EditText) hasViews.internalFindViewById(R.id.et_order_comments));
         // Called only after both fields are found, so initViews can use them.
         initViews();
     }

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,11 +54,22 @@ public final class PayMethodItemViewImpl extends PayMethodItemView implements Ha
 	}
 
 	@Override
+
+	@SuppressWarnings("unchecked")
+
+	public<T extends View> T internalFindViewById(int id) {
+
+	    return ((T) findViewById(id));
+
+	}
+
+
+	@Override
 	public void onViewChanged(HasViews managedViews) {
         // These ids must exist in pay_method_item_view, or the fields stay null.
-        checkImage = (CheckImageView) managedViews.findViewById(R.id.civ_pay_method);
-        icon = (ImageView) managedViews.findViewById(R.id.iv_pay_method_icon);
-        label = (TextView) managedViews.findViewById(R.id.tv_pay_method_text);
+        checkImage = (CheckImageView) managedViews.internalFindViewById(R.id.civ_pay_method);
+        icon = (ImageView) managedViews.internalFindViewById(R.id.iv_pay_method_icon);
+        label = (TextView) managedViews.internalFindViewById(R.id.tv_pay_method_text);
 	}
 
 }

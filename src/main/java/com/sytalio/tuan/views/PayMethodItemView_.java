@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,12 +68,23 @@ public final class PayMethodItemView_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // These fields stay null until inflation, so setItem and setChecked must not run before
         // it.
-        civ_pay_method = ((CheckImageView) hasViews.findViewById(R.id.civ_pay_method));
-        iv_pay_method_icon = ((ImageView) hasViews.findViewById(R.id.iv_pay_method_icon));
-        tv_pay_method_text = ((TextView) hasViews.findViewById(R.id.tv_pay_method_text));
+        civ_pay_method = ((CheckImageView) hasViews.internalFindViewById(R.id.civ_pay_method));
+        iv_pay_method_icon = ((ImageView) hasViews.internalFindViewById(R.id.iv_pay_method_icon));
+        tv_pay_method_text = ((TextView) hasViews.internalFindViewById(R.id.tv_pay_method_text));
     }
 
 }

@@ -11,7 +11,7 @@ import github.chenupt.dragtoplayout.DragTopLayout;
 /**
  * Vertical pull-to-refresh wrapper whose refreshable view is a DragTopLayout.
  */
-public class PullToRefreshTopLayout extends PullToRefreshBase {
+public class PullToRefreshTopLayout extends PullToRefreshBase<DragTopLayout> {
     public PullToRefreshTopLayout(Context context) {
         super(context);
     }
@@ -25,12 +25,6 @@ public class PullToRefreshTopLayout extends PullToRefreshBase {
         return PullToRefreshBase.Orientation.VERTICAL;
     }
 
-    @Override
-    protected View b(Context context, AttributeSet attrs) {
-        // Delegates to createRefreshableView, so subclasses override that instead.
-        return createRefreshableView(context, attrs);
-    }
-
     /**
      * The DragTopLayout is built in code rather than inflated, so its onFinishInflate is called by
      * hand after this view's own.
@@ -41,18 +35,19 @@ public class PullToRefreshTopLayout extends PullToRefreshBase {
         ((DragTopLayout) getRefreshableView()).onFinishInflate();
     }
 
+    @Override
     protected DragTopLayout createRefreshableView(Context context, AttributeSet attrs) {
         return new DragTopLayout(context, attrs);
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isReadyForPullStart() {
         // Returns true only while the top panel is EXPANDED.
         return ((DragTopLayout) getRefreshableView()).getState() == DragTopLayout.PanelState.EXPANDED;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullEnd() {
         return false;
     }
 }

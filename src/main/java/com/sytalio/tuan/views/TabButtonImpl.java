@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,10 +54,21 @@ public final class TabButtonImpl extends TabButton implements HasViews, OnViewCh
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews managedViews) {
         // These ids must exist in tab_selected_button, or the fields stay null.
-        label = (TextView) managedViews.findViewById(R.id.tv_tab_selected_text);
-        icon = (ImageView) managedViews.findViewById(R.id.iv_tab_selected_img);
+        label = (TextView) managedViews.internalFindViewById(R.id.tv_tab_selected_text);
+        icon = (ImageView) managedViews.internalFindViewById(R.id.iv_tab_selected_img);
     }
 
 }

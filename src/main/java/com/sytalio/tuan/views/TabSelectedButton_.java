@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,11 +68,22 @@ public final class TabSelectedButton_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Both fields are null until this runs, so initData and setChecked need a view built this
         // way.
-        iv_tab_selected_img = ((ImageView) hasViews.findViewById(R.id.iv_tab_selected_img));
-        tv_tab_selected_text = ((TextView) hasViews.findViewById(R.id.tv_tab_selected_text));
+        iv_tab_selected_img = ((ImageView) hasViews.internalFindViewById(R.id.iv_tab_selected_img));
+        tv_tab_selected_text = ((TextView) hasViews.internalFindViewById(R.id.tv_tab_selected_text));
     }
 
 }

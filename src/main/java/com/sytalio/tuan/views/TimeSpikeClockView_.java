@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -60,10 +61,21 @@ public final class TimeSpikeClockView_ extends TimeSpikeClockView implements Has
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        hoursText = (TextView) hasViews.findViewById(R.id.tv_hours);
-        minutesText = (TextView) hasViews.findViewById(R.id.tv_min);
-        secondsText = (TextView) hasViews.findViewById(R.id.tv_second);
+        hoursText = (TextView) hasViews.internalFindViewById(R.id.tv_hours);
+        minutesText = (TextView) hasViews.internalFindViewById(R.id.tv_min);
+        secondsText = (TextView) hasViews.internalFindViewById(R.id.tv_second);
     }
 
 }

@@ -35,7 +35,7 @@ public class HomeHandler extends BaseUrlHandler<H5CommonItemModel> {
             return false;
         }
         Logger.debug("tab Id %s",h5CommonItemModel.tab);
-        EventBus.getDefault().c(new TabEvents().new TabSwitchEvent(ParseUtil.toInt(h5CommonItemModel.tab)));
+        EventBus.getDefault().post(new com.sytalio.tuan.event.SizeHolder().new SizeEvent(ParseUtil.toInt(h5CommonItemModel.tab)));
         activity.finish();
         return true;
     }

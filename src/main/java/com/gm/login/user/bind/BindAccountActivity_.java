@@ -79,11 +79,17 @@ public final class BindAccountActivity_
 
     // Binds views and click listeners once the content view is set.
     @Override
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = ((ImageView) hasViews.findViewById(AppResources.IdRes.iv_user_avatar));
-        newUserButton = ((Button) hasViews.findViewById(AppResources.IdRes.btn_new_user));
-        oldUserButton = ((Button) hasViews.findViewById(AppResources.IdRes.btn_old_user));
-        userNameView = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_user_name));
+        avatarView = ((ImageView) hasViews.internalFindViewById(AppResources.IdRes.iv_user_avatar));
+        newUserButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.btn_new_user));
+        oldUserButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.btn_old_user));
+        userNameView = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_user_name));
         // A button id missing from the layout leaves that button without a listener instead of
         // throwing.
         if (newUserButton != null) {

@@ -79,15 +79,21 @@ public final class BindActivity_
 
     // Binds views and click listeners once the content view is set.
     @Override
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // initView styles titleBar, and the keyboard-hiding calls pass it as well, so it must be
         // assigned before initView runs.
-        titleBar = ((AbTitleBar) hasViews.findViewById(AppResources.IdRes.titlebar_base));
-        accountInput = ((EditText) hasViews.findViewById(AppResources.IdRes.et_account));
-        passwordInput = ((EditText) hasViews.findViewById(AppResources.IdRes.et_password));
-        cancelButton = ((Button) hasViews.findViewById(AppResources.IdRes.btn_cancel));
-        errorMessageView = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_error_message));
-        okButton = ((Button) hasViews.findViewById(AppResources.IdRes.btn_ok));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(AppResources.IdRes.titlebar_base));
+        accountInput = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_account));
+        passwordInput = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_password));
+        cancelButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.btn_cancel));
+        errorMessageView = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_error_message));
+        okButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.btn_ok));
         // A button missing from the layout simply gets no listener, and the missing-view case does
         // not throw here.
         if (okButton != null) {

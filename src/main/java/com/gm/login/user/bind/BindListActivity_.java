@@ -62,13 +62,19 @@ public final class BindListActivity_
 
     // Binds views and click listeners once the content view is set.
     @Override
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        phoneView = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_bind_phone));
-        bindPhoneButton = ((Button) hasViews.findViewById(AppResources.IdRes.bt_bind_phone));
-        qqButton = ((Button) hasViews.findViewById(AppResources.IdRes.bt_bind_qq));
-        wxButton = ((Button) hasViews.findViewById(AppResources.IdRes.bt_bind_wx));
-        weiboButton = ((Button) hasViews.findViewById(AppResources.IdRes.bt_bind_wb));
-        titleBar = ((AbTitleBar) hasViews.findViewById(AppResources.IdRes.titlebar_base));
+        phoneView = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_bind_phone));
+        bindPhoneButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.bt_bind_phone));
+        qqButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.bt_bind_qq));
+        wxButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.bt_bind_wx));
+        weiboButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.bt_bind_wb));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(AppResources.IdRes.titlebar_base));
         // Any button missing from the layout simply gets no click listener.
         if (bindPhoneButton != null) {
             bindPhoneButton.setOnClickListener(new View.OnClickListener() {

@@ -91,14 +91,25 @@ public final class BindPhoneActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null.
-        titleBar = ((AbTitleBar) hasViews.findViewById(AppResources.id.titlebar_base));
-        phoneInput = ((EditText) hasViews.findViewById(AppResources.id.et_num));
-        codeView = ((CodeView) hasViews.findViewById(AppResources.id.ll_code));
-        errorMessage = ((TextView) hasViews.findViewById(AppResources.id.tv_error_message));
-        submitButton = ((Button) hasViews.findViewById(AppResources.id.btn_ok));
-        voiceCodeView = ((VoiceCodeView) hasViews.findViewById(AppResources.id.bt_voice));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(AppResources.id.titlebar_base));
+        phoneInput = ((EditText) hasViews.internalFindViewById(AppResources.id.et_num));
+        codeView = ((CodeView) hasViews.internalFindViewById(AppResources.id.ll_code));
+        errorMessage = ((TextView) hasViews.internalFindViewById(AppResources.id.tv_error_message));
+        submitButton = ((Button) hasViews.internalFindViewById(AppResources.id.btn_ok));
+        voiceCodeView = ((VoiceCodeView) hasViews.internalFindViewById(AppResources.id.bt_voice));
         if (submitButton!= null) {
             submitButton.setOnClickListener(new View.OnClickListener() {
 

@@ -87,15 +87,26 @@ public final class ChangeBindPhoneActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(AppResources.id.titlebar_base));
-        phoneText = ((TextView) hasViews.findViewById(AppResources.id.tv_num));
-        codeView = ((CodeView) hasViews.findViewById(AppResources.id.ll_code));
-        errorMessage = ((TextView) hasViews.findViewById(AppResources.id.tv_error_message));
-        voiceCodeView = ((VoiceCodeView) hasViews.findViewById(AppResources.id.bt_voice));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(AppResources.id.titlebar_base));
+        phoneText = ((TextView) hasViews.internalFindViewById(AppResources.id.tv_num));
+        codeView = ((CodeView) hasViews.internalFindViewById(AppResources.id.ll_code));
+        errorMessage = ((TextView) hasViews.internalFindViewById(AppResources.id.tv_error_message));
+        voiceCodeView = ((VoiceCodeView) hasViews.internalFindViewById(AppResources.id.bt_voice));
         {
             // The submit button is looked up only to attach the click; no field keeps it.
-            View view = hasViews.findViewById(AppResources.id.btn_ok);
+            View view = hasViews.internalFindViewById(AppResources.id.btn_ok);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -110,6 +110,6 @@ public class ChangePasswordActivity extends GMBaseActivity {
     }
 
     void initTitle() {
-        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString2(R.string.change_pwd_title));
+        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.change_pwd_title));
     }
 }

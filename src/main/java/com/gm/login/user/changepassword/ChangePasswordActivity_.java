@@ -77,12 +77,23 @@ public final class ChangePasswordActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // A lookup gives null if the layout lacks the id; only the button is checked before use.
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        newPwdEdit = ((EditText) hasViews.findViewById(R.id.edit_new_pwd));
-        confirmPwdEdit = ((EditText) hasViews.findViewById(R.id.edit_confirm_pwd));
-        submitButton = ((Button) hasViews.findViewById(R.id.btn_set_pwd));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        newPwdEdit = ((EditText) hasViews.internalFindViewById(R.id.edit_new_pwd));
+        confirmPwdEdit = ((EditText) hasViews.internalFindViewById(R.id.edit_confirm_pwd));
+        submitButton = ((Button) hasViews.internalFindViewById(R.id.btn_set_pwd));
         if (submitButton != null) {
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -30,7 +30,7 @@ public class VerifyPassWordActivity extends GMBaseActivity {
     public CheckPasswordRequest verifyRequest = new CheckPasswordRequest();
 
     void initTitle() {
-        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString2(R.string.verify_pwd_title));
+        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.verify_pwd_title));
     }
 
     public void submitVerify() {

@@ -60,10 +60,21 @@ public final class VerifyPassWordActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        pwdEdit = ((EditText) hasViews.findViewById(R.id.edit_pwd));
-        verifyButton = ((Button) hasViews.findViewById(R.id.btn_verify));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        pwdEdit = ((EditText) hasViews.internalFindViewById(R.id.edit_pwd));
+        verifyButton = ((Button) hasViews.internalFindViewById(R.id.btn_verify));
         // The click handler is attached only when the button exists in the layout; initTitle runs
         // after titleBar is bound.
         if (verifyButton != null) {

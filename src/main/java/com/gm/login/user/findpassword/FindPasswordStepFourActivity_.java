@@ -80,11 +80,22 @@ public final class FindPasswordStepFourActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        messageText = ((TextView) hasViews.findViewById(R.id.tv_message));
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
-        errorText = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        okButton = ((Button) hasViews.findViewById(R.id.btn_ok));
+        messageText = ((TextView) hasViews.internalFindViewById(R.id.tv_message));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
+        errorText = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        okButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
         if (okButton != null) {
             okButton.setOnClickListener(new OnClickListener() {
 

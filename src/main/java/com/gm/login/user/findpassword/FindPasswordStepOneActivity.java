@@ -132,12 +132,12 @@ public class FindPasswordStepOneActivity extends BaseAccountActivity {
 
     private void initPhone() {
         if (StringUtil.isBlank(mPhone)){//normal mode
-            TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString2(R.string.find_password));
+            TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.find_password));
         } else {//change mode
             // The field is disabled so the number sent is always the one passed in.
             phoneEdit.setEnabled(false);
             phoneEdit.setText(mPhone);
-            TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString2(R.string.change_pwd_one_title));
+            TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.change_pwd_one_title));
         }
     }
 

@@ -78,13 +78,24 @@ public final class FindPasswordStepOneActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
-        phoneEdit = ((EditText) hasViews.findViewById(R.id.et_num));
-        codeView = ((CodeView) hasViews.findViewById(R.id.ll_code));
-        errorText = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        okButton = ((Button) hasViews.findViewById(R.id.btn_ok));
-        voiceCodeView = ((VoiceCodeView) hasViews.findViewById(R.id.bt_voice));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
+        phoneEdit = ((EditText) hasViews.internalFindViewById(R.id.et_num));
+        codeView = ((CodeView) hasViews.internalFindViewById(R.id.ll_code));
+        errorText = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        okButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+        voiceCodeView = ((VoiceCodeView) hasViews.internalFindViewById(R.id.bt_voice));
         if (okButton != null) {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -56,11 +56,11 @@ public class FindPasswordStepTwoActivity extends GMBaseActivity {
 
     void initTitle() {
         // Uses submitButton, so it must run after views are bound.
-        submitButton.setText(ResourceUtil.getString2(R.string.submit));
+        submitButton.setText(ResourceUtil.getString(R.string.submit));
         if (findMode)
-            TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString2(R.string.find_password));
+            TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.find_password));
         else
-            TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString2(R.string.change_pwd_title));
+            TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.change_pwd_title));
     }
 
     void onSubmitClick() {

@@ -86,13 +86,24 @@ public final class FindPasswordStepTwoActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(AppResources.IdRes.titlebar_base));
-        tipText = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_message));
-        noticeText = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_error_message));
-        newPwdEdit = ((EditText) hasViews.findViewById(AppResources.IdRes.et_pwd_new));
-        confirmPwdEdit = ((EditText) hasViews.findViewById(AppResources.IdRes.et_pwd_repeat));
-        submitButton = ((Button) hasViews.findViewById(AppResources.IdRes.btn_ok));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(AppResources.IdRes.titlebar_base));
+        tipText = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_message));
+        noticeText = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_error_message));
+        newPwdEdit = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_pwd_new));
+        confirmPwdEdit = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_pwd_repeat));
+        submitButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.btn_ok));
         if (submitButton!= null) {
             submitButton.setOnClickListener(new View.OnClickListener() {
 

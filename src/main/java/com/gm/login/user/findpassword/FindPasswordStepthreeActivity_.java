@@ -106,13 +106,24 @@ public final class FindPasswordStepthreeActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        submitButton = ((Button) hasViews.findViewById(R.id.btn_ok));
-        errorText = ((TextView) hasViews.findViewById(R.id.tv_error_message));
-        messageText = ((TextView) hasViews.findViewById(R.id.tv_message));
-        newPasswordEdit = ((EditText) hasViews.findViewById(R.id.et_pwd_new));
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.titlebar_base));
-        repeatPasswordEdit = ((EditText) hasViews.findViewById(R.id.et_pwd_repeat));
+        submitButton = ((Button) hasViews.internalFindViewById(R.id.btn_ok));
+        errorText = ((TextView) hasViews.internalFindViewById(R.id.tv_error_message));
+        messageText = ((TextView) hasViews.internalFindViewById(R.id.tv_message));
+        newPasswordEdit = ((EditText) hasViews.internalFindViewById(R.id.et_pwd_new));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.titlebar_base));
+        repeatPasswordEdit = ((EditText) hasViews.internalFindViewById(R.id.et_pwd_repeat));
         if (submitButton != null) {
             submitButton.setOnClickListener(new OnClickListener() {
 

@@ -58,21 +58,21 @@ public class UserLoginActivity extends GMBaseActivity {
     }
 
     void initTitleBar() {
-        String title = ResourceUtil.getString2(AppResources.StringRes.login);
-        String regText = ResourceUtil.getString2(AppResources.StringRes.register);
-        String cancelText = ResourceUtil.getString2(AppResources.StringRes.cancel);
+        String title = ResourceUtil.getString(AppResources.StringRes.login);
+        String regText = ResourceUtil.getString(AppResources.StringRes.register);
+        String cancelText = ResourceUtil.getString(AppResources.StringRes.cancel);
         TitleBarStyler.applyTitleBar(titleBar, "");
         titleBar.reset();
 
         titleBar.setDividerVisible(View.INVISIBLE);
 
-        titleBar.setBackgroundColor(ResourceUtil.getColor2(AppResources.ColorRes.login_bg));
+        titleBar.setBackgroundColor(ResourceUtil.getColor(AppResources.ColorRes.login_bg));
 
         registerView = titleBar.addRightText(regText);
-        registerView.setTextColor(ResourceUtil.getColor2(AppResources.ColorRes.login_title_text_color));
+        registerView.setTextColor(ResourceUtil.getColor(AppResources.ColorRes.login_title_text_color));
 
         cancelView = titleBar.addLeftText(cancelText);
-        cancelView.setTextColor(ResourceUtil.getColor2(AppResources.ColorRes.login_title_text_light_color));
+        cancelView.setTextColor(ResourceUtil.getColor(AppResources.ColorRes.login_title_text_light_color));
 
         registerView.setOnClickListener(new View.OnClickListener() {
 

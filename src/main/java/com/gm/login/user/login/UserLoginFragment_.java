@@ -76,14 +76,25 @@ public final class UserLoginFragment_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        etUserLoginUserName = ((EditText) hasViews.findViewById(AppResources.IdRes.et_user_login_user_name));
-        etUserLoginPwd = ((EditText) hasViews.findViewById(AppResources.IdRes.et_user_login_pwd));
-        btnLogin = ((Button) hasViews.findViewById(AppResources.IdRes.btn_login));
-        llUserLoginQQ = ((LinearLayout) hasViews.findViewById(AppResources.IdRes.ll_user_login_qq));
-        llUserLoginSina = ((LinearLayout) hasViews.findViewById(AppResources.IdRes.ll_user_login_sina));
-        llUserLoginWx = ((LinearLayout) hasViews.findViewById(AppResources.IdRes.ll_user_login_wx));
-        tv_find_password = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_find_password));
+        etUserLoginUserName = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_user_login_user_name));
+        etUserLoginPwd = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_user_login_pwd));
+        btnLogin = ((Button) hasViews.internalFindViewById(AppResources.IdRes.btn_login));
+        llUserLoginQQ = ((LinearLayout) hasViews.internalFindViewById(AppResources.IdRes.ll_user_login_qq));
+        llUserLoginSina = ((LinearLayout) hasViews.internalFindViewById(AppResources.IdRes.ll_user_login_sina));
+        llUserLoginWx = ((LinearLayout) hasViews.internalFindViewById(AppResources.IdRes.ll_user_login_wx));
+        tv_find_password = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_find_password));
         if (tv_find_password!= null) {
             tv_find_password.setOnClickListener(new View.OnClickListener() {
 

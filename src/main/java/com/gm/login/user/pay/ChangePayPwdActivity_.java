@@ -75,11 +75,22 @@ public final class ChangePayPwdActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-        payPwdEdit = (EditText) hasViews.findViewById(R.id.edit_pay_pwd);
-        forgetPwdView = (TextView) hasViews.findViewById(R.id.tv_forget_pwd);
-        setPwdButton = (Button) hasViews.findViewById(R.id.btn_set_pwd);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        payPwdEdit = (EditText) hasViews.internalFindViewById(R.id.edit_pay_pwd);
+        forgetPwdView = (TextView) hasViews.internalFindViewById(R.id.tv_forget_pwd);
+        setPwdButton = (Button) hasViews.internalFindViewById(R.id.btn_set_pwd);
         // A layout without this view leaves the click unbound instead of crashing.
         if (forgetPwdView != null) {
             forgetPwdView.setOnClickListener(new View.OnClickListener() {

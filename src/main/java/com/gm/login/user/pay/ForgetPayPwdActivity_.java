@@ -75,18 +75,29 @@ public final class ForgetPayPwdActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        notBindLayout = (LinearLayout) hasViews.findViewById(R.id.ll_not_bind_phone);
-        checkUserLayout = (LinearLayout) hasViews.findViewById(R.id.ll_check_user);
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-        firstStepHint = (TextView) hasViews.findViewById(R.id.tv_forget_pwd_first);
-        phoneHint = (TextView) hasViews.findViewById(R.id.tv_phone_hint);
-        submitButton = (Button) hasViews.findViewById(R.id.btn_ok);
-        codeView = (CodeView) hasViews.findViewById(R.id.ll_code);
-        errorMessage = (TextView) hasViews.findViewById(R.id.tv_error_message);
-        voiceCodeView = (VoiceCodeView) hasViews.findViewById(R.id.bt_voice);
+        notBindLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_not_bind_phone);
+        checkUserLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_check_user);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        firstStepHint = (TextView) hasViews.internalFindViewById(R.id.tv_forget_pwd_first);
+        phoneHint = (TextView) hasViews.internalFindViewById(R.id.tv_phone_hint);
+        submitButton = (Button) hasViews.internalFindViewById(R.id.btn_ok);
+        codeView = (CodeView) hasViews.internalFindViewById(R.id.ll_code);
+        errorMessage = (TextView) hasViews.internalFindViewById(R.id.tv_error_message);
+        voiceCodeView = (VoiceCodeView) hasViews.internalFindViewById(R.id.bt_voice);
         // The contact-service view is not kept in a field; only its click is wired.
-        View view_contactService = hasViews.findViewById(R.id.tv_contact_service);
+        View view_contactService = hasViews.internalFindViewById(R.id.tv_contact_service);
         if (view_contactService != null) {
             view_contactService.setOnClickListener(new View.OnClickListener() {
                 public void onClick(android.view.View view) {

@@ -69,10 +69,21 @@ public final class PayPasswordSettingActivity_ extends PayPasswordSettingActivit
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        View view_forget_pwd = hasViews.findViewById(R.id.tv_forget_pwd);
-        View view_change_pwd = hasViews.findViewById(R.id.tv_change_pwd);
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        View view_forget_pwd = hasViews.internalFindViewById(R.id.tv_forget_pwd);
+        View view_change_pwd = hasViews.internalFindViewById(R.id.tv_change_pwd);
         // A view missing from the layout is tolerated: its click handler is just not attached.
         if (view_forget_pwd != null) {
             view_forget_pwd.setOnClickListener(new View.OnClickListener() {

@@ -71,12 +71,23 @@ public final class SettingPayPwdActivity_ extends SettingPayPwdActivity implemen
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        newPwd = ((EditText) hasViews.findViewById(R.id.edit_new_pwd));
-        confirmPwd = ((EditText) hasViews.findViewById(R.id.edit_confirm_pwd));
-        setPwdButton = ((Button) hasViews.findViewById(R.id.btn_set_pwd));
-        contactServiceView = ((TextView) hasViews.findViewById(R.id.tv_contact_service));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        newPwd = ((EditText) hasViews.internalFindViewById(R.id.edit_new_pwd));
+        confirmPwd = ((EditText) hasViews.internalFindViewById(R.id.edit_confirm_pwd));
+        setPwdButton = ((Button) hasViews.internalFindViewById(R.id.btn_set_pwd));
+        contactServiceView = ((TextView) hasViews.internalFindViewById(R.id.tv_contact_service));
         // If a view is not in the layout, its handler is skipped instead of failing.
         if (contactServiceView != null) {
             contactServiceView.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class RegisterActivity extends GMBaseActivity {
     TitleBarStyler.applyTitleBar(titleBar, "");
     titleBar.initDefault();
     titleBar.setDividerVisible(View.INVISIBLE);
-    titleBar.setBackgroundColor(ResourceUtil.getColor2(AppResources.ColorRes.login_bg));
+    titleBar.setBackgroundColor(ResourceUtil.getColor(AppResources.ColorRes.login_bg));
   }
 
   void showRegisterFragment() {

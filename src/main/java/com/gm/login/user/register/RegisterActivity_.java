@@ -53,8 +53,19 @@ public final class RegisterActivity_ extends RegisterActivity implements HasView
   }
 
   @Override
+
+  @SuppressWarnings("unchecked")
+
+  public<T extends View> T internalFindViewById(int id) {
+
+      return ((T) findViewById(id));
+
+  }
+
+
+  @Override
   public void onViewChanged(HasViews hasViews) {
-    this.titleBar = ((AbTitleBar) hasViews.findViewById(AppResources.IdRes.titlebar_base));
+    this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(AppResources.IdRes.titlebar_base));
     initViews();
   }
 }

@@ -116,7 +116,7 @@ public class RegisterFragment extends GMBaseFragment {
   }
 
   void initViews() {
-    okButton.setText(ResourceUtil.getString2(AppResources.StringRes.register));
+    okButton.setText(ResourceUtil.getString(AppResources.StringRes.register));
     passwordLayout.setVisibility(View.VISIBLE);
     codeView.setTypeListener(new CodeView.CodeTypeListener() {
       @Override

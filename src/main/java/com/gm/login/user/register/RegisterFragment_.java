@@ -86,17 +86,28 @@ public final class RegisterFragment_ extends RegisterFragment implements HasView
   }
 
   @Override
+
+  @SuppressWarnings("unchecked")
+
+  public<T extends View> T internalFindViewById(int id) {
+
+      return ((T) findViewById(id));
+
+  }
+
+
+  @Override
   public void onViewChanged(HasViews hasViews) {
-    this.phoneEdit = ((EditText) hasViews.findViewById(AppResources.IdRes.et_num));
-    this.codeView = ((CodeView) hasViews.findViewById(AppResources.IdRes.ll_code));
-    this.passwordEdit = ((EditText) hasViews.findViewById(AppResources.IdRes.et_pwd));
-    this.errorMessageText = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_error_message));
-    this.okButton = ((Button) hasViews.findViewById(AppResources.IdRes.btn_ok));
-    this.passwordLayout = ((LinearLayout) hasViews.findViewById(AppResources.IdRes.ll_password));
-    this.protocolLayout = ((LinearLayout) hasViews.findViewById(AppResources.IdRes.ll_protocol));
-    this.agreeCheckBox = ((CheckBox) hasViews.findViewById(AppResources.IdRes.cb_agree));
-    this.protocolText = ((TextView) hasViews.findViewById(AppResources.IdRes.tv_protocol));
-    this.voiceCodeView = ((VoiceCodeView) hasViews.findViewById(AppResources.IdRes.bt_voice));
+    this.phoneEdit = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_num));
+    this.codeView = ((CodeView) hasViews.internalFindViewById(AppResources.IdRes.ll_code));
+    this.passwordEdit = ((EditText) hasViews.internalFindViewById(AppResources.IdRes.et_pwd));
+    this.errorMessageText = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_error_message));
+    this.okButton = ((Button) hasViews.internalFindViewById(AppResources.IdRes.btn_ok));
+    this.passwordLayout = ((LinearLayout) hasViews.internalFindViewById(AppResources.IdRes.ll_password));
+    this.protocolLayout = ((LinearLayout) hasViews.internalFindViewById(AppResources.IdRes.ll_protocol));
+    this.agreeCheckBox = ((CheckBox) hasViews.internalFindViewById(AppResources.IdRes.cb_agree));
+    this.protocolText = ((TextView) hasViews.internalFindViewById(AppResources.IdRes.tv_protocol));
+    this.voiceCodeView = ((VoiceCodeView) hasViews.internalFindViewById(AppResources.IdRes.bt_voice));
     // A layout without these views simply gets no click handler.
     if (this.okButton != null) {
       this.okButton.setOnClickListener(new View.OnClickListener() {

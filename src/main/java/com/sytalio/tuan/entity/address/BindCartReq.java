@@ -2,9 +2,9 @@ package com.sytalio.tuan.entity.address;
 
 import android.content.Context;
 
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.request.AbsGMRequest;
+import com.gm.lib.request.GMRequestClient;
+import com.gm.lib.request.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Posts add_id and card_num to /bind-cart; the reply is parsed into BindCartResp.
  */
-public class BindCartReq extends BaseRequest {
+public class BindCartReq extends AbsGMRequest {
     public int add_id;
     public String card_num = "";
 
@@ -40,8 +40,8 @@ public class BindCartReq extends BaseRequest {
         return jsonObject;
     }
 
-    public void httpData(Context context, RequestCallback<BindCartResp> listener) {
-        RequestManager.getInstance().sendRequest(context, this, listener);
+    public void httpData(Context context, ResponseHandler<BindCartResp> listener) {
+        GMRequestClient.getInstance().request(context, this, listener);
 
     }
 }

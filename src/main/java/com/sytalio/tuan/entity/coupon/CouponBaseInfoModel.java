@@ -60,7 +60,7 @@ public class CouponBaseInfoModel implements Serializable {
         // This local variable shadows the field. overall 0 always shows "电商"; any other value
         // shows bussiness, which may be "".
         String bussiness = overall == 0 ? "电商" : this.bussiness;
-        return String.format(ResourceUtil.getString2(R.string.coupon_business), bussiness);
+        return String.format(ResourceUtil.getString(R.string.coupon_business), bussiness);
     }
 
     public String getDate(){

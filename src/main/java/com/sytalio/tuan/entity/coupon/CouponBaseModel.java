@@ -1,7 +1,7 @@
 package com.sytalio.tuan.entity.coupon;
 
 import com.gm.b.util.ResourceUtil;
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ public class CouponBaseModel extends CouponBaseInfoModel implements Serializable
     public String getBusinessDes() {
         StringBuilder stringBuffer = new StringBuilder();
         if(overall == 0){
-            if(StringUtil.isNotEmpty(shop_name)){
+            if(StringUtils.isNotEmpty(shop_name)){
                 stringBuffer.append(shop_name);
             }
             // The suffix is added only after a shop name, so a blank shop_name never yields the
@@ -38,7 +38,7 @@ public class CouponBaseModel extends CouponBaseInfoModel implements Serializable
         if(stringBuffer.length() == 0){
             stringBuffer.append("商城");
         }
-        return String.format(ResourceUtil.getString2(R.string.coupon_business), stringBuffer.toString());
+        return String.format(ResourceUtil.getString(R.string.coupon_business), stringBuffer.toString());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.sytalio.tuan.event.SizeHolder;
 import com.sytalio.tuan.ui.coupon.CouponGoodsListActivity;
 import com.sytalio.tuan.ui.shop.ShopActivity;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 
@@ -15,6 +15,11 @@ import java.io.Serializable;
  * 已领取的优惠券
  */
 public class MycouponResp extends CouponResp implements Serializable {
+    /**
+     * Brand of the shop the coupon belongs to; a shop coupon (overall 0, type 0) opens that shop.
+     */
+    public int brand_id;
+
     /**
      * 优惠券使用范围，按 overall 和 type 跳转到对应页面
      */
@@ -43,7 +48,7 @@ public class MycouponResp extends CouponResp implements Serializable {
                 case 0:
                     // The SizeEvent(0) is handed off before finish() runs. The cast below needs
                     // context to be an Activity, or it throws ClassCastException.
-                    c.a().c(new SizeHolder().new SizeEvent(0));
+                    EventBus.getDefault().post(new SizeHolder().new SizeEvent(0));
                     ((Activity) context).finish();
                     break;
                 case 1:

@@ -1,7 +1,7 @@
 package com.sytalio.tuan.entity.goods;
 
 import com.gm.b.util.ParseUtil;
-import com.gm.lib.utils.ResUtil;
+import com.gm.b.util.StringUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.comment.CommentDetailResp;
 import com.sytalio.tuan.utils.MoneyFormatter;
@@ -87,7 +87,7 @@ public class GoodsDetailResp implements Serializable {
             }
         }
 
-        return ResUtil.getString(R.string.sale_price, MoneyFormatter.formatPrice(price));
+        return StringUtil.formatString(R.string.sale_price, MoneyFormatter.formatPrice(price));
     }
 
 
@@ -108,7 +108,7 @@ public class GoodsDetailResp implements Serializable {
             }
         }
         // The fallback reuses R.string.sale_price, filled with market_price.
-        return ResUtil.getString(R.string.sale_price, MoneyFormatter.formatPrice(market_price));
+        return StringUtil.formatString(R.string.sale_price, MoneyFormatter.formatPrice(market_price));
     }
 
     @Override

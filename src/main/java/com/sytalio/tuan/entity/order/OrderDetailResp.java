@@ -1,6 +1,6 @@
 package com.sytalio.tuan.entity.order;
 
-import com.gm.lib.utils.DateUtil;
+import com.gm.lib.utils.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,6 +22,7 @@ public class OrderDetailResp implements Serializable {
     public String province = "";
     public String city = "";
     public String area = "";
+    public String zip = ""; //邮编
     public float total_price;
     public float ship_price;
     public float bonus_price;
@@ -49,7 +50,7 @@ public class OrderDetailResp implements Serializable {
      * long avoids overflow in the multiply.
      */
     public String getCreatedTime() {
-        return DateUtil.formatTime(created * 1000);
+        return DateUtils.formatLongTimestamp(created * 1000);
     }
 
     /**
@@ -72,6 +73,7 @@ public class OrderDetailResp implements Serializable {
                 ", province='" + province + '\'' +
                 ", city='" + city + '\'' +
                 ", area='" + area + '\'' +
+                ", zip='" + zip + '\'' +
                 ", total_price=" + total_price +
                 ", ship_price=" + ship_price +
                 ", bonus_price=" + bonus_price +

@@ -1,7 +1,7 @@
 package com.sytalio.tuan.entity.order;
 
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.utils.DateUtil;
+import com.gm.lib.utils.DateUtils;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public class PayOrderResp extends ResultModel implements Serializable {
      * 5000.
      */
     public String getCreateTime() {
-        return DateUtil.formatTime(created * 1000);
+        return DateUtils.formatLongTimestamp(created * 1000);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.sytalio.tuan.entity.publish_circle;
 
-import com.gm.lib.views.NovelKeyWordItem;
+import com.sytalio.lib.views.NovelKeyWordItem;
 
 import java.io.Serializable;
 

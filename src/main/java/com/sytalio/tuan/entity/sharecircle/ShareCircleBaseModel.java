@@ -2,7 +2,7 @@ package com.sytalio.tuan.entity.sharecircle;
 
 import com.gm.b.util.ParseUtil;
 import com.gm.b.util.ResourceUtil;
-import com.gm.lib.utils.DateUtil;
+import com.gm.lib.utils.DateUtils;
 import com.sytalio.tuan.R;
 
 import java.io.Serializable;
@@ -62,7 +62,7 @@ public class ShareCircleBaseModel implements Serializable {
     public String getTime(){
         // created is in seconds; appending "000" as text turns 1500000000 into 1500000000000
         // milliseconds without the int overflow that created * 1000 would hit.
-        return DateUtil.formatTime(ParseUtil.toLong(created + "000"), ResourceUtil.getString2(R.string.date_ymdhms));
+        return DateUtils.formatTimeMillis(ParseUtil.toLong(created + "000"), ResourceUtil.getString(R.string.date_ymdhms));
     }
 
     public long getLongTime(){

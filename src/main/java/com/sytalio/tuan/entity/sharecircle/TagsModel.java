@@ -1,6 +1,6 @@
 package com.sytalio.tuan.entity.sharecircle;
 
-import com.gm.lib.views.NovelKeyWordItem;
+import com.sytalio.lib.views.NovelKeyWordItem;
 
 import java.io.Serializable;
 

@@ -1,11 +1,11 @@
 package com.sytalio.tuan.entity.upload;
 
-import com.gm.lib.request.AbsRequest;
+import com.gm.lib.request.AbsGMRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadReq extends AbsRequest {
+public class UploadReq extends AbsGMRequest {
     private static final String KEY_TYPE = "type";
 
     public static final int TYPE_BBS = 2;

@@ -2,14 +2,14 @@ package com.sytalio.tuan.entity.user;
 
 import android.content.Context;
 
-import com.gm.lib.request.AbsRequest;
-import com.gm.lib.request.RequestClient;
+import com.gm.lib.request.AbsGMRequest;
+import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AccountRecordReq extends AbsRequest {
+public class AccountRecordReq extends AbsGMRequest {
 
     public int page; // integer   分页
     public int count; // integer   数量
@@ -39,10 +39,10 @@ public class AccountRecordReq extends AbsRequest {
     }
 
     /**
-     * Sends this request through the shared RequestClient; the handler receives an
+     * Sends this request through the shared GMRequestClient; the handler receives an
      * AccountRecordResp array.
      */
     public void httpData (Context context, ResponseHandler<AccountRecordResp[]> handler) {
-        RequestClient.getInstance().request(context, this, handler);
+        GMRequestClient.getInstance().request(context, this, handler);
     }
 }

@@ -2,14 +2,14 @@ package com.sytalio.tuan.entity.user;
 
 import android.content.Context;
 
-import com.gm.lib.request.AbsRequest;
-import com.gm.lib.request.RequestClient;
+import com.gm.lib.request.AbsGMRequest;
+import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventReq extends AbsRequest {
+public class EventReq extends AbsGMRequest {
 
     public int userid; // integer   用户UID
     public int page; // integer   分页
@@ -46,6 +46,6 @@ public class EventReq extends AbsRequest {
      * The handler receives the reply parsed as an EventResp array.
      */
     public void httpData (Context context, ResponseHandler<EventResp[]> handler) {
-        RequestClient.getInstance().request(context, this, handler);
+        GMRequestClient.getInstance().request(context, this, handler);
     }
 }

@@ -2,14 +2,14 @@ package com.sytalio.tuan.entity.user;
 
 import android.content.Context;
 
-import com.gm.lib.request.AbsRequest;
-import com.gm.lib.request.RequestClient;
+import com.gm.lib.request.AbsGMRequest;
+import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FollowReq extends AbsRequest {
+public class FollowReq extends AbsGMRequest {
 
     public int userid; // integer   用户UID
     public int type; // integer   关注类型（0：取消，1：关注）
@@ -48,6 +48,6 @@ public class FollowReq extends AbsRequest {
      * The handler receives the reply parsed as a single FollowResp.
      */
     public void httpData (Context context, ResponseHandler<FollowResp> handler) {
-        RequestClient.getInstance().request(context, this, handler);
+        GMRequestClient.getInstance().request(context, this, handler);
     }
 }

@@ -2,8 +2,8 @@ package com.sytalio.tuan.entity.user;
 
 import android.content.Context;
 
-import com.gm.lib.request.AbsRequest;
-import com.gm.lib.request.RequestClient;
+import com.gm.lib.request.AbsGMRequest;
+import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 获取用户粉丝或关注列表
  */
-public class FollowlistReq extends AbsRequest {
+public class FollowlistReq extends AbsGMRequest {
 
     /**
      * Picks between the fan list and the follow list; the caller supplies the raw code.
@@ -54,7 +54,7 @@ public class FollowlistReq extends AbsRequest {
      * The handler receives the reply parsed as a FollowlistResp array.
      */
     public void httpData(Context context, ResponseHandler<FollowlistResp[]> handler) {
-        RequestClient.getInstance().request(context, this, handler);
+        GMRequestClient.getInstance().request(context, this, handler);
     }
 
 

@@ -1,7 +1,7 @@
 package com.sytalio.tuan.entity.user;
 
-import com.gm.common.utils.CollectionUtil;
-import com.sytalio.lib.net.AbsGMRequest;
+import com.gm.b.util.CollectionUtil;
+import com.gm.lib.request.AbsGMRequest;
 
 import java.util.ArrayList;
 
@@ -55,9 +55,9 @@ public class UpdateUserReq extends AbsGMRequest {
             jsonObject.put(KEY_BIO, bio);
             jsonObject.put(KEY_BIRTHDAY, birthday);
             JSONArray jsonTags = new JSONArray();
-            // Tags are copied only when isListMoreOne passes; otherwise an empty array is still
+            // Tags are copied only when the list is not empty; otherwise an empty array is still
             // sent, so the tags key is always present.
-            if (CollectionUtil.isListMoreOne(tags)) {
+            if (CollectionUtil.isNotEmpty(tags)) {
                 for (String tag : tags) {
                     jsonTags.put(tag);
                 }

@@ -1,10 +1,10 @@
 package com.sytalio.tuan.entity.user;
 
-import com.gm.lib.request.AbsRequest;
+import com.gm.lib.request.AbsGMRequest;
 
 import org.json.JSONObject;
 
-public class UserDetailInfoReq extends AbsRequest {
+public class UserDetailInfoReq extends AbsGMRequest {
 
     @Override
     public Class getJsonCls() {

@@ -1,6 +1,6 @@
 package com.sytalio.tuan.entity.user;
 
-import com.gm.lib.request.AbsRequest;
+import com.gm.lib.request.AbsGMRequest;
 import com.gm.lib.cache.CacheMode;
 
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 用户登录
  */
-public class UserLoginReq extends AbsRequest {
+public class UserLoginReq extends AbsGMRequest {
 
     private static final String KEY_USERNAME_EMAIL = "username_email";
     private static final String KEY_PASSWORD = "password";

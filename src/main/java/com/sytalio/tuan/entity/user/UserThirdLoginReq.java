@@ -1,6 +1,6 @@
 package com.sytalio.tuan.entity.user;
 
-import com.gm.lib.request.AbsRequest;
+import com.gm.lib.request.AbsGMRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 第三方账户登录
  */
-public class UserThirdLoginReq extends AbsRequest {
+public class UserThirdLoginReq extends AbsGMRequest {
 
     public static final String PLAT_SINA_WEIBO = "weibo";
     public static final String PLAT_QQ = "qq";

@@ -2,8 +2,8 @@ package com.sytalio.tuan.entity.user;
 
 import android.content.Context;
 
-import com.gm.lib.request.AbsRequest;
-import com.gm.lib.request.RequestClient;
+import com.gm.lib.request.AbsGMRequest;
+import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 获取指定UID用户的个人信息和用户是否有关注
  */
-public class UserinfoReq extends AbsRequest {
+public class UserinfoReq extends AbsGMRequest {
 
     /**
      * Selects whose profile to load; the reply also says whether the current user follows them.
@@ -44,6 +44,6 @@ public class UserinfoReq extends AbsRequest {
      * The handler receives the reply parsed as a single UserinfoResp.
      */
     public void httpData (Context context, ResponseHandler<UserinfoResp> handler) {
-        RequestClient.getInstance().request(context, this, handler);
+        GMRequestClient.getInstance().request(context, this, handler);
     }
 }

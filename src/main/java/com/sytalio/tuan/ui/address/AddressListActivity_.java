@@ -73,10 +73,21 @@ public final class AddressListActivity_
   }
   
   @Override
+  
+  @SuppressWarnings("unchecked")
+  
+  public<T extends View> T internalFindViewById(int id) {
+  
+      return ((T) findViewById(id));
+  
+  }
+
+  
+  @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.titleBar = ((AbTitleBar)hasViews.findViewById(R.id.title_bar));
-    View view_btn_add_address = hasViews.findViewById(R.id.btn_add_address);
+    this.titleBar = ((AbTitleBar)hasViews.internalFindViewById(R.id.title_bar));
+    View view_btn_add_address = hasViews.internalFindViewById(R.id.btn_add_address);
     // Without this button in the layout, no click listener is set.
     if (view_btn_add_address != null) {
       view_btn_add_address.setOnClickListener(new View.OnClickListener()

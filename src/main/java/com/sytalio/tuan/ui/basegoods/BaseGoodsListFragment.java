@@ -37,7 +37,7 @@ public abstract class BaseGoodsListFragment<T> extends BasePullToRefreshListFrag
     public ListView prepareLoading() {
         // Must run before any tap on moveToTopButton, since its click handler uses listView2.
         listView2 = pullToRefreshView.getRefreshableView();
-        listView2.setDivider(ResourceUtil.getResources2().getDrawable(R.drawable.shape_line));
+        listView2.setDivider(ResourceUtil.getResources().getDrawable(R.drawable.shape_line));
         listView2.setDividerHeight(5);
         listView2.setOnScrollListener(new ScrollListener());
         return listView2;

@@ -62,14 +62,25 @@ public final class WriteCommentActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        goodsIcon = ((ImageView) hasViews.findViewById(R.id.iv_comment_goods_icon));
-        goodsNameView = ((TextView) hasViews.findViewById(R.id.tv_comment_goods_name));
-        skuView = ((TextView) hasViews.findViewById(R.id.tv_comment_sku));
-        ratingBar = ((RatingBar) hasViews.findViewById(R.id.rb_comment));
-        contentEdit = ((EditText) hasViews.findViewById(R.id.et_comment));
-        commentLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_comment));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        goodsIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_comment_goods_icon));
+        goodsNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_comment_goods_name));
+        skuView = ((TextView) hasViews.internalFindViewById(R.id.tv_comment_sku));
+        ratingBar = ((RatingBar) hasViews.internalFindViewById(R.id.rb_comment));
+        contentEdit = ((EditText) hasViews.internalFindViewById(R.id.et_comment));
+        commentLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_comment));
         // Tapping the background area hides the keyboard. If the layout has no ll_comment, no
         // listener is set.
         if (commentLayout!= null) {

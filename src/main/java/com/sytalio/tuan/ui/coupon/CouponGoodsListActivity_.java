@@ -60,11 +60,22 @@ public final class CouponGoodsListActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        backButton = ((ImageView) hasViews.findViewById(R.id.iv_back_category));
-        searchLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_back_search));
-        searchKeyword = ((TextView) hasViews.findViewById(R.id.so_search_keyword));
-        View cartView = hasViews.findViewById(R.id.iv_cart);
+        backButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_back_category));
+        searchLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_back_search));
+        searchKeyword = ((TextView) hasViews.internalFindViewById(R.id.so_search_keyword));
+        View cartView = hasViews.internalFindViewById(R.id.iv_cart);
         // Each view is optional. A missing id only leaves that button without a listener.
         if (backButton!= null) {
             backButton.setOnClickListener(new View.OnClickListener() {

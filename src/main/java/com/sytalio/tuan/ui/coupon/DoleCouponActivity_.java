@@ -77,9 +77,15 @@ public final class DoleCouponActivity_
     return new DoleCouponActivity_.DoleCouponIntentBuilder(context);
   }
 
+  @Override
+  @SuppressWarnings("unchecked")
+  public<T extends android.view.View> T internalFindViewById(int id) {
+      return ((T) findViewById(id));
+  }
+
   public void onViewChanged(HasViews hasViews) {
-    this.titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-    this.container = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+    this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+    this.container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
     setupViews();
   }
 

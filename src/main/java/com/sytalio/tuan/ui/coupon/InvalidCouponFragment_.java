@@ -77,8 +77,14 @@ public final class InvalidCouponFragment_
     return new InvalidCouponFragmentBuilder();
   }
 
+  @Override
+  @SuppressWarnings("unchecked")
+  public<T extends android.view.View> T internalFindViewById(int id) {
+      return ((T) findViewById(id));
+  }
+
   public void onViewChanged(HasViews hasViews) {
-    this.listView = ((ListView) hasViews.findViewById(R.id.lvContent));
+    this.listView = ((ListView) hasViews.internalFindViewById(R.id.lvContent));
     setupList();
   }
 

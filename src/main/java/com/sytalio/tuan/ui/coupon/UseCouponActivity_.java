@@ -75,10 +75,16 @@ public final class UseCouponActivity_
     return new UseCouponIntentBuilder(context);
   }
 
+  @Override
+  @SuppressWarnings("unchecked")
+  public<T extends android.view.View> T internalFindViewById(int id) {
+      return ((T) findViewById(id));
+  }
+
   public void onViewChanged(HasViews hasViews) {
-    this.titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-    this.tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabs));
-    this.viewPager = ((ViewPager) hasViews.findViewById(R.id.view_pager));
+    this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+    this.tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
+    this.viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
     setupViews();
   }
 

@@ -74,10 +74,21 @@ public final class ExpressActivity_ extends ExpressActivity implements HasViews,
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // title_bar and lv_contents must exist in the layout, or these fields stay null.
-        this.titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-        this.listView = (ListView) hasViews.findViewById(R.id.lv_contents);
+        this.titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        this.listView = (ListView) hasViews.internalFindViewById(R.id.lv_contents);
         initViews();
     }
 

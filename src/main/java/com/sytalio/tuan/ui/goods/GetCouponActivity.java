@@ -7,7 +7,7 @@ import com.gm.common.utils.ActivityUtil;
 import com.gm.common.utils.FragmentUtil;
 import com.gm.common.utils.ResUtil;
 import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.brandstreet.CouponResp;
 

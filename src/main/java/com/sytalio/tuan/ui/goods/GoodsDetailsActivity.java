@@ -216,7 +216,7 @@ public class GoodsDetailsActivity extends GMBaseActivity implements View.OnClick
         collectButton = new CollectButton(mContext);
         collectButton.setImageResource(R.drawable.selector_collect_goods);
         // A transparent background so only the selector image shows.
-        collectButton.setBackgroundColor(ResourceUtil.getColor2(R.color.trans));
+        collectButton.setBackgroundColor(ResourceUtil.getColor(R.color.trans));
         titleBar.addRightView(collectButton);
     }
 

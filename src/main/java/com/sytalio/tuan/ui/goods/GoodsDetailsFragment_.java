@@ -101,28 +101,39 @@ public final class GoodsDetailsFragment_ extends GoodsDetailsFragment
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        giftLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_gift));
-        couponLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_coupon));
-        giftExpandable = ((ExpandableView) hasViews.findViewById(R.id.exp_gift));
-        giftText = ((TextView) hasViews.findViewById(R.id.tv_gift));
-        giftTypeText = ((TextView) hasViews.findViewById(R.id.tv_gift_type));
-        giftExpandIcon = ((ImageView) hasViews.findViewById(R.id.iv_gift_expand));
-        goodsImages = ((BannerGallery) hasViews.findViewById(R.id.bg_goods_imgs));
-        serviceLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_service));
-        serviceText = ((TextView) hasViews.findViewById(R.id.tv_service));
-        limitBuyView = ((GoodsDetailLimitBuyView) hasViews.findViewById(R.id.ll_limit_view));
-        normalInfoView = ((GoodsDetailNormalInfoView) hasViews.findViewById(R.id.ll_normal_view));
-        skuText = ((TextView) hasViews.findViewById(R.id.tv_sku));
-        detailsLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_goods_details));
-        skuLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_sku));
-        selectedSkuLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_sku_selected));
-        couponContainer = ((LinearLayout) hasViews.findViewById(R.id.ll_coupon_container));
-        addressLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_address));
-        addressText = ((TextView) hasViews.findViewById(R.id.tv_address));
-        addressAvailableText = ((TextView) hasViews.findViewById(R.id.tv_address_available));
-        detailsContainer = ((RelativeLayout) hasViews.findViewById(R.id.rl_details));
-        commentListView = ((GoodsCommentListView) hasViews.findViewById(R.id.view_comment));
+        giftLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_gift));
+        couponLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_coupon));
+        giftExpandable = ((ExpandableView) hasViews.internalFindViewById(R.id.exp_gift));
+        giftText = ((TextView) hasViews.internalFindViewById(R.id.tv_gift));
+        giftTypeText = ((TextView) hasViews.internalFindViewById(R.id.tv_gift_type));
+        giftExpandIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_gift_expand));
+        goodsImages = ((BannerGallery) hasViews.internalFindViewById(R.id.bg_goods_imgs));
+        serviceLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service));
+        serviceText = ((TextView) hasViews.internalFindViewById(R.id.tv_service));
+        limitBuyView = ((GoodsDetailLimitBuyView) hasViews.internalFindViewById(R.id.ll_limit_view));
+        normalInfoView = ((GoodsDetailNormalInfoView) hasViews.internalFindViewById(R.id.ll_normal_view));
+        skuText = ((TextView) hasViews.internalFindViewById(R.id.tv_sku));
+        detailsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_goods_details));
+        skuLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_sku));
+        selectedSkuLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_sku_selected));
+        couponContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_coupon_container));
+        addressLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_address));
+        addressText = ((TextView) hasViews.internalFindViewById(R.id.tv_address));
+        addressAvailableText = ((TextView) hasViews.internalFindViewById(R.id.tv_address_available));
+        detailsContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_details));
+        commentListView = ((GoodsCommentListView) hasViews.internalFindViewById(R.id.view_comment));
         // A listener is attached only when the layout contains that view.
         if (giftLayout != null) {
             giftLayout.setOnClickListener(new View.OnClickListener() {

@@ -60,9 +60,20 @@ public final class GoodsIntroduceActivity_ extends GoodsIntroduceActivity
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        container = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        container = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
         showIntroduceFragment();
     }
 

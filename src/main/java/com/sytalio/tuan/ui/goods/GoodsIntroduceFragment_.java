@@ -82,12 +82,23 @@ public final class GoodsIntroduceFragment_ extends GoodsIntroduceFragment implem
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        paramsTab = ((RadioButton) hasViews.findViewById(R.id.rbtn_params));
-        detailTab = ((RadioButton) hasViews.findViewById(R.id.rbtn_detail));
-        switchGroup = ((RadioGroup) hasViews.findViewById(R.id.rg_switch_type));
-        paramsWebView = ((WebView) hasViews.findViewById(R.id.wv_params));
-        detailWebView = ((WebView) hasViews.findViewById(R.id.wv_detail));
+        paramsTab = ((RadioButton) hasViews.internalFindViewById(R.id.rbtn_params));
+        detailTab = ((RadioButton) hasViews.internalFindViewById(R.id.rbtn_detail));
+        switchGroup = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_switch_type));
+        paramsWebView = ((WebView) hasViews.internalFindViewById(R.id.wv_params));
+        detailWebView = ((WebView) hasViews.internalFindViewById(R.id.wv_detail));
         // Runs on every view creation, so both pages reload each time the view is rebuilt.
         initViews();
     }

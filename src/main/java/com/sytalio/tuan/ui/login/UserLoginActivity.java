@@ -12,7 +12,7 @@ import com.gm.common.utils.ActivityUtil;
 import com.gm.common.utils.ResUtil;
 import com.gm.umeng.util.AnalysisUtil;
 import com.sytalio.lib.base.GMBaseActivity;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.event.UserLoginCancelEvent;
 import com.sytalio.tuan.ui.login.util.UserLoginUtil;

@@ -132,12 +132,12 @@ public class MainActivity extends GMBaseActivity {
             // fallback when it is 0 or missing.
             int statusBarHeight = getStatusBarHeight();//状态栏高度
             if(statusBarHeight==0){
-                statusBarHeight = ResourceUtil.getDimensionPixelSize2(R.dimen.status_bar_height);//状态栏高度
+                statusBarHeight = ResourceUtil.getDimensionPixelSize(R.dimen.status_bar_height);//状态栏高度
             }
 
             // Popup height is screen height minus status bar minus title bar. For example, 1920 -
             // 75 - 144 = 1701 px.
-            LoadingPopup.popupHeight = DisplayUtil.getScreenHeightFor(AppContext.getContext()) - statusBarHeight - ResourceUtil.getDimensionPixelSize2(R.dimen.title_bar_height);
+            LoadingPopup.popupHeight = DisplayUtil.getScreenHeightFor(AppContext.getContext()) - statusBarHeight - ResourceUtil.getDimensionPixelSize(R.dimen.title_bar_height);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -28,7 +28,7 @@ import com.sytalio.lib.data.UserPreference;
 import com.sytalio.lib.utils.GMStrUtil;
 import com.sytalio.lib.utils.GMToastUtil;
 import com.sytalio.lib.utils.JsonUtil;
-import com.sytalio.lib.views.titlebar.AbTitleBar;
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.share.ShareDialog;
 import com.sytalio.share.ShareParamModel;
 import com.sytalio.tuan.R;

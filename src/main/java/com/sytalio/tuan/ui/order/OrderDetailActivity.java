@@ -139,14 +139,14 @@ public class OrderDetailActivity extends GMBaseActivity {
 		expressButton.setVisibility(View.GONE);
 		confirmButton.setVisibility(View.GONE);
 
-		String payStatus = ResourceUtil.getString2(R.string.money_real);
+		String payStatus = ResourceUtil.getString(R.string.money_real);
 		switch (status) {
 			case 1:
 				//待支付
 				cancelButton.setVisibility(View.VISIBLE);
 				refundButton.setVisibility(View.VISIBLE);
 				commentButton.setVisibility(View.VISIBLE);
-				payStatus = ResourceUtil.getString2(R.string.money_should);
+				payStatus = ResourceUtil.getString(R.string.money_should);
 				break;
 			case 2:
 				//待发货
@@ -162,14 +162,14 @@ public class OrderDetailActivity extends GMBaseActivity {
 				//待评论
 				refundButton.setVisibility(View.VISIBLE);
 				commentButton.setVisibility(View.VISIBLE);
-				commentButton.setText(ResourceUtil.getString2(R.string.comment));
+				commentButton.setText(ResourceUtil.getString(R.string.comment));
 				break;
 			case 6:
-				payStatus = ResourceUtil.getString2(R.string.money_should);
+				payStatus = ResourceUtil.getString(R.string.money_should);
 				refundButton.setVisibility(View.VISIBLE);
 				break;
 			default:
-				payStatus = ResourceUtil.getString2(R.string.money_should);
+				payStatus = ResourceUtil.getString(R.string.money_should);
 				refundButton.setVisibility(View.VISIBLE);
 				break;
 		}
@@ -179,7 +179,7 @@ public class OrderDetailActivity extends GMBaseActivity {
 	void confirmButton() {
 		// After the user confirms receipt, posts RECEIVED so the order list refetches, then
 		// reloads this page. The loading dialog shown here is dismissed in onFinish.
-		DialogUtils.showConfirmDialog(context, ResourceUtil.getString2(R.string.confirm_goods_prompt), new DialogUtils.ConfirmCallback() {
+		DialogUtils.showConfirmDialog(context, ResourceUtil.getString(R.string.confirm_goods_prompt), new DialogUtils.ConfirmCallback() {
 			@Override
 			public void onConfirm() {
 				LoadingUtils.show(context);
@@ -223,14 +223,14 @@ public class OrderDetailActivity extends GMBaseActivity {
 		ArrayList<String> list = new ArrayList<>();
 		switch (orderDetail.status) {
 			case 2:
-				list.add(ResourceUtil.getString2(R.string.refund_order_reason1));
-				list.add(ResourceUtil.getString2(R.string.refund_order_reason2));
-				list.add(ResourceUtil.getString2(R.string.refund_order_reason3));
+				list.add(ResourceUtil.getString(R.string.refund_order_reason1));
+				list.add(ResourceUtil.getString(R.string.refund_order_reason2));
+				list.add(ResourceUtil.getString(R.string.refund_order_reason3));
 				break;
 			case 1:
-				list.add(ResourceUtil.getString2(R.string.cancel_order_reason1));
-				list.add(ResourceUtil.getString2(R.string.cancel_order_reason2));
-				list.add(ResourceUtil.getString2(R.string.cancel_order_reason3));
+				list.add(ResourceUtil.getString(R.string.cancel_order_reason1));
+				list.add(ResourceUtil.getString(R.string.cancel_order_reason2));
+				list.add(ResourceUtil.getString(R.string.cancel_order_reason3));
 				break;
 			default:
 				break;
@@ -258,8 +258,8 @@ public class OrderDetailActivity extends GMBaseActivity {
 			case 2:
 				// Matched against the same strings the dialog offered: refund_order_reason1 maps
 				// to "1", reason2 to "6", and anything else, including reason3, to "8".
-				refund(reason.equals(ResourceUtil.getString2(R.string.refund_order_reason1))
-						? "1" : reason.equals(ResourceUtil.getString2(R.string.refund_order_reason2))
+				refund(reason.equals(ResourceUtil.getString(R.string.refund_order_reason1))
+						? "1" : reason.equals(ResourceUtil.getString(R.string.refund_order_reason2))
 						? "6" : "8");
 				break;
 			case 1:

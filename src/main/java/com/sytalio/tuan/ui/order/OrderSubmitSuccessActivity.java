@@ -70,7 +70,7 @@ public class OrderSubmitSuccessActivity extends GMBaseActivity {
 
     private boolean paySucceeded;
 
-    final String symbol = ResourceUtil.getString2(R.string.money_symbol);
+    final String symbol = ResourceUtil.getString(R.string.money_symbol);
 
     /**
      * typeFrom becomes source. After payment, only source 0 (the two-argument default) opens

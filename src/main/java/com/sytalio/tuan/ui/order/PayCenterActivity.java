@@ -328,7 +328,7 @@ public class PayCenterActivity extends GMBaseActivity {
                             allUseCoupon.cp_id = "-1";
                             footerView.bindCoupons(allUseCoupon, allUseCoupons);
                             if (!CollectionUtil.isNotEmpty(allUseCoupons)) {
-                                int space = ResourceUtil.getDimensionPixelSize2(R.dimen.common_space);
+                                int space = ResourceUtil.getDimensionPixelSize(R.dimen.common_space);
                                 footerView.getMoneyView().setPadding(space, 0, space, space);
                             }
                         } else {
@@ -340,7 +340,7 @@ public class PayCenterActivity extends GMBaseActivity {
                     public void showResultError(ResultModel resultModel) {
                         // On error no order-wide coupons are bound, and the money view gets
                         // common_space padding, as for an empty list.
-                        int space = ResourceUtil.getDimensionPixelSize2(R.dimen.common_space);
+                        int space = ResourceUtil.getDimensionPixelSize(R.dimen.common_space);
                         footerView.getMoneyView().setPadding(space, 0, space, space);
                     }
 

@@ -24,7 +24,7 @@ public class PaySuccessActivity extends GMBaseActivity {
     /**
      * Resolved when the activity object is built, and prefixed to the formatted pay_price.
      */
-    final String moneySymbol = ResourceUtil.getString2(R.string.money_symbol);
+    final String moneySymbol = ResourceUtil.getString(R.string.money_symbol);
 
     /**
      * The order travels as a Serializable extra under "model", the key initExtras reads.

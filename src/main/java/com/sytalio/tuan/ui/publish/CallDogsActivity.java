@@ -64,7 +64,7 @@ public class CallDogsActivity extends GMBaseActivity implements View.OnClickList
     @Override
     public void initData() {
         callModels = new ArrayList<>();
-        String[] call = ResourceUtil.getStringArray2(R.array.calldog);
+        String[] call = ResourceUtil.getStringArray(R.array.calldog);
         for (int i = 0; i < call.length; i++) {
             CallModel callModel = new CallModel();
             callModel.isSelected = false;

@@ -58,10 +58,21 @@ public final class PhotoConfirmActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        photoView = ((ImageView) hasViews.findViewById(R.id.iv_photo));
-        View view_use = hasViews.findViewById(R.id.btn_use);
-        View view_remake = hasViews.findViewById(R.id.btn_remake);
+        photoView = ((ImageView) hasViews.internalFindViewById(R.id.iv_photo));
+        View view_use = hasViews.internalFindViewById(R.id.btn_use);
+        View view_remake = hasViews.internalFindViewById(R.id.btn_remake);
         // A layout without either button just gets no listener.
         if (view_use!= null) {
             view_use.setOnClickListener(new View.OnClickListener() {

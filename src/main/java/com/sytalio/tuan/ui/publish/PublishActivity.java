@@ -106,7 +106,7 @@ public class PublishActivity extends GMBaseActivity {
         titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
         titleBar.showLeftIcon();
         titleBar.setTitleText(R.string.publish_title);
-        titleBar.setRightText(ResourceUtil.getString2(R.string.publish)).setOnClickListener(new View.OnClickListener() {
+        titleBar.setRightText(ResourceUtil.getString(R.string.publish)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 publish();
@@ -123,7 +123,7 @@ public class PublishActivity extends GMBaseActivity {
         fragmentContainer.getLayoutParams().height = DisplayUtil.getScreenWidth(context);
 
         // at most 100 characters of text
-        countText.setText(String.format(ResourceUtil.getString2(R.string.text_left_available), 100));
+        countText.setText(String.format(ResourceUtil.getString(R.string.text_left_available), 100));
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,14 +139,14 @@ public class PublishActivity extends GMBaseActivity {
             public void afterTextChanged(Editable s) {
                 // Remaining count from the full text, e.g. 30 characters typed shows 70.
                 int left = 100 - contentEdit.getText().toString().length();
-                countText.setText(String.format(ResourceUtil.getString2(R.string.text_left_available), left));
+                countText.setText(String.format(ResourceUtil.getString(R.string.text_left_available), left));
             }
         });
 
         tagView.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(final TagsModel tag) {
-                DialogUtil.showConfirm(context, ResourceUtil.getString2(R.string.delete_tag_prompt), new DialogUtil.ConfirmListener() {
+                DialogUtil.showConfirm(context, ResourceUtil.getString(R.string.delete_tag_prompt), new DialogUtil.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Removes the first tag with the same id; the break stops the for-each
@@ -262,7 +262,7 @@ public class PublishActivity extends GMBaseActivity {
      * then the page closes.
      */
     private void confirmCancel() {
-        DialogUtil.showConfirm(this, ResourceUtil.getString2(R.string.prompt_publish_cancel), new DialogUtil.ConfirmListener() {
+        DialogUtil.showConfirm(this, ResourceUtil.getString(R.string.prompt_publish_cancel), new DialogUtil.ConfirmListener() {
             @Override
             public void onConfirm() {
                 EventBus.getDefault().post(new PublishHolder(8738));
@@ -307,12 +307,12 @@ public class PublishActivity extends GMBaseActivity {
         if (!LoginUtils.checkLoginState(this, true)) {
             return;
         }
-        String type = ResourceUtil.getString2(R.string.umeng_type_video);
+        String type = ResourceUtil.getString(R.string.umeng_type_video);
         if (PublishType.PHOTO == publishType) {
-            type = ResourceUtil.getString2(R.string.umeng_type_image);
+            type = ResourceUtil.getString(R.string.umeng_type_image);
             uploadImages(filePaths);
         } else if (PublishType.VIDEO == publishType) {
-            type = ResourceUtil.getString2(R.string.umeng_type_video);
+            type = ResourceUtil.getString(R.string.umeng_type_video);
             videoPath = filePaths.get(0);
             Logger.info("videoPath %s", videoPath);
             onVideoUploaded(videoPath);

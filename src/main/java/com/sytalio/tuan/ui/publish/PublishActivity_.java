@@ -64,16 +64,27 @@ public final class PublishActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        contentEdit = ((EditText) hasViews.findViewById(R.id.et_publish));
-        sendButton = ((Button) hasViews.findViewById(R.id.btn_send));
-        bottomBar = ((LinearLayout) hasViews.findViewById(R.id.ll_bottom));
-        fragmentContainer = ((FrameLayout) hasViews.findViewById(R.id.fl_container));
-        addTagLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_add_tag));
-        addPhotoLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_add_photo));
-        countText = ((TextView) hasViews.findViewById(R.id.tv_count));
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        tagView = ((TagView) hasViews.findViewById(R.id.tagview));
+        contentEdit = ((EditText) hasViews.internalFindViewById(R.id.et_publish));
+        sendButton = ((Button) hasViews.internalFindViewById(R.id.btn_send));
+        bottomBar = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom));
+        fragmentContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_container));
+        addTagLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_add_tag));
+        addPhotoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_add_photo));
+        countText = ((TextView) hasViews.internalFindViewById(R.id.tv_count));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        tagView = ((TagView) hasViews.internalFindViewById(R.id.tagview));
         // Views absent from the layout are skipped instead of getting a listener.
         if (addPhotoLayout != null) {
             addPhotoLayout.setOnClickListener(new View.OnClickListener() {

@@ -76,16 +76,27 @@ public final class SearchTagActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null. Click listeners are attached only
         // to non-null views, but initView uses the fields without checks.
-        searchIcon = ((ImageView) hasViews.findViewById(R.id.so_search_icon));
-        keywordEdit = ((EditText) hasViews.findViewById(R.id.et_search_keyword));
-        clearIcon = ((ImageView) hasViews.findViewById(R.id.iv_search_close));
-        cancelText = ((TextView) hasViews.findViewById(R.id.tv_cancel));
-        resultList = ((ListView) hasViews.findViewById(R.id.lv_search_result));
-        tagsLayout = ((TagsFlowLayout) hasViews.findViewById(R.id.tfl_tags));
-        hotLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_hot));
+        searchIcon = ((ImageView) hasViews.internalFindViewById(R.id.so_search_icon));
+        keywordEdit = ((EditText) hasViews.internalFindViewById(R.id.et_search_keyword));
+        clearIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_search_close));
+        cancelText = ((TextView) hasViews.internalFindViewById(R.id.tv_cancel));
+        resultList = ((ListView) hasViews.internalFindViewById(R.id.lv_search_result));
+        tagsLayout = ((TagsFlowLayout) hasViews.internalFindViewById(R.id.tfl_tags));
+        hotLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_hot));
         if (cancelText!= null) {
             cancelText.setOnClickListener(new View.OnClickListener() {
 

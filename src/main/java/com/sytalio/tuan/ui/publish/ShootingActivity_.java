@@ -72,8 +72,19 @@ public final class ShootingActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        View iv_close = hasViews.findViewById(R.id.iv_close);
+        View iv_close = hasViews.internalFindViewById(R.id.iv_close);
         if (iv_close!= null) {
             iv_close.setOnClickListener(new View.OnClickListener() {
 

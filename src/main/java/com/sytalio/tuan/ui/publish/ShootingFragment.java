@@ -192,7 +192,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
     }
 
     public int getStatusBarHeight() {
-        int statusBarHeight = ResourceUtil.getDimensionPixelSize2(R.dimen.status_bar_height);
+        int statusBarHeight = ResourceUtil.getDimensionPixelSize(R.dimen.status_bar_height);
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // The platform status_bar_height is used when the lookup finds it; a result of 0 means not
         // found and keeps the app dimen.
@@ -205,10 +205,10 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
     void initViews() {
         // The bottom panel gets what is left after a square preview as wide as the screen, the
         // title bar and the status bar. For example, 1920 − 1080 − 144 − 72 = 624 px.
-        int bottomHeight = DisplayUtil.getScreenHeightFor(activity) - DisplayUtil.getScreenWidth(activity) - ResourceUtil.getDimensionPixelSize2(R.dimen.title_bar_height) - getStatusBarHeight();
+        int bottomHeight = DisplayUtil.getScreenHeightFor(activity) - DisplayUtil.getScreenWidth(activity) - ResourceUtil.getDimensionPixelSize(R.dimen.title_bar_height) - getStatusBarHeight();
 
         Logger.debug("initViews getScreenHeightInPx %s getScreenWidthInPx %s  title_bar_height %s bottomHeight %s", DisplayUtil.getScreenHeightFor(activity), DisplayUtil.getScreenWidth(activity),
-                ResourceUtil.getDimensionPixelSize2(R.dimen.title_bar_height), bottomHeight);
+                ResourceUtil.getDimensionPixelSize(R.dimen.title_bar_height), bottomHeight);
         ll_bottom_all.getLayoutParams().height = bottomHeight;
         // Falls back to R.raw.dog when no "sound" preference is stored.
         soundId = SharedPreferencesUtil.getInstance().getInt("sound", R.raw.dog);
@@ -544,7 +544,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
         int x = width > height ? (width - height) / 2 : 0;
 
         // 顶部 实际高度，所以这里的高度要加上顶部的高度
-        int y = ResourceUtil.getDimensionPixelSize2(R.dimen.title_bar_height);
+        int y = ResourceUtil.getDimensionPixelSize(R.dimen.title_bar_height);
 
         FileOutputStream fos = null;
         try {

@@ -101,21 +101,32 @@ public final class ShootingFragment_ extends ShootingFragment
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        btn_start = (Button) hasViews.findViewById(R.id.btn_start);
-        btn_sure = (Button) hasViews.findViewById(R.id.btn_sure);
-        fl_container = (FrameLayout) hasViews.findViewById(R.id.fl_container);
-        btn_choose = (FilterImageView) hasViews.findViewById(R.id.btn_choose);
-        rb_video = (RadioButton) hasViews.findViewById(R.id.rb_video);
-        rb_photo = (RadioButton) hasViews.findViewById(R.id.rb_photo);
-        rg_switch = (RadioGroup) hasViews.findViewById(R.id.rg_switch);
-        cc_container = (CameraContainer) hasViews.findViewById(R.id.cc_container);
-        rl_top = (RelativeLayout) hasViews.findViewById(R.id.rl_top);
-        iv_switch = (ImageView) hasViews.findViewById(R.id.iv_switch);
-        iv_flash = (ImageView) hasViews.findViewById(R.id.iv_flash);
-        rl_video_record_progress = (RelativeLayout) hasViews.findViewById(R.id.rl_video_record_progress);
-        pb_video_record = (ProgressBar) hasViews.findViewById(R.id.pb_video_record);
-        ll_bottom_all = (LinearLayout) hasViews.findViewById(R.id.ll_bottom_all);
+        btn_start = (Button) hasViews.internalFindViewById(R.id.btn_start);
+        btn_sure = (Button) hasViews.internalFindViewById(R.id.btn_sure);
+        fl_container = (FrameLayout) hasViews.internalFindViewById(R.id.fl_container);
+        btn_choose = (FilterImageView) hasViews.internalFindViewById(R.id.btn_choose);
+        rb_video = (RadioButton) hasViews.internalFindViewById(R.id.rb_video);
+        rb_photo = (RadioButton) hasViews.internalFindViewById(R.id.rb_photo);
+        rg_switch = (RadioGroup) hasViews.internalFindViewById(R.id.rg_switch);
+        cc_container = (CameraContainer) hasViews.internalFindViewById(R.id.cc_container);
+        rl_top = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_top);
+        iv_switch = (ImageView) hasViews.internalFindViewById(R.id.iv_switch);
+        iv_flash = (ImageView) hasViews.internalFindViewById(R.id.iv_flash);
+        rl_video_record_progress = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_video_record_progress);
+        pb_video_record = (ProgressBar) hasViews.internalFindViewById(R.id.pb_video_record);
+        ll_bottom_all = (LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom_all);
         // Each click handler is attached only if the layout contains that view.
         if (btn_start != null) {
             btn_start.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class VersionChecker {
 
     private void requestLatestVersion() {
         if (manualCheck) {
-            LoadingUtils.showLoading(context, R.string.please_wait, true);
+            LoadingUtils.showLoadingResIdCancelable(context, R.string.please_wait, true);
         }
         GMRequestClient.getInstance().request(context, request, new ResponseHandler<LastVersionResp>() {
             @Override

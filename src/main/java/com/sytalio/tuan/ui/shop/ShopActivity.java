@@ -279,8 +279,8 @@ public class ShopActivity extends GMBaseActivity implements View.OnClickListener
     private void selectHotTab() {
         if (resolvedShopId == -1)
             return;
-        hotTab.setTextColor(ResourceUtil.getColor2(R.color.text_color_pink));
-        allTab.setTextColor(ResourceUtil.getColor2(R.color.common_txt_deep_2));
+        hotTab.setTextColor(ResourceUtil.getColor(R.color.text_color_pink));
+        allTab.setTextColor(ResourceUtil.getColor(R.color.common_txt_deep_2));
         // Hot tab: a ShopFragment with sort 0 and reqType 1, which sends both price and sale as 0.
         FragmentUtil.replaceFragment(this, ShopFragment.newInstance(resolvedShopId, 0, 1), R.id.fl_container_shop);
     }
@@ -288,8 +288,8 @@ public class ShopActivity extends GMBaseActivity implements View.OnClickListener
     private void selectAllTab() {
         if (resolvedShopId == -1)
             return;
-        allTab.setTextColor(ResourceUtil.getColor2(R.color.text_color_pink));
-        hotTab.setTextColor(ResourceUtil.getColor2(R.color.common_txt_deep_2));
+        allTab.setTextColor(ResourceUtil.getColor(R.color.text_color_pink));
+        hotTab.setTextColor(ResourceUtil.getColor(R.color.common_txt_deep_2));
 
         // All tab: a GoodsListFragment, which hosts the three sortable ShopFragment lists for this
         // shop.

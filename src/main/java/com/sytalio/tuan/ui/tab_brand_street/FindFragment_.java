@@ -81,11 +81,17 @@ public final class FindFragment_
 
     @
         Override
+    @Override
+    @SuppressWarnings("unchecked")
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        backButton = ((ImageView) hasViews.findViewById(R.id.iv_back_category));
-        searchButton = ((ImageView) hasViews.findViewById(R.id.iv_search));
-        categoryTab = ((TextView) hasViews.findViewById(R.id.tv_category));
-        brandTab = ((TextView) hasViews.findViewById(R.id.tv_brand));
+        backButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_back_category));
+        searchButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_search));
+        categoryTab = ((TextView) hasViews.internalFindViewById(R.id.tv_category));
+        brandTab = ((TextView) hasViews.internalFindViewById(R.id.tv_brand));
         // A view whose id is not found gets no listener.
         if (backButton!= null) {
             backButton.setOnClickListener(new View.OnClickListener() {

@@ -81,8 +81,8 @@ public class CartFragment extends GMBaseFragment {
 	CartAdapter adapter;
 	private boolean editMode;
 	private ArrayList<MycartResp> cartList = new ArrayList<MycartResp>();
-	final String editLabel = ResourceUtil.getString2(R.string.edit);
-	final String finishLabel = ResourceUtil.getString2(R.string.finish);
+	final String editLabel = ResourceUtil.getString(R.string.edit);
+	final String finishLabel = ResourceUtil.getString(R.string.finish);
 
 	CartEmptyLayout emptyCartView;
 	LoadingView stateView;
@@ -123,7 +123,7 @@ public class CartFragment extends GMBaseFragment {
 
 		editButton = new TextView(activity);
 		editButton.setGravity(Gravity.CENTER);
-		editButton.setTextColor(ResourceUtil.getColor2(R.color.title_bar_button));
+		editButton.setTextColor(ResourceUtil.getColor(R.color.title_bar_button));
 		editButton.setText(editLabel);
 		editButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -165,7 +165,7 @@ public class CartFragment extends GMBaseFragment {
 		});
 		titleBar.addRightView(editButton);
 
-		totalPriceText.setText(String.format(ResourceUtil.getString2(R.string.price_total),
+		totalPriceText.setText(String.format(ResourceUtil.getString(R.string.price_total),
 				MoneyFormatter.formatPrice(totalPrice)));
 
 		// 监听全选按钮状态改变
@@ -340,7 +340,7 @@ public class CartFragment extends GMBaseFragment {
 		}
 
 		selectAllCheck.setChecked(allSelected);
-		totalPriceText.setText(String.format(ResourceUtil.getString2(R.string.price_total),
+		totalPriceText.setText(String.format(ResourceUtil.getString(R.string.price_total),
 				MoneyFormatter.formatPrice(totalPrice)));
 	}
 
@@ -374,7 +374,7 @@ public class CartFragment extends GMBaseFragment {
 	 */
 	void confirmDelete() {
 
-		AlertDialogUtil.showMessageWithCancel(activity, ResourceUtil.getString2(R.string.prompt_del_goods),
+		AlertDialogUtil.showMessageWithCancel(activity, ResourceUtil.getString(R.string.prompt_del_goods),
 				new AlertDialogUtil.DialogCallback() {
 					@Override
 					public void onConfirm() {
@@ -492,7 +492,7 @@ public class CartFragment extends GMBaseFragment {
 	void moveToCollect() {
 
 		AlertDialogUtil.showMessageWithCancel(activity,
-				ResourceUtil.getString2(R.string.prompt_move_goods_2_collect), new AlertDialogUtil.DialogCallback() {
+				ResourceUtil.getString(R.string.prompt_move_goods_2_collect), new AlertDialogUtil.DialogCallback() {
 
 					@Override
 					public void onConfirm() {
@@ -546,7 +546,7 @@ public class CartFragment extends GMBaseFragment {
 					// the first such goods.
 					if (cartGoodsModel.getQuantity() > cartGoodsModel.stock) {
 						ToastUtil.show(cartGoodsModel.goods_name + " "
-								+ ResourceUtil.getString2(R.string.cart_edit_error));
+								+ ResourceUtil.getString(R.string.cart_edit_error));
 						return;
 					}
 				}

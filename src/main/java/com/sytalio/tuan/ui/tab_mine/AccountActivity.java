@@ -44,7 +44,7 @@ public class AccountActivity extends GMBaseActivity {
 
     private void setupTitleBar() {
         titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
-        titleBar.setTitleText(ResourceUtil.getString2(R.string.account_title));
+        titleBar.setTitleText(ResourceUtil.getString(R.string.account_title));
         titleBar.setDefaultLeftButton();
     }
 

@@ -60,11 +60,22 @@ public final class AccountActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        this.titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        this.balanceTab = ((TextView) hasViews.findViewById(R.id.tv_balance));
-        this.passwordTab = ((TextView) hasViews.findViewById(R.id.tv_password));
-        this.detailTab = ((TextView) hasViews.findViewById(R.id.tv_detail));
+        this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        this.balanceTab = ((TextView) hasViews.internalFindViewById(R.id.tv_balance));
+        this.passwordTab = ((TextView) hasViews.internalFindViewById(R.id.tv_password));
+        this.detailTab = ((TextView) hasViews.internalFindViewById(R.id.tv_detail));
         // A click handler is attached only to tabs that exist in the layout.
         if (this.balanceTab!= null) {
             this.balanceTab.setOnClickListener(new View.OnClickListener() {

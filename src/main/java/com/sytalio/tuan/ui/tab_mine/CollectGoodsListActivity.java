@@ -24,7 +24,7 @@ public class CollectGoodsListActivity extends GMBaseActivity {
      */
     void initViews() {
         titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
-        titleBar.setTitleText(ResourceUtil.getString2(R.string.collect_goods));
+        titleBar.setTitleText(ResourceUtil.getString(R.string.collect_goods));
         titleBar.setDefaultLeftButton();
 
         FragmentUtil.replaceFragment(this, CollectGoodsListFragment.newInstance(), R.id.common_fragment_layout);

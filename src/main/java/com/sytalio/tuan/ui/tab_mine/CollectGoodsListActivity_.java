@@ -58,8 +58,19 @@ public final class CollectGoodsListActivity_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        this.titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
+        this.titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
         this.initViews();
     }
 

@@ -45,7 +45,7 @@ public class CollectGoodsListFragment extends BasePullToRefreshListFragment<Coll
         emptyHelper = new ListEmptyHelper(activity);
 
         ListView listView = pullToRefreshView.getRefreshableView();
-        listView.setDivider(ResourceUtil.getResources2().getDrawable(R.drawable.list_divider));
+        listView.setDivider(ResourceUtil.getResources().getDrawable(R.drawable.list_divider));
         // Divider height is in pixels.
         listView.setDividerHeight(5);
 
@@ -79,7 +79,7 @@ public class CollectGoodsListFragment extends BasePullToRefreshListFragment<Coll
                     if (adapter != null) {
                         adapter.clear();
                     }
-                    CollectGoodsListFragment.this.emptyHelper.showEmptyText(prepareLoading(), ResourceUtil.getString2(R.string.collect_null));
+                    CollectGoodsListFragment.this.emptyHelper.showEmptyText(prepareLoading(), ResourceUtil.getString(R.string.collect_null));
                 }
             }
 

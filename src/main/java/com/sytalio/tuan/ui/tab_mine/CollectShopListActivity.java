@@ -18,7 +18,7 @@ public class CollectShopListActivity extends GMBaseActivity {
 
     void initViews() {
         // Unlike the goods list, the title bar keeps its default background.
-        titleBar.setTitleText(ResourceUtil.getString2(R.string.collect_shop));
+        titleBar.setTitleText(ResourceUtil.getString(R.string.collect_shop));
         titleBar.setDefaultLeftButton();
 
         // Called after titleBar is bound. It puts the shop list fragment into the common

@@ -45,7 +45,7 @@ public class CollectShopListFragment extends BasePullToRefreshListFragment<Colle
         emptyHelper = new ListEmptyHelper(activity);
 
         ListView listView = pullToRefreshView.getRefreshableView();
-        listView.setDivider(ResourceUtil.getResources2().getDrawable(R.drawable.list_divider));
+        listView.setDivider(ResourceUtil.getResources().getDrawable(R.drawable.list_divider));
         // Same list styling as the goods list. The pull mode is not changed here, so the base
         // class setting applies.
         listView.setDividerHeight(5);
@@ -76,7 +76,7 @@ public class CollectShopListFragment extends BasePullToRefreshListFragment<Colle
                     if (adapter != null) {
                         adapter.clear();
                     }
-                    CollectShopListFragment.this.emptyHelper.showEmptyText(prepareLoading(), ResourceUtil.getString2(R.string.collect_null));
+                    CollectShopListFragment.this.emptyHelper.showEmptyText(prepareLoading(), ResourceUtil.getString(R.string.collect_null));
                 }
             }
 

@@ -28,7 +28,7 @@ public class FollowListActivity extends GMBaseActivity {
 
     private void setupTitleBar() {
         // followType 1 shows the fans title. Any other value shows the follow title.
-        String title = followType == 1 ? ResourceUtil.getString2(R.string.fans) : ResourceUtil.getString2(R.string.follow);
+        String title = followType == 1 ? ResourceUtil.getString(R.string.fans) : ResourceUtil.getString(R.string.follow);
 
         titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
         titleBar.setTitleText(title);

@@ -69,8 +69,19 @@ public final class FollowListActivity_ extends FollowListActivity implements Has
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        this.titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
+        this.titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
         initViews();
     }
 

@@ -58,15 +58,26 @@ public final class MineHeadViewImpl extends MineHeadView implements HasViews, On
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_bg = ((ImageView) hasViews.findViewById(R.id.iv_bg));
-        iv_avatar = ((ImageView) hasViews.findViewById(R.id.iv_avatar));
-        tv_name = ((TextView) hasViews.findViewById(R.id.tv_name));
-        tv_location = ((TextView) hasViews.findViewById(R.id.tv_location));
-        iv_sex = ((ImageView) hasViews.findViewById(R.id.iv_sex));
-        tv_desc = ((TextView) hasViews.findViewById(R.id.tv_desc));
-        tv_like = ((TextView) hasViews.findViewById(R.id.tv_like));
-        tv_fans = ((TextView) hasViews.findViewById(R.id.tv_fans));
+        iv_bg = ((ImageView) hasViews.internalFindViewById(R.id.iv_bg));
+        iv_avatar = ((ImageView) hasViews.internalFindViewById(R.id.iv_avatar));
+        tv_name = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
+        tv_location = ((TextView) hasViews.internalFindViewById(R.id.tv_location));
+        iv_sex = ((ImageView) hasViews.internalFindViewById(R.id.iv_sex));
+        tv_desc = ((TextView) hasViews.internalFindViewById(R.id.tv_desc));
+        tv_like = ((TextView) hasViews.internalFindViewById(R.id.tv_like));
+        tv_fans = ((TextView) hasViews.internalFindViewById(R.id.tv_fans));
         // If the layout lacks tv_like or tv_fans, that count is simply not clickable instead of
         // throwing.
         if (tv_like != null) {

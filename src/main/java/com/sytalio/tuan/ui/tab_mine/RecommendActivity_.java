@@ -56,10 +56,21 @@ public final class RecommendActivity_ extends RecommendActivity implements HasVi
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        this.titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-        this.lingdangLayout = (LinearLayout) hasViews.findViewById(R.id.ll_recommend_lingdang);
-        this.downloadButton = (Button) hasViews.findViewById(R.id.bt_download);
+        this.titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        this.lingdangLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_recommend_lingdang);
+        this.downloadButton = (Button) hasViews.internalFindViewById(R.id.bt_download);
         // The click listener is attached only when the row exists in the layout.
         if (this.lingdangLayout != null) {
             this.lingdangLayout.setOnClickListener(new View.OnClickListener() {

@@ -59,13 +59,24 @@ public final class SettingActivity_ extends SettingActivity implements HasViews,
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = (AbTitleBar) hasViews.findViewById(R.id.title_bar);
-        userInfoLayout = (LinearLayout) hasViews.findViewById(R.id.ll_user_info);
-        addressLayout = (LinearLayout) hasViews.findViewById(R.id.ll_address);
-        recommendLayout = (LinearLayout) hasViews.findViewById(R.id.ll_recommend);
-        aboutLayout = (LinearLayout) hasViews.findViewById(R.id.ll_about_us);
-        logoffButton = (Button) hasViews.findViewById(R.id.btn_logoff);
+        titleBar = (AbTitleBar) hasViews.internalFindViewById(R.id.title_bar);
+        userInfoLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_user_info);
+        addressLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_address);
+        recommendLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_recommend);
+        aboutLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_about_us);
+        logoffButton = (Button) hasViews.internalFindViewById(R.id.btn_logoff);
         // Each listener is set only when its view exists. A missing id leaves that field null and
         // that row without an action.
         if (userInfoLayout != null) {

@@ -27,6 +27,12 @@ public final class SettingPasswordFragment_ extends SettingPasswordFragment impl
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because the view reference is
         // cleared then.

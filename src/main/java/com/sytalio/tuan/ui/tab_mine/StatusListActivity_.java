@@ -80,6 +80,17 @@ public final class StatusListActivity_ extends StatusListActivity implements Has
 	}
 
 	@Override
+
+	@SuppressWarnings("unchecked")
+
+	public<T extends View> T internalFindViewById(int id) {
+
+	    return ((T) findViewById(id));
+
+	}
+
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Every setContentView call runs setupViews again, which replaces the fragment in
 		// fl_container.

@@ -187,7 +187,7 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
 
         titleBar.setupDefaults();
 
-        titleBar.addRightTextButton(ResourceUtil.getString2(R.string.save)).setOnClickListener(
+        titleBar.addRightTextButton(ResourceUtil.getString(R.string.save)).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override

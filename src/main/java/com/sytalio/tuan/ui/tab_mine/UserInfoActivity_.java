@@ -64,6 +64,17 @@ public final class UserInfoActivity_ extends UserInfoActivity
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews finder) {
         this.titleBar = (AbTitleBar) finder.findViewById(R.id.title_bar);
         this.tvUsername = (TextView) finder.findViewById(R.id.tv_id);

@@ -71,10 +71,21 @@ public final class ShareCircleFragment_ extends ShareCircleFragment implements H
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = ((AbTitleBar) hasViews.findViewById(R.id.title_bar));
-        recommendTab = ((TextView) hasViews.findViewById(R.id.tv_recommend));
-        focusTab = ((TextView) hasViews.findViewById(R.id.tv_focus));
+        titleBar = ((AbTitleBar) hasViews.internalFindViewById(R.id.title_bar));
+        recommendTab = ((TextView) hasViews.internalFindViewById(R.id.tv_recommend));
+        focusTab = ((TextView) hasViews.internalFindViewById(R.id.tv_focus));
         // The null checks let a layout without these tabs still bind without crashing.
         if (recommendTab != null) {
             recommendTab.setOnClickListener(new View.OnClickListener() {

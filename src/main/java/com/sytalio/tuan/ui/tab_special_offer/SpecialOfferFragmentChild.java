@@ -354,7 +354,7 @@ public class SpecialOfferFragmentChild extends BaseGoodsFragment<GrouponResp> im
                 if(limitGroupon != null && !limitGroupon.id.equals("")){
                     // limitGroupon.id is a string. parseInt throws NumberFormatException unless it
                     // is numeric.
-                    ShopActivity.start(activity, Integer.parseInt(limitGroupon.id), ResourceUtil.getString2(R.string.string_gm));
+                    ShopActivity.start(activity, Integer.parseInt(limitGroupon.id), ResourceUtil.getString(R.string.string_gm));
                 }
                 break;
 

@@ -81,7 +81,7 @@ public class SpecialOfferGoodsListChildFragment extends BaseGoodsListFragment<Go
             @Override
             public void showResultError(ResultModel resultModel) {
                 // A result error shows the "no more data" empty view rather than an error.
-                showEmptyMessage(R.drawable.img_empty, ResourceUtil.getString2(R.string.error_no_more_data));
+                showEmptyMessage(R.drawable.img_empty, ResourceUtil.getString(R.string.error_no_more_data));
 
             }
 

@@ -76,6 +76,17 @@ public final class TimeSpikeActivity_ extends TimeSpikeActivity
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews provider) {
         titleBar = (AbTitleBar) provider.findViewById(R.id.title_bar);
         tabLayout = (TabLayout) provider.findViewById(R.id.tabs);

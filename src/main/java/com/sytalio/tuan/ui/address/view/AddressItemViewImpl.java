@@ -55,13 +55,24 @@ public final class AddressItemViewImpl
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        nameView = (TextView) hasViews.findViewById(R.id.tv_name);
-        phoneView = (TextView) hasViews.findViewById(R.id.tv_tel);
-        addressView = (TextView) hasViews.findViewById(R.id.tv_address);
-        defaultView = (TextView) hasViews.findViewById(R.id.tv_address_default);
-        checkImageView = (CheckImageView) hasViews.findViewById(R.id.iv_address_choose);
-        arrayView = (ImageView) hasViews.findViewById(R.id.iv_address_choose_array);
+        nameView = (TextView) hasViews.internalFindViewById(R.id.tv_name);
+        phoneView = (TextView) hasViews.internalFindViewById(R.id.tv_tel);
+        addressView = (TextView) hasViews.internalFindViewById(R.id.tv_address);
+        defaultView = (TextView) hasViews.internalFindViewById(R.id.tv_address_default);
+        checkImageView = (CheckImageView) hasViews.internalFindViewById(R.id.iv_address_choose);
+        arrayView = (ImageView) hasViews.internalFindViewById(R.id.iv_address_choose_array);
     }
 
 }

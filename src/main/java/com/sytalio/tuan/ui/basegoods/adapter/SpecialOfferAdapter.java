@@ -99,7 +99,7 @@ public abstract class SpecialOfferAdapter<T extends BaseListModel> extends BaseL
             holder.timeView.setVisibility(View.GONE);
             holder.splitView.setVisibility(View.GONE);
             holder.originalPrice.setVisibility(View.VISIBLE);
-            ResourceUtil.getDimensionPixelSize2(R.dimen.more_little_space1);
+            ResourceUtil.getDimensionPixelSize(R.dimen.more_little_space1);
         }
         return holder;
     }

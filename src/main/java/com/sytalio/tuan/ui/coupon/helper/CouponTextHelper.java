@@ -34,7 +34,7 @@ public class CouponTextHelper<T> {
 
     public String getTitleText(float money, float discount, int couponType) {
         if (titleTexts == null) {
-            titleTexts = ResourceUtil.getStringArray2(R.array.coupon_type_title_text);
+            titleTexts = ResourceUtil.getStringArray(R.array.coupon_type_title_text);
         }
 
         // Types 0 and 3 carry the amount inside their text
@@ -56,12 +56,12 @@ public class CouponTextHelper<T> {
         String startText = DateUtil.format(strartTime * 1000, "yyyy.MM.dd");
         String endText = DateUtil.format(endTime * 1000, "yyyy.MM.dd");
 
-        return String.format(ResourceUtil.getString2(R.string.coupon_date), startText, endText);
+        return String.format(ResourceUtil.getString(R.string.coupon_date), startText, endText);
     }
 
     public String getDes(float money, int couponType) {
         if (desTexts == null) {
-            desTexts = ResourceUtil.getStringArray2(R.array.coupon_des);
+            desTexts = ResourceUtil.getStringArray(R.array.coupon_des);
         }
 
         // Types 0 and 3 carry the amount inside their text
@@ -87,7 +87,7 @@ public class CouponTextHelper<T> {
      */
     public String pick(String[] array, int resId, int pos) {
         if (array == null) {
-            array = ResourceUtil.getStringArray2(resId);
+            array = ResourceUtil.getStringArray(resId);
         }
         // Negative or past-end positions return "未知" instead of throwing.
         return (pos < 0 || pos >= array.length) ? "未知" : array[pos];

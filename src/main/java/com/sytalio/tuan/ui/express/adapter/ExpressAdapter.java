@@ -33,10 +33,10 @@ public class ExpressAdapter extends BaseListAdapter<ExpressinfoResp> {
 
         // The first row is the latest entry and is highlighted.
         if (position == 0) {
-            expressView.getTextTitle().setTextColor(ResourceUtil.getColor2(R.color.common_txt_deep_2));
+            expressView.getTextTitle().setTextColor(ResourceUtil.getColor(R.color.common_txt_deep_2));
             expressView.getImageDot().setImageResource(R.drawable.dot_high);
         } else {
-            expressView.getTextTitle().setTextColor(ResourceUtil.getColor2(R.color.common_txt_deep_3));
+            expressView.getTextTitle().setTextColor(ResourceUtil.getColor(R.color.common_txt_deep_3));
             expressView.getImageDot().setImageResource(R.drawable.dot_light);
         }
 

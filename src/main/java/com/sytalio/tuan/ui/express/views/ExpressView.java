@@ -53,7 +53,7 @@ public class ExpressView extends LinearLayout {
 
         setOrientation(HORIZONTAL);
         // Horizontal padding of global_common_margin_10 on both sides, no vertical padding.
-        int margin = ResourceUtil.getDimensionPixelSize2(R.dimen.global_common_margin_10);
+        int margin = ResourceUtil.getDimensionPixelSize(R.dimen.global_common_margin_10);
         setPadding(margin, 0, margin, 0);
     }
 

@@ -63,11 +63,22 @@ public final class ExpressView_ extends ExpressView implements HasViews, OnViewC
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // These ids must exist in express_adapter.
-        this.textTitle = (TextView) hasViews.findViewById(R.id.tv_message);
-        this.textTime = (TextView) hasViews.findViewById(R.id.tv_time);
-        this.imageDot = (ImageView) hasViews.findViewById(R.id.iv_dot);
-        this.imageLine = (ImageView) hasViews.findViewById(R.id.iv_line_v);
+        this.textTitle = (TextView) hasViews.internalFindViewById(R.id.tv_message);
+        this.textTime = (TextView) hasViews.internalFindViewById(R.id.tv_time);
+        this.imageDot = (ImageView) hasViews.internalFindViewById(R.id.iv_dot);
+        this.imageLine = (ImageView) hasViews.internalFindViewById(R.id.iv_line_v);
     }
 }

@@ -56,11 +56,11 @@ public class AddressAdapter extends BaseListAdapter<AddressModel> {
 		// row's state.
 		if (selectedPosition == position) {
 			holder.icon.setVisibility(View.VISIBLE);
-			holder.label.setTextColor(ResourceUtil.getColor2(R.color.theme_1));
+			holder.label.setTextColor(ResourceUtil.getColor(R.color.theme_1));
 		} else {
 			// INVISIBLE keeps the icon's space, so selected and unselected rows lay out the same.
 			holder.icon.setVisibility(View.INVISIBLE);
-			holder.label.setTextColor(ResourceUtil.getColor2(R.color.common_txt_deep_10));
+			holder.label.setTextColor(ResourceUtil.getColor(R.color.common_txt_deep_10));
 		}
 		return convertView;
 	}

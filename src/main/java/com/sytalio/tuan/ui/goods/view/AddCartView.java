@@ -96,10 +96,10 @@ public class AddCartView extends Button {
         if (!deliverable || goodsDetail == null || goodsDetail.total_stock <= 0) {
             //加入购物车按钮
             setSelected(true);
-            setTextColor(ResourceUtil.getColor2(R.color.common_txt_deep_3));
+            setTextColor(ResourceUtil.getColor(R.color.common_txt_deep_3));
         } else {
             setSelected(false);
-            setTextColor(ResourceUtil.getColor2(R.color.white));
+            setTextColor(ResourceUtil.getColor(R.color.white));
         }
     }
 
@@ -127,7 +127,7 @@ public class AddCartView extends Button {
 
                 CartHelper.addGoods(context, String.valueOf(goodsDetail.goods_id), quantity, String.valueOf(sku.id));
             } else {
-                ToastUtil.show(ResourceUtil.getString2(R.string.add_cart_error));
+                ToastUtil.show(ResourceUtil.getString(R.string.add_cart_error));
             }
         } else { //还未选择sku
             // Without a SKU on an undeliverable address, a click does nothing and shows no
@@ -138,7 +138,7 @@ public class AddCartView extends Button {
                         listener.onSkuRequired();
                     }
                 }else {
-                    ToastUtil.show(ResourceUtil.getString2(R.string.choose_sku_error));
+                    ToastUtil.show(ResourceUtil.getString(R.string.choose_sku_error));
                 }
             }
         }

@@ -67,7 +67,7 @@ public class GoodsCommentListView extends RelativeLayout {
         // resp must be non-null. A null or empty comment list shows the empty state.
         final ArrayList<CommentDetailResp> comment = resp.comment;
         // The goods_comment string takes the comment count as its format argument.
-        commentCount.setText(String.format(ResourceUtil.getString2(R.string.goods_comment),resp.count));
+        commentCount.setText(String.format(ResourceUtil.getString(R.string.goods_comment),resp.count));
         ratingBar.setRating(resp.points);
 
         if (CollectionUtil.isNotEmpty(comment)) {

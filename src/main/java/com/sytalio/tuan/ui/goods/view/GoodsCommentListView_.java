@@ -68,15 +68,26 @@ public final class GoodsCommentListView_ extends GoodsCommentListView
 	}
 
 	@Override
+
+	@SuppressWarnings("unchecked")
+
+	public<T extends View> T internalFindViewById(int id) {
+
+	    return ((T) findViewById(id));
+
+	}
+
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Each id must exist in goods_detail_comment_view; a missing id leaves its field null.
-		commentCount = (TextView) hasViews.findViewById(R.id.tv_comment_count);
-		ratingBar = (RatingBar) hasViews.findViewById(R.id.rb_comment_total);
+		commentCount = (TextView) hasViews.internalFindViewById(R.id.tv_comment_count);
+		ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rb_comment_total);
 		commentContainer = (LinearLayout) hasViews
 				.findViewById(R.id.ll_comment);
-		emptyView = (TextView) hasViews.findViewById(R.id.tv_comment_null);
-		commentList = (NoScrollListView) hasViews.findViewById(R.id.nlv_comment);
-		arrow = (ImageView) hasViews.findViewById(R.id.iv_arrow);
+		emptyView = (TextView) hasViews.internalFindViewById(R.id.tv_comment_null);
+		commentList = (NoScrollListView) hasViews.internalFindViewById(R.id.nlv_comment);
+		arrow = (ImageView) hasViews.internalFindViewById(R.id.iv_arrow);
 	}
 
 }

@@ -64,8 +64,8 @@ public class GoodsDetailLimitBuyView extends LinearLayout {
     /**
      * Colours are resolved once, when the view is constructed.
      */
-    int textColor = ResourceUtil.getColor2(R.color.white);
-    int highlightColor = ResourceUtil.getColor2(R.color.app_common_txt_deep_1);
+    int textColor = ResourceUtil.getColor(R.color.white);
+    int highlightColor = ResourceUtil.getColor(R.color.app_common_txt_deep_1);
 
     public GoodsDetailLimitBuyView(Context context) {
         super(context);

@@ -64,17 +64,28 @@ public final class GoodsDetailLimitBuyView_ extends GoodsDetailLimitBuyView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // All ids must be present in goods_detail_limit_buy_view. The countdown's onTick uses
         // timeText and limitTips without null checks.
-        limitPrice = (TextView) hasViews.findViewById(R.id.tv_limit_price);
-        discount = (TextView) hasViews.findViewById(R.id.tv_discount);
-        timeText = (TextView) hasViews.findViewById(R.id.tv_time);
-        originalPrice = (TextView) hasViews.findViewById(R.id.tv_original_price_c);
-        saleCount = (TextView) hasViews.findViewById(R.id.tv_sale_count_c);
-        limitTips = (TextView) hasViews.findViewById(R.id.tv_limit_tips);
-        goodsName = (TextView) hasViews.findViewById(R.id.tv_goods_name);
-        salePoint = (TextView) hasViews.findViewById(R.id.tv_sale_point);
+        limitPrice = (TextView) hasViews.internalFindViewById(R.id.tv_limit_price);
+        discount = (TextView) hasViews.internalFindViewById(R.id.tv_discount);
+        timeText = (TextView) hasViews.internalFindViewById(R.id.tv_time);
+        originalPrice = (TextView) hasViews.internalFindViewById(R.id.tv_original_price_c);
+        saleCount = (TextView) hasViews.internalFindViewById(R.id.tv_sale_count_c);
+        limitTips = (TextView) hasViews.internalFindViewById(R.id.tv_limit_tips);
+        goodsName = (TextView) hasViews.internalFindViewById(R.id.tv_goods_name);
+        salePoint = (TextView) hasViews.internalFindViewById(R.id.tv_sale_point);
     }
 
 }

@@ -67,14 +67,25 @@ public final class GoodsDetailNormalInfoView_ extends GoodsDetailNormalInfoView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Ids must exist in goods_detail_normal_info_view. setData and setSku use these fields
         // without null checks.
-        marketPrice = (TextView) hasViews.findViewById(R.id.tv_market_price_c);
-        saleCount = (TextView) hasViews.findViewById(R.id.tv_sale_count_c);
-        salePrice = (TextView) hasViews.findViewById(R.id.tv_sale_price_c);
-        goodsName = (TextView) hasViews.findViewById(R.id.tv_goods_name);
-        salePoint = (TextView) hasViews.findViewById(R.id.tv_sale_point);
+        marketPrice = (TextView) hasViews.internalFindViewById(R.id.tv_market_price_c);
+        saleCount = (TextView) hasViews.internalFindViewById(R.id.tv_sale_count_c);
+        salePrice = (TextView) hasViews.internalFindViewById(R.id.tv_sale_price_c);
+        goodsName = (TextView) hasViews.internalFindViewById(R.id.tv_goods_name);
+        salePoint = (TextView) hasViews.internalFindViewById(R.id.tv_sale_point);
     }
 
 }

@@ -36,7 +36,7 @@ public class GoodsAdapter extends SpecialOfferAdapter<GoodsResp> {
         // over 0..2.
         String title = entity.discount + "折" + entity.goods_name;
         SpannableString sp = new SpannableString(title);
-        sp.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.theme_1)), 0, title.indexOf("折")+1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.theme_1)), 0, title.indexOf("折")+1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         holder.titleText.setText(sp);
         holder.priceText.setText("￥" + MoneyFormatter.formatPrice(entity.price));

@@ -40,7 +40,7 @@ public class GrouponAdapter extends SpecialOfferAdapter<GrouponResp> {
         // "8.5折Name"; indexOf is 3, so the span is 0..4.
         String title = entity.discount + "折" + entity.goods_name;
         SpannableString sp = new SpannableString(title);
-        sp.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.theme_1)), 0, title.indexOf("折")+1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.theme_1)), 0, title.indexOf("折")+1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         holder.titleText.setText(sp);
         holder.priceText.setText("￥" + MoneyFormatter.formatPrice(entity.price));

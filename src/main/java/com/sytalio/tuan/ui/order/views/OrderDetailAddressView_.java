@@ -55,11 +55,22 @@ public final class OrderDetailAddressView_ extends OrderDetailAddressView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs after inflation; these ids must be in order_detail_address_layout.
-        nameText = ((TextView) hasViews.findViewById(R.id.tv_name));
-        phoneText = ((TextView) hasViews.findViewById(R.id.tv_tel));
-        addressText = ((TextView) hasViews.findViewById(R.id.tv_address));
+        nameText = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
+        phoneText = ((TextView) hasViews.internalFindViewById(R.id.tv_tel));
+        addressText = ((TextView) hasViews.internalFindViewById(R.id.tv_address));
     }
 
 }

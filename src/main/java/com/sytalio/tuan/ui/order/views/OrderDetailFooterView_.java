@@ -83,11 +83,22 @@ public final class OrderDetailFooterView_ extends OrderDetailFooterView implemen
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields are bound before initViews runs, so initViews can use them.
-        tv_comments = ((TextView) hasViews.findViewById(R.id.tv_comments));
-        ll_money = ((MoneyView) hasViews.findViewById(R.id.ll_money));
-        et_order_comments = ((EditText) hasViews.findViewById(R.id.et_order_comments));
+        tv_comments = ((TextView) hasViews.internalFindViewById(R.id.tv_comments));
+        ll_money = ((MoneyView) hasViews.internalFindViewById(R.id.ll_money));
+        et_order_comments = ((EditText) hasViews.internalFindViewById(R.id.et_order_comments));
         initViews();
     }
 }

@@ -54,15 +54,26 @@ public final class OrderDetailHeaderView extends OrderDetailStatusView implement
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves the matching field null.
-        orderNoText = (TextView) hasViews.findViewById(R.id.tv_order_no);
-        orderTimeText = (TextView) hasViews.findViewById(R.id.tv_order_time);
-        orderStatusText = (TextView) hasViews.findViewById(R.id.tv_order_status);
-        addressView = (OrderDetailAddressView) hasViews.findViewById(R.id.ll_address_view);
-        shipContainer = (LinearLayout) hasViews.findViewById(R.id.ll_ship_container);
-        expressView = (ExpressView) hasViews.findViewById(R.id.ev_express_info);
-        expressLoading = (ProgressBar) hasViews.findViewById(R.id.pb_express_loading);
-        expressInfoLayout = (LinearLayout) hasViews.findViewById(R.id.ll_express_info);
+        orderNoText = (TextView) hasViews.internalFindViewById(R.id.tv_order_no);
+        orderTimeText = (TextView) hasViews.internalFindViewById(R.id.tv_order_time);
+        orderStatusText = (TextView) hasViews.internalFindViewById(R.id.tv_order_status);
+        addressView = (OrderDetailAddressView) hasViews.internalFindViewById(R.id.ll_address_view);
+        shipContainer = (LinearLayout) hasViews.internalFindViewById(R.id.ll_ship_container);
+        expressView = (ExpressView) hasViews.internalFindViewById(R.id.ev_express_info);
+        expressLoading = (ProgressBar) hasViews.internalFindViewById(R.id.pb_express_loading);
+        expressInfoLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_express_info);
     }
 }

@@ -86,12 +86,18 @@ public final class OrderDetailHeaderView_ extends OrderDetailHeaderView implemen
      * Binds fields only; no after-views hook runs here. Call setData only after build returns.
      */
     @Override
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_order_no = ((TextView) hasViews.findViewById(R.id.tv_order_no));
-        tv_order_status = ((TextView) hasViews.findViewById(R.id.tv_order_status));
-        tv_ship_follow = ((TextView) hasViews.findViewById(R.id.tv_ship_follow));
-        ll_ship_container = ((LinearLayout) hasViews.findViewById(R.id.ll_ship_container));
-        ll_address_view = ((OrderDetailAddressView) hasViews.findViewById(R.id.ll_address_view));
-        tv_order_time = ((TextView) hasViews.findViewById(R.id.tv_order_time));
+        tv_order_no = ((TextView) hasViews.internalFindViewById(R.id.tv_order_no));
+        tv_order_status = ((TextView) hasViews.internalFindViewById(R.id.tv_order_status));
+        tv_ship_follow = ((TextView) hasViews.internalFindViewById(R.id.tv_ship_follow));
+        ll_ship_container = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_ship_container));
+        ll_address_view = ((OrderDetailAddressView) hasViews.internalFindViewById(R.id.ll_address_view));
+        tv_order_time = ((TextView) hasViews.internalFindViewById(R.id.tv_order_time));
     }
 }

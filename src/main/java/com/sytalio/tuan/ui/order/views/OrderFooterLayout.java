@@ -52,10 +52,21 @@ public final class OrderFooterLayout extends OrderFooterView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        moneyView = ((MoneyView) hasViews.findViewById(R.id.ll_money));
-        commentsEdit = ((EditText) hasViews.findViewById(R.id.et_order_comments));
-        commentsLabel = ((TextView) hasViews.findViewById(R.id.tv_comments));
+        moneyView = ((MoneyView) hasViews.internalFindViewById(R.id.ll_money));
+        commentsEdit = ((EditText) hasViews.internalFindViewById(R.id.et_order_comments));
+        commentsLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_comments));
         // The footer only displays comments, so editing is disabled right after binding.
         lockComments();
     }

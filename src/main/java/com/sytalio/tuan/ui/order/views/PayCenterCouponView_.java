@@ -57,12 +57,23 @@ public final class PayCenterCouponView_ extends PayCenterCouponView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        availableCountText = ((TextView) hasViews.findViewById(R.id.tv_can_use_coupon_count));
-        usedText = ((TextView) hasViews.findViewById(R.id.tv_coupon_used));
-        commentEdit = ((EditText) hasViews.findViewById(R.id.et_order_comments));
-        couponLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_coupon));
-        couponKeyText = ((TextView) hasViews.findViewById(R.id.tv_coupon_key));
+        availableCountText = ((TextView) hasViews.internalFindViewById(R.id.tv_can_use_coupon_count));
+        usedText = ((TextView) hasViews.internalFindViewById(R.id.tv_coupon_used));
+        commentEdit = ((EditText) hasViews.internalFindViewById(R.id.et_order_comments));
+        couponLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_coupon));
+        couponKeyText = ((TextView) hasViews.internalFindViewById(R.id.tv_coupon_key));
         // Placed after commentEdit is bound; calling it earlier would add the watcher to a null
         // field.
         bindCommentWatcher();

@@ -52,7 +52,7 @@ public class PostageDialog {
             // Spacer of common_space height, transparent, so the last item doesn't sit against the
             // dialog edge.
             View bottomV = new View(context);
-            bottomV.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelSize2(R.dimen.common_space)));
+            bottomV.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelSize(R.dimen.common_space)));
             bottomV.setBackgroundResource(R.drawable.common_trans00);
             containerView.addView(bottomV);
 

@@ -49,9 +49,20 @@ public final class ShipItemViewLayout extends ShipItemView implements HasViews, 
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        nameText = (TextView) hasViews.findViewById(R.id.tv_name);
-        priceText = (TextView) hasViews.findViewById(R.id.tv_price);
-        imagesLayout = (LinearLayout) hasViews.findViewById(R.id.ll_images);
+        nameText = (TextView) hasViews.internalFindViewById(R.id.tv_name);
+        priceText = (TextView) hasViews.internalFindViewById(R.id.tv_price);
+        imagesLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_images);
     }
 }

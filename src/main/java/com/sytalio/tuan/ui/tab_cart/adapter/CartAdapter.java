@@ -467,9 +467,9 @@ public class CartAdapter extends BaseAdapter {
                     }
                     goodsHolder.statusText.setText(R.string.goods_status_off);
                     containerView.setBackgroundResource(R.color.cart_disabled_bg);
-                    goodsHolder.nameText.setTextColor(ResourceUtil.getColor2(R.color.cart_disabled_txt));
-                    goodsHolder.priceText.setTextColor(ResourceUtil.getColor2(R.color.cart_disabled_txt));
-                    goodsHolder.quantityText.setTextColor(ResourceUtil.getColor2(R.color.cart_disabled_txt));
+                    goodsHolder.nameText.setTextColor(ResourceUtil.getColor(R.color.cart_disabled_txt));
+                    goodsHolder.priceText.setTextColor(ResourceUtil.getColor(R.color.cart_disabled_txt));
+                    goodsHolder.quantityText.setTextColor(ResourceUtil.getColor(R.color.cart_disabled_txt));
                 } else if (2 == goodsStatus) {
                     // 库存不足
                     goodsHolder.statusText.setVisibility(View.VISIBLE);
@@ -482,9 +482,9 @@ public class CartAdapter extends BaseAdapter {
                     }
                     goodsHolder.statusText.setText(R.string.goods_status_no_stock);
                     containerView.setBackgroundResource(R.color.cart_disabled_bg);
-                    goodsHolder.nameText.setTextColor(ResourceUtil.getColor2(R.color.cart_disabled_txt));
-                    goodsHolder.priceText.setTextColor(ResourceUtil.getColor2(R.color.cart_disabled_txt));
-                    goodsHolder.quantityText.setTextColor(ResourceUtil.getColor2(R.color.cart_disabled_txt));
+                    goodsHolder.nameText.setTextColor(ResourceUtil.getColor(R.color.cart_disabled_txt));
+                    goodsHolder.priceText.setTextColor(ResourceUtil.getColor(R.color.cart_disabled_txt));
+                    goodsHolder.quantityText.setTextColor(ResourceUtil.getColor(R.color.cart_disabled_txt));
                 } else {
                     goodsHolder.statusText.setVisibility(View.GONE);
                     goodsHolder.checkBox.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class CartAdapter extends BaseAdapter {
         holder.normalLayout.setVisibility(View.VISIBLE);
 
         holder.nameText.setText(product.goods_name);
-        holder.priceText.setText(ResourceUtil.getString2(R.string.money_symbol) + MoneyFormatter.formatPrice(product.unit_price));
+        holder.priceText.setText(ResourceUtil.getString(R.string.money_symbol) + MoneyFormatter.formatPrice(product.unit_price));
         //quantityText 数量
         holder.quantityText.setText("x" + product.getQuantity());
         //skuText

@@ -52,9 +52,20 @@ public final class CartEmptyLayoutImpl
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Binding is skipped when the layout has no such button.
-        View _btn_buy_buy_buy = hasViews.findViewById(R.id.btn_buy_buy_buy);
+        View _btn_buy_buy_buy = hasViews.internalFindViewById(R.id.btn_buy_buy_buy);
         if (_btn_buy_buy_buy!= null) {
             _btn_buy_buy_buy.setOnClickListener(new OnClickListener() {
 

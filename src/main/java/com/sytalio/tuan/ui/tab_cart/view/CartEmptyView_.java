@@ -75,8 +75,14 @@ public final class CartEmptyView_ extends CartEmptyView
         return instance;
     }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        View view = hasViews.findViewById(R.id.btn_buy_buy_buy);
+        View view = hasViews.internalFindViewById(R.id.btn_buy_buy_buy);
         // If the layout has no btn_buy_buy_buy, no listener is set and nothing reacts.
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {

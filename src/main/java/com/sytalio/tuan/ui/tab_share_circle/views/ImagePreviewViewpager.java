@@ -4,8 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import com.gm.base.logging.MessageLogger;
-import com.gm.core.logging.TagLogger;
+import com.gm.b.util.Logger;
 
 /**
  * ViewPager whose touch handling catches any exception from the superclass, logs its message and
@@ -28,8 +27,7 @@ public class ImagePreviewViewpager extends ViewPager {
         try {
             result = super.onInterceptTouchEvent(event);
         } catch (Exception localException) {
-            TagLogger.log(ImagePreviewViewpager.class, localException.getMessage());
-            MessageLogger.log(localException.getMessage());
+            Logger.e("ImagePreviewViewpager: %s", localException.getMessage());
         }
         return result;
     }
@@ -39,8 +37,7 @@ public class ImagePreviewViewpager extends ViewPager {
         try {
             super.onTouchEvent(event);
         } catch (Exception localException) {
-            TagLogger.log(ImagePreviewViewpager.class, localException.getMessage());
-            MessageLogger.log(localException.getMessage());
+            Logger.e("ImagePreviewViewpager: %s", localException.getMessage());
         }
         // The superclass result is dropped, so this always reports false.
         return false;

@@ -58,8 +58,19 @@ public final class PraiseLinearLayout_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        likeIcon = (ImageView) hasViews.findViewById(R.id.iv_like);
-        likeCountView = (TextView) hasViews.findViewById(R.id.tv_like_count);
+        likeIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_like);
+        likeCountView = (TextView) hasViews.internalFindViewById(R.id.tv_like_count);
     }
 }

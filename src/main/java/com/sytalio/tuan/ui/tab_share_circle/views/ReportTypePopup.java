@@ -82,7 +82,7 @@ public class ReportTypePopup extends PopupWindow implements View.OnClickListener
 	private void loadReportTypes(){
 		// The cast relies on CollectionUtil.asList returning an ArrayList. Any other List type
 		// throws ClassCastException.
-		reportTypes = (ArrayList<String>) CollectionUtil.asList(ResourceUtil.getStringArray2(R.array.report_type));
+		reportTypes = (ArrayList<String>) CollectionUtil.asList(ResourceUtil.getStringArray(R.array.report_type));
 	}
 
 	public void toggleAtLocation(View anchor) {

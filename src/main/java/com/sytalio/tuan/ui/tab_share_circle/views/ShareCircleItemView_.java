@@ -60,19 +60,30 @@ public final class ShareCircleItemView_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = (ImageView) hasViews.findViewById(R.id.iv_item_logo);
-        nicknameView = (TextView) hasViews.findViewById(R.id.tv_item_username);
-        timeView = (TextView) hasViews.findViewById(R.id.tv_item_time);
-        focusButton = (FollowButton) hasViews.findViewById(R.id.btn_focus);
-        bannerGallery = (BannerGallery) hasViews.findViewById(R.id.bg_imgs);
-        tagView = (TagView) hasViews.findViewById(R.id.tag);
-        contentView = (TextView) hasViews.findViewById(R.id.tv_content);
-        commentLayout = (LinearLayout) hasViews.findViewById(R.id.ll_comment_item);
-        praiseLayout = (PraiseLinearLayout) hasViews.findViewById(R.id.ll_like_item);
-        viewCountView = (TextView) hasViews.findViewById(R.id.tv_view_count);
-        circleItemLayout = (LinearLayout) hasViews.findViewById(R.id.ll_circle_item);
-        viewsLayout = (LinearLayout) hasViews.findViewById(R.id.ll_views);
+        avatarView = (ImageView) hasViews.internalFindViewById(R.id.iv_item_logo);
+        nicknameView = (TextView) hasViews.internalFindViewById(R.id.tv_item_username);
+        timeView = (TextView) hasViews.internalFindViewById(R.id.tv_item_time);
+        focusButton = (FollowButton) hasViews.internalFindViewById(R.id.btn_focus);
+        bannerGallery = (BannerGallery) hasViews.internalFindViewById(R.id.bg_imgs);
+        tagView = (TagView) hasViews.internalFindViewById(R.id.tag);
+        contentView = (TextView) hasViews.internalFindViewById(R.id.tv_content);
+        commentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_comment_item);
+        praiseLayout = (PraiseLinearLayout) hasViews.internalFindViewById(R.id.ll_like_item);
+        viewCountView = (TextView) hasViews.internalFindViewById(R.id.tv_view_count);
+        circleItemLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_circle_item);
+        viewsLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_views);
         // Click handlers are attached only for views that the layout actually contains.
         if (avatarView != null) {
             avatarView.setOnClickListener(new OnClickListener() {

@@ -132,7 +132,7 @@ public class ShareCircleMenuPopup extends PopupWindow implements View.OnClickLis
 	 * Nothing is sent until the user confirms.
 	 */
 	private void confirmDelete(){
-		DialogUtil.showConfirm(activity, ResourceUtil.getString2(R.string.delete_circle), new DialogUtil.ConfirmCallback() {
+		DialogUtil.showConfirm(activity, ResourceUtil.getString(R.string.delete_circle), new DialogUtil.ConfirmCallback() {
 			@Override
 			public void onConfirm() {
 				SharedeleteReq req = new SharedeleteReq();

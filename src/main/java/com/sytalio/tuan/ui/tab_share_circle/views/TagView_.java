@@ -55,8 +55,19 @@ public final class TagView_
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        flowLayout = (TagsFlowLayout) hasViews.findViewById(R.id.tfl_tags);
+        flowLayout = (TagsFlowLayout) hasViews.internalFindViewById(R.id.tfl_tags);
         initLayout();
     }
 }

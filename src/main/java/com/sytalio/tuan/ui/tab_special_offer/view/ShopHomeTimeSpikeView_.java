@@ -65,10 +65,21 @@ public final class ShopHomeTimeSpikeView_ extends ShopHomeTimeSpikeView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        goodsList = (RecyclerView) hasViews.findViewById(R.id.rcv_goods);
-        titleLayout = (LinearLayout) hasViews.findViewById(R.id.ll_spike_title);
-        clockView = (TimeSpikeClockView) hasViews.findViewById(R.id.tcv);
+        goodsList = (RecyclerView) hasViews.internalFindViewById(R.id.rcv_goods);
+        titleLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_spike_title);
+        clockView = (TimeSpikeClockView) hasViews.internalFindViewById(R.id.tcv);
         // Tapping the title opens the spike page using spikeId.
         if (titleLayout != null) {
             titleLayout.setOnClickListener(new OnClickListener() {

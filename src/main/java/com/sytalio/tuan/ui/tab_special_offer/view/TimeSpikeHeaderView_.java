@@ -56,8 +56,19 @@ public final class TimeSpikeHeaderView_ extends TimeSpikeHeaderView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        clockView = (TimeSpikeClockView) hasViews.findViewById(R.id.tcv);
-        statusText = (TextView) hasViews.findViewById(R.id.tv_txt);
+        clockView = (TimeSpikeClockView) hasViews.internalFindViewById(R.id.tcv);
+        statusText = (TextView) hasViews.internalFindViewById(R.id.tv_txt);
     }
 }

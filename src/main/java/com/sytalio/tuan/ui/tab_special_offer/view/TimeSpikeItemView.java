@@ -65,7 +65,7 @@ public class TimeSpikeItemView extends LinearLayout {
             stockView.setVisibility(GONE);
             buyButton.setVisibility(GONE);
         } else if (scene.isCurrent()) {
-            buyButton.setTextColor(ResourceUtil.getColor2(R.color.white));
+            buyButton.setTextColor(ResourceUtil.getColor(R.color.white));
             buyButton.setBackgroundResource(R.drawable.selector_time_spike_buy);
             stockView.setVisibility(VISIBLE);
             // This stock text is set for every current row. The sold-out branch then hides it.

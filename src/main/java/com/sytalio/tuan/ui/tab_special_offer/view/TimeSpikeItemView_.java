@@ -60,14 +60,25 @@ public final class TimeSpikeItemView_ extends TimeSpikeItemView
     }
 
     @Override
+
+    @SuppressWarnings("unchecked")
+
+    public<T extends View> T internalFindViewById(int id) {
+
+        return ((T) findViewById(id));
+
+    }
+
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        iconView = (ImageView) hasViews.findViewById(R.id.iv_goods_icon);
-        nameView = (TextView) hasViews.findViewById(R.id.tv_goods_name);
-        recommendView = (TextView) hasViews.findViewById(R.id.tv_recommend);
-        priceView = (TextView) hasViews.findViewById(R.id.tv_goods_price);
-        oldPriceView = (TextView) hasViews.findViewById(R.id.tv_goods_market_price);
-        buyButton = (TextView) hasViews.findViewById(R.id.tv_status);
-        stockView = (TextView) hasViews.findViewById(R.id.tv_stock);
+        iconView = (ImageView) hasViews.internalFindViewById(R.id.iv_goods_icon);
+        nameView = (TextView) hasViews.internalFindViewById(R.id.tv_goods_name);
+        recommendView = (TextView) hasViews.internalFindViewById(R.id.tv_recommend);
+        priceView = (TextView) hasViews.internalFindViewById(R.id.tv_goods_price);
+        oldPriceView = (TextView) hasViews.internalFindViewById(R.id.tv_goods_market_price);
+        buyButton = (TextView) hasViews.internalFindViewById(R.id.tv_status);
+        stockView = (TextView) hasViews.internalFindViewById(R.id.tv_stock);
         // Must run after oldPriceView is assigned. Otherwise the strike-through setup meets a null
         // view.
         setupOldPrice();

@@ -40,7 +40,7 @@ public class HomeTabHandler extends BaseUrlHandler<H5CommonItemModel> {
         if (model != null && !StringUtil.isBlank(model.tab)) {
             Logger.info("tab Id %s", model.tab);
             SizeHolder.SizeEvent homeTab = new SizeHolder().new SizeEvent(ParseUtil.toInt(model.tab));
-            EventBus.getDefault().c(homeTab);
+            EventBus.getDefault().post(homeTab);
 
             ActivityNavigator.start(activity, MainActivity.class);
             activity.finish();
@@ -68,7 +68,7 @@ public class HomeTabHandler extends BaseUrlHandler<H5CommonItemModel> {
                 Logger.info("tab %s", tab);
 
                 SizeHolder.SizeEvent homeTab = new SizeHolder().new SizeEvent(tab);
-                EventBus.getDefault().c(homeTab);
+                EventBus.getDefault().post(homeTab);
                 ActivityNavigator.start(activity, MainActivity.class);
                 activity.finish();
             } catch (JSONException e) {
