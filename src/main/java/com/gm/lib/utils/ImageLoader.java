@@ -153,4 +153,27 @@ public class ImageLoader {
                         .build());
     }
 
+    public static void displayImage(String url, ImageView imageView) {
+        display(url, imageView);
+    }
+
+    public static void loadImage(String url, ImageView imageView) {
+        display(url, imageView);
+    }
+
+    public static void loadImageWithDefault(String url, ImageView imageView, int drawableResId) {
+        display(url, imageView, drawableResId);
+    }
+
+    public static void loadAvatar(String url, ImageView imageView) {
+        displayRounded(url, imageView);
+    }
+
+    public static void displayAvatar(String url, ImageView imageView) {
+        displayRounded(url, imageView);
+    }
+
+    public static String getUri(String url, ImageLoaderType imageLoaderType) {
+        return resolveUrl(url, imageLoaderType);
+    }
 }

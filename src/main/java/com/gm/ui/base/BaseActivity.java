@@ -8,8 +8,7 @@ import android.view.View;
 
 /**
  * Activity base. onCreate hands the intent's extras to {@link #handleExtras}, sets the layout of
- * {@link #getLayoutId()} (0: the subclass sets its own), then runs {@link #initViews()} and
- * {@link #onContentReady()}.
+ * {@link #getLayoutId()} (0: the subclass sets its own) and then runs {@link #onContentReady()}.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -30,7 +29,6 @@ public class BaseActivity extends AppCompatActivity {
         int layoutId = getLayoutId();
         if (layoutId != 0) {
             setContentView(layoutId);
-            initViews();
             onContentReady();
         }
     }
@@ -40,9 +38,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void handleExtras(Bundle extras) {
-    }
-
-    protected void initViews() {
     }
 
     protected void onContentReady() {
