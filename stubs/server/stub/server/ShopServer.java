@@ -42,6 +42,10 @@ public final class ShopServer {
         try {
             ShopServer s = new ShopServer();
             CoreEndpoints.install(s);
+            AuthEndpoints.install(s);
+            CartEndpoints.install(s);
+            ShoppingEndpoints.install(s);
+            CircleEndpoints.install(s);
             // Each area adds one line here: XxxEndpoints.install(s);
             s.http.start();
             return s;

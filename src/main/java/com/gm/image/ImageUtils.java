@@ -3,7 +3,7 @@ package com.gm.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.gm.lib.utils.FileUtils;
+import com.gm.b.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public class ImageUtils {
         String savedFilePath = null;
         Bitmap b = decodeScaled(path);
 
-        File file = new File(FileUtils.createImageFilePath());
+        File file = new File(FileUtil.createImageFilePath());
 
         try {
             FileOutputStream outputStream = new FileOutputStream(file);

@@ -11,6 +11,7 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T>
         implements AbsListView.OnScrollListener {
@@ -69,6 +70,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
             list.setEmptyView(newEmptyView);
         }
         mEmptyView = newEmptyView;
+    }
+
+    /** Sets the adapter of the inner list/grid. */
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
     }
 
     public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {

@@ -150,6 +150,15 @@ public class FileUtil {
     }
 
     /**
+     * A new, not yet existing path for an image file (JPEG) in the app's disk cache dir "image".
+     */
+    public static String createImageFilePath() {
+        java.io.File dir = StorageUtil.getDiskCacheDir(com.gm.b.context.AppContext.getContext(), "image");
+        return new File(dir, "IMG_" + System.currentTimeMillis() + "_" + System.nanoTime() % 1000 + ".jpg")
+                .getAbsolutePath();
+    }
+
+    /**
      * True only when this call created the file; an existing one gives false.
      */
     public static boolean createFile(String fullFileName) {

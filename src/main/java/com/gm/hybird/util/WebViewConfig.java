@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.gm.b.context.AppContext;
-import com.gm.core.util.AppInfo;
+import com.gm.lib.utils.AppUtils;
 import com.gm.b.util.Logger;
 import com.gm.b.util.StringUtil;
 import com.gm.hybird.config.SdkConfig;
@@ -23,7 +23,7 @@ public class WebViewConfig {
         // A non-blank SdkConfig.userAgent replaces the WebView default entirely. Otherwise the
         // default is extended, e.g. "<default> App/1.2 gm_js/3".
         if (StringUtil.isBlank(SdkConfig.userAgent)) {
-            userAgent = settings.getUserAgentString() + " " + AppInfo.getAppName(AppContext.getContext()) + "/" + AppInfo.getVersionName(AppContext.getContext()) + " gm_js/" + SdkConfig.version;
+            userAgent = settings.getUserAgentString() + " " + AppUtils.getAppName(AppContext.getContext()) + "/" + AppUtils.getVersionName(AppContext.getContext()) + " gm_js/" + SdkConfig.version;
         }
         Logger.log("web ua = %s", userAgent);
         settings.setUserAgentString(userAgent);

@@ -14,7 +14,7 @@ import com.gm.image.R;
 import com.gm.image.utils.BitmapDecoder;
 import com.gm.image.utils.ExifUtils;
 import com.gm.image.utils.PhotoProcessing;
-import com.gm.lib.utils.FileUtils;
+import com.gm.b.util.FileUtil;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.ui.base.BaseActivity;
@@ -50,7 +50,7 @@ public class EditImageFilterActivity extends BaseActivity {
         setupFilterGallery();
 
         imagePath = getIntent().getStringExtra("KEY_IMAGE_PATH");
-        if (FileUtils.exists(imagePath)) {
+        if (FileUtil.fileExists(imagePath)) {
             loadBitmap(imagePath);
             // filteredBitmap starts as the same object as originalBitmap, not a copy.
             filteredBitmap = originalBitmap;

@@ -12,7 +12,7 @@ import com.gm.image.R;
 import com.gm.image.utils.BitmapDecoder;
 import com.gm.image.utils.ExifUtils;
 import com.gm.image.utils.PhotoProcessing;
-import com.gm.lib.utils.FileUtils;
+import com.gm.b.util.FileUtil;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.ui.base.BaseActivity;
@@ -88,7 +88,7 @@ public class EditImageRotateActivity extends BaseActivity {
         init();
 
         imagePath = getIntent().getStringExtra("KEY_IMAGE_PATH");
-        if (FileUtils.exists(imagePath)) {
+        if (FileUtil.fileExists(imagePath)) {
             // loadBitmap also fills the bitmap field that every later rotation starts from.
             loadBitmap(imagePath);
             imageView.setImageBitmap(bitmap);

@@ -35,9 +35,9 @@ import com.gm.lib.hybrid.handler.ToastHandler;
 import com.gm.lib.hybrid.handler.UserInfoHandler;
 import com.gm.lib.prefs.UserPrefs;
 import com.gm.lib.utils.ImageLoader;
-import com.gm.lib.utils.ResUtil;
+import com.gm.b.util.ResourceUtil;
 import com.gm.lib.utils.ToastUtil;
-import com.gm.lib.utils.ValidateUtil;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.utils.ViewUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 
@@ -60,6 +60,8 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
     public ArrayMap<String,String> cookieParams = new ArrayMap<>();
     //保存extra client(可以由子类调用)
     public ArrayList<UrlHandler> extraClients = new ArrayList<>();
+    //标题为空时显示的标题
+    public int defaultTitleRes = R.string.app_name;
 
 
     @Override
@@ -68,8 +70,8 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onContentReady() {
+        super.onContentReady();
         webView = (ProgressWebView) ViewUtil.findView(this,R.id.wv_webview);
         loadTitleBar(title);
         if(!StringUtil.isBlank(url)){
@@ -83,13 +85,13 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         //清空cookie参数
         clearCookieParams();
     }
@@ -170,7 +172,7 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
     public void loadTitleBar(String title){
         titleBar = (AbTitleBar) ViewUtil.findView(this,R.id.wv_titlebar);
         if(StringUtil.isBlank(title)){
-            titleBar.setTitleText(ResUtil.getString(defaultTitleRes));
+            titleBar.setTitleText(ResourceUtil.getString(defaultTitleRes));
         }else {
             titleBar.setTitleText(title);
         }
@@ -265,12 +267,12 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
        }
        String uid = UserPrefs.getInstance().getUid();
        String token = UserPrefs.getInstance().getToken();
-       if(ValidateUtil.isValid(uid)&&ValidateUtil.isValid(token)){
+       if(StringUtils.isNotBlank(uid)&&StringUtils.isNotBlank(token)){
            cookieParams.put("uid",uid);
            cookieParams.put("token",token);
        }
        for (int i = 0; i < cookieParams.size(); i++) {
-           String value = String.format("%s=%s;Max-Age=3600;Path=/", cookieParams.b(i), cookieParams.c(i));
+           String value = String.format("%s=%s;Max-Age=3600;Path=/", cookieParams.keyAt(i), cookieParams.valueAt(i));
            cookieManager.setCookie(url, value);
        }
        Logger.debug("--cookies--- %s", cookieParams.keySet().toString());
@@ -303,7 +305,7 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
     private String appendAuthParams(String url){
         String uid = UserPrefs.getInstance().getUid();
         String token = UserPrefs.getInstance().getToken();
-        if(ValidateUtil.isValid(uid)&&ValidateUtil.isValid(token)){
+        if(StringUtils.isNotBlank(uid)&&StringUtils.isNotBlank(token)){
             String params = "uid="+uid+"&token="+token;
             try {
                 URL netUrl = new URL(url);

@@ -19,6 +19,9 @@ public class DateUtils {
     public static String TIME_FORMAT = "HH:mm:ss";
     public static String HOUR_MINUTE_FORMAT = "HH:mm";
     public static String MINUTE_SECOND_FORMAT = "mm:ss";
+    /** Countdown text of a groupon item, down to the second / of a goods item, down to the minute. */
+    public static String END_TIME_FORMAT = "dd天HH时mm分ss秒";
+    public static String END_DATE_FORMAT = "dd天HH时mm分";
 
     /**
      * 转换时间到一定的格式化

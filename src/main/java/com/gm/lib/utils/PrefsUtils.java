@@ -54,6 +54,14 @@ public class PrefsUtils {
         prefs.edit().putInt(key, value).commit();
     }
 
+    public void put(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void put(String key, int value) {
+        putInt2(key, value);
+    }
+
     public int getInt(String key) {
         return prefs.getInt(key, 0);
     }

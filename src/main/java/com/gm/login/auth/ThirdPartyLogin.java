@@ -13,6 +13,9 @@ import com.gm.login.config.LoginType;
 import com.gm.login.entity.user.UserThirdLoginModel;
 import com.gm.login.event.LoginEvents;
 import com.gm.share.ShareConfig;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -31,9 +34,9 @@ public class ThirdPartyLogin {
     public Tencent    tencent;
 
     /** Sina weibo */
-    private com.sina.weibo.sdk.a.a_2  weiboSsoHandler;
-    private com.sina.weibo.sdk.a.a.a  weiboAuth;
-    private com.sina.weibo.sdk.a.b    weiboToken;
+    private AuthInfo          weiboSsoHandler;
+    private SsoHandler        weiboAuth;
+    private Oauth2AccessToken weiboToken;
 
     /** Weixin */
     private IWXAPI                      wxApi;
@@ -51,7 +54,7 @@ public class ThirdPartyLogin {
     private void initSdks() {
         tencent = Tencent.createInstance(ShareConfig.QqConfig.appId, context);
         // weibo
-        weiboSsoHandler = new com.sina.weibo.sdk.a.a_2(context,
+        weiboSsoHandler = new AuthInfo(context,
                 ShareConfig.WeiboConfig.appKey,
                 "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
@@ -90,8 +93,8 @@ public class ThirdPartyLogin {
     public void weiboLogin() {
         // With a non-Activity context, weibo login is never started.
         if (context instanceof Activity) {
-            weiboAuth = new com.sina.weibo.sdk.a.a.a((Activity) context, weiboSsoHandler);
-            weiboAuth.a(new WeiboAuthListener());
+            weiboAuth = new SsoHandler((Activity) context, weiboSsoHandler);
+            weiboAuth.authorize(new WeiboAuthListener());
         }
 
     }
@@ -108,7 +111,7 @@ public class ThirdPartyLogin {
          * */
         if (weiboAuth != null) {
             // weiboAuth stays null until weiboLogin has run with an Activity context.
-            weiboAuth.a(requestCode, resultCode, data);
+            weiboAuth.authorizeCallBack(requestCode, resultCode, data);
         }
         if (tencent != null) {
             tencent.onActivityResult(requestCode, resultCode, data);
@@ -133,21 +136,21 @@ public class ThirdPartyLogin {
         model.token = token;
         model.plat = name;
         model.type = type;
-        de.greenrobot.event.c.a().c(new LoginEvents().new ThirdLoginEvent(model));
+        de.greenrobot.event.EventBus.getDefault().post(new LoginEvents().new ThirdLoginEvent(model));
     }
 
     /** WeiboAuthListener implement */
-    class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
+    class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         @Override
-        public void a(Bundle values) {
+        public void onComplete(Bundle values) {
             Logger.print("onComplete %s" + values.toString());
             // 从 Bundle 中解析 Token
-            weiboToken = com.sina.weibo.sdk.a.b.a(values);
+            weiboToken = Oauth2AccessToken.parseAccessToken(values);
             // On failure no event is posted. A returned code is added to the toast when it is
             // non-empty.
-            if (weiboToken.a()) {
+            if (weiboToken.isSessionValid()) {
                 ToastUtil.show("授权成功");
-                postLoginEvent(weiboToken.b(), weiboToken.c(), "weibo", LoginType.LOGIN_TYPE_WEIBO);
+                postLoginEvent(weiboToken.getUid(), weiboToken.getToken(), "weibo", LoginType.LOGIN_TYPE_WEIBO);
             } else {
                 String code = values.getString("code");
                 String message = "授权失败";
@@ -159,12 +162,12 @@ public class ThirdPartyLogin {
         }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 ToastUtil.show(AppResources.StringRes.cancel);
             }
 
             @Override
-            public void a(WeiboException e) {
+            public void onWeiboException(WeiboException e) {
                 ToastUtil.show("Auth exception : " + e.getMessage());
             }
     }

@@ -17,6 +17,8 @@ public class BaseAccountActivity extends GMBaseActivity {
     public String verifyCode = "";
 
     public String phone = "";
+    /** The characters typed from the picture captcha, sent with the code request. */
+    public String captcha = "";
     public String code = "";
     /*
      * 验证码类型 1 短信 2 短信+语音 3 语音
@@ -42,7 +44,7 @@ public class BaseAccountActivity extends GMBaseActivity {
         codeView.setCaptchaListener(new CredentialCallback() {
             @Override
             public void onCredentials(String phoneNumber, String hash) {
-                phone = phoneNumber;
+                captcha = phoneNumber;
                 captchaHash = hash;
                 onCaptchaReady();
             }

@@ -79,7 +79,7 @@ public class CaptchaDialog extends CaptchaDialog2 {
   private boolean validateInput(String captchaCode) {
     boolean isValid = true;
     if (StringUtil.isBlank(captchaCode)) {
-      ToastUtil.showToast(AppResources.StringRes
+      ToastUtil.show(AppResources.StringRes
         .register_error_code_empty);
       isValid = false;
     }

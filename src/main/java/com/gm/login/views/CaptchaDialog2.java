@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.base.util.ViewHolder;
+import com.gm.b.util.ViewHolder;
 import com.gm.lib.utils.ViewUtil;
 import com.gm.login.AppResources;
 

@@ -22,7 +22,7 @@ public class VoiceCodeDialog extends CaptchaDialog2 {
         textView.setText(ResourceUtil.getString(AppResources.StringRes.register_get_voice_massage));
         textView.setTextSize(16);
         // 20 dp, for example 60 px at density 3.0.
-        int padding = ViewUtil.dip2px(context, 20);
+        int padding = ViewUtil.dipToPx(context, 20);
         textView.setPadding(padding, 0, padding, 0);
         return textView;
     }

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,6 +22,16 @@ public class AddressView extends LinearLayout {
 
     public AddressView(Context context) {
         super(context);
+        initLayout(context);
+    }
+
+    public AddressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initLayout(context);
+    }
+
+    public AddressView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initLayout(context);
     }
 

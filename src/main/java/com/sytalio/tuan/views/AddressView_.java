@@ -105,7 +105,7 @@ public final class AddressView_ extends AddressView implements HasViews, OnViewC
 
                 @Override
                 public void onClick(View view) {
-                    AddressView_.this.onAddressClick();
+                    AddressView_.this.openAddressList();
                 }
             });
         }
@@ -114,7 +114,7 @@ public final class AddressView_ extends AddressView implements HasViews, OnViewC
 
                 @Override
                 public void onClick(View view) {
-                    AddressView_.this.onAddressClick();
+                    AddressView_.this.openAddressList();
                 }
             });
         }

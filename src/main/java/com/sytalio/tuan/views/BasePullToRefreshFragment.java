@@ -105,7 +105,7 @@ public abstract class BasePullToRefreshFragment<V extends AbsListView, T> extend
 
     protected TextView showEmptyMessage(int imgid, String message) {
         finishRefresh();
-        prepareLoading();
+        prepareEmptyState();
         // Steps back over the page that came back empty, but never below 1. Page 3 becomes 2; page
         // 1 becomes 0, then is clamped back to 1.
         currentPage.set(Math.max(1, currentPage.decrementAndGet()));
@@ -114,7 +114,7 @@ public abstract class BasePullToRefreshFragment<V extends AbsListView, T> extend
 
     protected TextView showEmptyMessageRes(int imgid, int messageRes, String btnTxt) {
         finishRefresh();
-        prepareLoading();
+        prepareEmptyState();
         currentPage.set(Math.max(1, currentPage.decrementAndGet()));
         return contentView.showPromptWithButton(imgid, messageRes, btnTxt);
     }
@@ -235,7 +235,12 @@ public abstract class BasePullToRefreshFragment<V extends AbsListView, T> extend
         pullToRefreshView.onRefreshComplete();
     }
 
-    private void prepareLoading() {
+    /** Hands the refreshable view (list or grid) to the subclass that sets it up. */
+    public V prepareLoading() {
+        return pullToRefreshView.getRefreshableView();
+    }
+
+    private void prepareEmptyState() {
         // Limits pulling to the start and hides the spinner so the prompt can show.
         pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         emptyView.hideLoading();

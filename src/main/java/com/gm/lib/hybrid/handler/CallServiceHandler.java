@@ -24,8 +24,8 @@ public class CallServiceHandler extends BaseUrlHandler {
     }
 
     @Override
-    public boolean handle(Object model) {
-        EventBus.getDefault().c(new CallServiceEvent());
+    public boolean handleObject(Object model) {
+        EventBus.getDefault().post(new CallServiceEvent());
         return true;
     }
 }

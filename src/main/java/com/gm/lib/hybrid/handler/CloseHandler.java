@@ -24,8 +24,8 @@ public class CloseHandler extends BaseUrlHandler {
     }
 
     @Override
-    public boolean handle(Object model) {
-        EventBus.getDefault().c(new CloseEvent());
+    public boolean handleObject(Object model) {
+        EventBus.getDefault().post(new CloseEvent());
         return true;
     }
 }

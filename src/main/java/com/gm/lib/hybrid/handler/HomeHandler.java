@@ -28,7 +28,7 @@ public class HomeHandler extends BaseUrlHandler<H5CommonItemModel> {
     }
 
     @Override
-    public boolean handle(H5CommonItemModel h5CommonItemModel) {
+    public boolean handleObject(H5CommonItemModel h5CommonItemModel) {
         if(h5CommonItemModel==null||StringUtil.isBlank(h5CommonItemModel.tab)){
             Logger.error("params is error");
             sendMessage("");

@@ -24,8 +24,8 @@ public class LoginHandler extends BaseUrlHandler {
     }
 
     @Override
-    public boolean handle(Object model) {
-        EventBus.getDefault().c(new LoginEvent());
+    public boolean handleObject(Object model) {
+        EventBus.getDefault().post(new LoginEvent());
         return true;
     }
 }

@@ -26,14 +26,14 @@ public class OpenNewPageHandler extends BaseUrlHandler<OpenNewPageModel> {
     }
 
     @Override
-    public boolean handle(OpenNewPageModel openNewPageModel) {
+    public boolean handleObject(OpenNewPageModel openNewPageModel) {
         if(openNewPageModel==null){
             Logger.error("params is error");
             sendMessage("");
             return false;
         }
         Logger.debug("",openNewPageModel.toString());
-        EventBus.getDefault().c(new OpenNewPageEvent(openNewPageModel));
+        EventBus.getDefault().post(new OpenNewPageEvent(openNewPageModel));
         return true;
     }
 }

@@ -26,13 +26,13 @@ public class SearchHandler extends BaseUrlHandler<H5CommonItemModel> {
         }
 
         @Override
-        public boolean handle(final H5CommonItemModel model) {
+        public boolean handleObject(final H5CommonItemModel model) {
                 if(model!=null&&!StringUtil.isBlank(model.keyword)){
                         //关键字搜索
-                        EventBus.getDefault().c(new SearchEvents().new SearchKeywordEvent(model.keyword));
+                        EventBus.getDefault().post(new SearchEvents().new SearchKeywordEvent(model.keyword));
                 }else {
                         //无关键字,搜索全部
-                        EventBus.getDefault().c(new SearchEvents().new SearchAllEvent());
+                        EventBus.getDefault().post(new SearchEvents().new SearchAllEvent());
                 }
                 return true;
         }

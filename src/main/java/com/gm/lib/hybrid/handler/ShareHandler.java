@@ -26,13 +26,13 @@ public class ShareHandler extends BaseUrlHandler<ShareModel> {
         }
 
         @Override
-        public boolean handle(ShareModel shareModel) {
+        public boolean handleObject(ShareModel shareModel) {
                 if(shareModel==null){
                         Logger.error("params is error");
                         sendMessage("share error");
                         return false;
                 }
-                EventBus.getDefault().c(new ShareEvent(shareModel));
+                EventBus.getDefault().post(new ShareEvent(shareModel));
                 return true;
         }
 }

@@ -28,7 +28,7 @@ public class TitleHandler extends BaseUrlHandler<TitleBarModel> {
     }
 
     @Override
-    public boolean handle(TitleBarModel titleBarModel) {
+    public boolean handleObject(TitleBarModel titleBarModel) {
         if(titleBarModel==null){
             Logger.error("params is error");
             sendMessage("");
@@ -38,13 +38,13 @@ public class TitleHandler extends BaseUrlHandler<TitleBarModel> {
             if(!StringUtil.isBlank(titleBarModel.title)){
                 //修改title文字
                 Logger.debug("title %s",titleBarModel.title);
-                EventBus.getDefault().c(new TitleBarEvents().new TitleTextEvent(titleBarModel.title));
+                EventBus.getDefault().post(new TitleBarEvents().new TitleTextEvent(titleBarModel.title));
                 handled = true;
             }else {
                 Logger.debug("visible Id %s",titleBarModel.visible);
                 //控制title是否显示
                 int toVisible = titleBarModel.visible?View.VISIBLE:View.GONE;
-                EventBus.getDefault().c(new TitleBarEvents().new TitleVisibleEvent(toVisible));
+                EventBus.getDefault().post(new TitleBarEvents().new TitleVisibleEvent(toVisible));
                 handled = true;
             }
             return handled;

@@ -27,7 +27,7 @@ public class TitleLeftHandler extends BaseUrlHandler<TitleBarModel> {
     }
 
     @Override
-    public boolean handle(TitleBarModel titleBarModel) {
+    public boolean handleObject(TitleBarModel titleBarModel) {
         if(titleBarModel==null){
             Logger.error("params is error");
             sendMessage("");
@@ -36,7 +36,7 @@ public class TitleLeftHandler extends BaseUrlHandler<TitleBarModel> {
             Logger.debug("visible Id %s",titleBarModel.visible);
             //控制左侧图标是否显示
             int toVisible = titleBarModel.visible?View.VISIBLE:View.GONE;
-            EventBus.getDefault().c(new TitleBarEvents().new TitleLeftVisibleEvent(toVisible));
+            EventBus.getDefault().post(new TitleBarEvents().new TitleLeftVisibleEvent(toVisible));
             return true;
         }
     }

@@ -27,7 +27,7 @@ public class TitleRightHandler extends BaseUrlHandler<TitleBarModel> {
     }
 
     @Override
-    public boolean handle(TitleBarModel titleBarModel) {
+    public boolean handleObject(TitleBarModel titleBarModel) {
         if(titleBarModel==null){
             Logger.error("params is error");
             sendMessage("");
@@ -36,10 +36,10 @@ public class TitleRightHandler extends BaseUrlHandler<TitleBarModel> {
         Logger.debug("title bar right %s"+titleBarModel.text+":"+ titleBarModel.icon);
         if(!StringUtil.isBlank(titleBarModel.text)){
             //右侧文字
-            EventBus.getDefault().c(new TitleBarEvents().new TitleRightTextEvent(titleBarModel.text));
+            EventBus.getDefault().post(new TitleBarEvents().new TitleRightTextEvent(titleBarModel.text));
         }else if(!StringUtil.isBlank(titleBarModel.icon)) {
           //右侧icon
-          EventBus.getDefault().c(new TitleBarEvents().new TitleRightIconEvent(titleBarModel.icon));
+          EventBus.getDefault().post(new TitleBarEvents().new TitleRightIconEvent(titleBarModel.icon));
         }
         return false;
     }

@@ -20,7 +20,7 @@ public class ToastHandler extends BaseUrlHandler<H5CommonItemModel> {
     }
 
     @Override
-    public boolean handle(H5CommonItemModel model) {
+    public boolean handleObject(H5CommonItemModel model) {
         if(model==null||StringUtil.isBlank(model.message)){
             Logger.error("params is error");
             sendMessage("");

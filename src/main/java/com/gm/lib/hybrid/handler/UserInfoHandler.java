@@ -27,14 +27,14 @@ public class UserInfoHandler extends BaseUrlHandler<H5CommonItemModel> {
     }
 
     @Override
-    public boolean handle(H5CommonItemModel h5CommonItemModel) {
+    public boolean handleObject(H5CommonItemModel h5CommonItemModel) {
         if(h5CommonItemModel==null||StringUtil.isBlank(h5CommonItemModel.uid)){
             Logger.error("params is error");
             sendMessage("");
             return false;
         }
         Logger.debug("",h5CommonItemModel.uid);
-        EventBus.getDefault().c(new UserInfoEvent(h5CommonItemModel.uid));
+        EventBus.getDefault().post(new UserInfoEvent(h5CommonItemModel.uid));
         return true;
     }
 }

@@ -102,8 +102,8 @@ public class BindAccountActivity extends GMBaseActivity {
                     // Credentials are stored before the LoginSuccessEvent and MarkerEvent objects
                     // are handed to EventBus, and before this screen finishes.
                     LoginUtils.saveCredentials(result.uid, result.token);
-                    EventBus.getDefault().c(new EmptyEvents.LoginSuccessEvent());
-                    EventBus.getDefault().c(new MarkerEvents.MarkerEvent());
+                    EventBus.getDefault().post(new EmptyEvents.LoginSuccessEvent());
+                    EventBus.getDefault().post(new MarkerEvents.MarkerEvent());
                     BindAccountActivity.this.finish();
                 }
             }

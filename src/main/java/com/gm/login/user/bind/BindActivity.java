@@ -127,7 +127,7 @@ public class BindActivity extends GMBaseActivity {
             public void onResult(UserLoginResp result) {
                 if (result != null) {
                     LoginUtils.saveCredentials(result.uid, result.token);
-                    EventBus.getDefault().c(new EmptyEvents.LoginSuccessEvent());
+                    EventBus.getDefault().post(new EmptyEvents.LoginSuccessEvent());
                     bindThirdAccount();
                 }
             }

@@ -22,7 +22,7 @@ import com.gm.login.entity.bind.BindPhoneResp;
 import com.gm.login.entity.findpassword.ValidateResp;
 import com.gm.login.event.ReservedEvent;
 import com.gm.login.event.TextEvents;
-import com.gm.login.event.VoiceCodeEvents;
+import com.gm.login.event.PlaceholderEvents;
 import com.gm.login.user.BaseAccountActivity;
 import com.gm.login.views.CodeView;
 import com.gm.login.views.VoiceCodeView;
@@ -82,7 +82,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         }
     }
 
-    public void onEvent(VoiceCodeEvents.CountdownStart event) {
+    public void onEvent(PlaceholderEvents.PlaceholderEventA event) {
         // The countdown is driven only while the voice button is shown; a hidden button ignores
         // the event.
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
@@ -90,7 +90,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
         }
     }
 
-    public void onEvent(VoiceCodeEvents.CountdownCancel event) {
+    public void onEvent(PlaceholderEvents.PlaceholderEventB event) {
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
             voiceCodeView.cancelCountdown();
         }
@@ -191,7 +191,7 @@ public class BindPhoneActivity extends BaseAccountActivity {
             @Override
             public void onResult(ResultModel model) {
                 // Listeners get the new number before this screen closes.
-                EventBus.getDefault().post(new TextEvents().new Content(phone));
+                EventBus.getDefault().post(new TextEvents().new TextEvent(phone));
                 finish();
             }
 

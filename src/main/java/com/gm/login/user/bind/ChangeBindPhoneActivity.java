@@ -20,7 +20,7 @@ import com.gm.login.entity.bind.ReplaceValidateRequest;
 import com.gm.login.entity.findpassword.ValidateResp;
 import com.gm.login.entity.user.register.RegisterPhoneResp;
 import com.gm.login.event.ReservedEvent;
-import com.gm.login.event.VoiceCodeEvents;
+import com.gm.login.event.PlaceholderEvents;
 import com.gm.login.user.BaseAccountActivity;
 import com.gm.login.views.CodeView;
 import com.gm.login.views.VoiceCodeView;
@@ -76,13 +76,13 @@ public class ChangeBindPhoneActivity extends BaseAccountActivity {
         updateVoiceMode();
     }
 
-    public void onEvent(VoiceCodeEvents.CountdownStart event) {
+    public void onEvent(PlaceholderEvents.PlaceholderEventA event) {
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
             voiceCodeView.startCountdown();
         }
     }
 
-    public void onEvent(VoiceCodeEvents.CountdownCancel event) {
+    public void onEvent(PlaceholderEvents.PlaceholderEventB event) {
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
             voiceCodeView.cancelCountdown();
         }

@@ -7,7 +7,7 @@ import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.StringValidator;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
@@ -38,7 +38,7 @@ public class VerifyPassWordActivity extends GMBaseActivity {
         // Trimmed before the empty check, so input of only spaces counts as empty.
         String pwd = pwdEdit.getText().toString().trim();
 
-        if (StringValidator.isEmpty(pwd)) {
+        if (StringUtils.isEmpty(pwd)) {
             ToastUtil.show(R.string.verify_pwd_hint);
             return;
         }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gm.base.utils.ResUtil;
+import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
+import com.gm.login.auth.TitleBarStyler;
 import com.gm.login.user.login.UserLoginActivity;
-import com.gm.login.utils.TitleBarUtil;
 
 /** 
  * @ClassName: FindPasswordStepFourActivity 
@@ -36,8 +36,8 @@ public class FindPasswordStepFourActivity extends GMBaseActivity {
 	}
 
 	void initViews() {
-		okButton.setText(ResUtil.getString(R.string.login_btn));
-		TitleBarUtil.initTitleBar(titleBar, ResUtil.getString(R.string.find_password));
+		okButton.setText(ResourceUtil.getString(R.string.login_btn));
+		TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.find_password));
 	}
 
 	/**

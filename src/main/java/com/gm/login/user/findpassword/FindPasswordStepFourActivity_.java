@@ -1,6 +1,8 @@
 package com.gm.login.user.findpassword;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,8 +14,8 @@ import android.widget.TextView;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -55,7 +57,7 @@ public final class FindPasswordStepFourActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Before API level 5 the platform does not dispatch onBackPressed, so the first
         // non-repeated back key press is routed to it here.
-        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -119,6 +121,16 @@ public final class FindPasswordStepFourActivity_
 
         public IntentBuilder_(Context context) {
             super(context, FindPasswordStepFourActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
         }
 
     }

@@ -25,7 +25,7 @@ import com.gm.login.entity.findpassword.ValidateCodeRequest;
 import com.gm.login.entity.findpassword.ValidateResp;
 import com.gm.login.entity.user.register.RegisterPhoneResp;
 import com.gm.login.event.ReservedEvent;
-import com.gm.login.event.VoiceCountdownEvents;
+import com.gm.login.event.PlaceholderEvents;
 import com.gm.login.user.BaseAccountActivity;
 import com.gm.login.views.CodeView;
 import com.gm.login.views.VoiceCodeView;
@@ -95,13 +95,13 @@ public class FindPasswordStepOneActivity extends BaseAccountActivity {
     /**
      * Countdown events affect the voice button only while it is visible.
      */
-    public void onEvent(VoiceCountdownEvents.StartEvent event) {
+    public void onEvent(PlaceholderEvents.PlaceholderEventA event) {
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
             voiceCodeView.startCountdown();
         }
     }
 
-    public void onEvent(VoiceCountdownEvents.CancelEvent event) {
+    public void onEvent(PlaceholderEvents.PlaceholderEventB event) {
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
             voiceCodeView.cancelCountdown();
         }
@@ -158,7 +158,7 @@ public class FindPasswordStepOneActivity extends BaseAccountActivity {
     public void onCaptchaReady() {
         registerRequest.setBackMode(StringUtil.isBlank(mPhone));
         registerRequest.phone = phoneEdit.getText().toString().trim();
-        registerRequest.captcha = phone;
+        registerRequest.captcha = captcha;
         registerRequest.voice = voiceMode;
         registerRequest.hash = captchaHash;
         requestRegister(registerRequest);

@@ -51,7 +51,7 @@ public class FindPasswordStepTwoActivity extends GMBaseActivity {
 
     public static void launch(Context context, ValidateResp validateResp, String phone, boolean findMode){
         // Goes through the generated subclass so phone, response and mode reach these fields.
-        FindPasswordStepTwoActivity_.intentBuilder(context).setPhone(phone).setValidateResp(validateResp).setForget(findMode).start();
+        FindPasswordStepTwoActivity_.intentBuilder(context).mPhone(phone).mValidateResp(validateResp).mForget(findMode).start();
     }
 
     void initTitle() {

@@ -52,13 +52,13 @@ public final class FindPasswordStepTwoActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("mValidateResp")) {
-                mValidateResp = ((ValidateResp) extras_.getSerializable("mValidateResp"));
+                validateResp = ((ValidateResp) extras_.getSerializable("mValidateResp"));
             }
             if (extras_.containsKey("mPhone")) {
-                mPhone = extras_.getString("mPhone");
+                phone = extras_.getString("mPhone");
             }
             if (extras_.containsKey("mForget")) {
-                mForget = extras_.getBoolean("mForget");
+                findMode = extras_.getBoolean("mForget");
             }
         }
     }

@@ -5,19 +5,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gm.base.utils.KeyboardUtil;
-import com.gm.base.utils.ResUtil;
-import com.gm.base.utils.StringUtil;
+import com.gm.b.util.KeyboardUtil;
+import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.net.RequestManager;
-import com.gm.lib.utils.ProgressDialogUtil;
+import com.gm.lib.request.GMRequestClient;
+import com.gm.lib.utils.LoadingUtils;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
-import com.gm.login.entity.findpassword.ResetPasswordReq;
+import com.gm.login.auth.LoginUtils;
+import com.gm.login.auth.TitleBarStyler;
+import com.gm.login.entity.findpassword.ResetPasswordRequest;
 import com.gm.login.entity.findpassword.ValidateResp;
-import com.gm.login.utils.TitleBarUtil;
-import com.gm.login.utils.ValidateUtil;
 
 /**
  * @ClassName: FindPasswordStepthreeActivity
@@ -52,8 +52,8 @@ public class FindPasswordStepthreeActivity extends GMBaseActivity {
 	}
 
 	void initViews() {
-		submitButton.setText(ResUtil.getString(R.string.submit));
-		TitleBarUtil.initTitleBar(titleBar, ResUtil.getString(R.string.find_password));
+		submitButton.setText(ResourceUtil.getString(R.string.submit));
+		TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.find_password));
 	}
 
 	void onSubmitClicked() {
@@ -69,11 +69,11 @@ public class FindPasswordStepthreeActivity extends GMBaseActivity {
 		String newPassword = newPasswordEdit.getText().toString();
 		String repeatPassword = repeatPasswordEdit.getText().toString();
 			
-		if (StringUtil.isEmpty(newPassword)
-				|| StringUtil.isEmpty(repeatPassword)) {
+		if (StringUtils.isEmpty(newPassword)
+				|| StringUtils.isEmpty(repeatPassword)) {
 			ToastUtil.show(R.string.register_error_pwd_empty);
 		}
-		else if (ValidateUtil.isPasswordValid(newPassword)) {
+		else if (LoginUtils.isPasswordValid(newPassword)) {
 			if (!repeatPassword.equals(newPassword)) {
 				ToastUtil.show(R.string.register_error_pwd_inconsistent);
 			}
@@ -90,14 +90,15 @@ public class FindPasswordStepthreeActivity extends GMBaseActivity {
 	//验证密码正确后重设密码
 	private void submitNewPassword(final String pwd, final String repeatPwd) {
 		// The dialog is shown before the request is sent and is not dismissed in this method.
-		ProgressDialogUtil.show(activity);
-		ResetPasswordReq reqData = new ResetPasswordReq();
+		LoadingUtils.show(activity);
+		ResetPasswordRequest reqData = new ResetPasswordRequest();
+		reqData.setForgetMode(true);
 		reqData.vid = validateResp.vid;
 		reqData.vcode = validateResp.vcode;
 		reqData.phone = phone;
-		reqData.pwd = pwd;
-		reqData.rePwd = repeatPwd;
-		RequestManager.getInstance().send(activity, reqData, new ResetPasswordCallback(this));
+		reqData.password = pwd;
+		reqData.repassword = repeatPwd;
+		GMRequestClient.getInstance().request(activity, reqData, new ResetPasswordCallback(this));
 
 	}
 
@@ -108,6 +109,6 @@ public class FindPasswordStepthreeActivity extends GMBaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		KeyboardUtil.hideSoftInput(activity, newPasswordEdit);
+		KeyboardUtil.hideKeyboard(activity, newPasswordEdit);
 	}
 }

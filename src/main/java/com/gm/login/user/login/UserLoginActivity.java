@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gm.analytics.util.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.ActivityNavigator;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
@@ -15,7 +15,7 @@ import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.AppResources;
 import com.gm.login.auth.LoginUtils;
 import com.gm.login.auth.TitleBarStyler;
-import com.gm.login.event.LoginCancelEvent;
+import com.gm.login.event.ReservedEventB;
 import com.gm.login.user.register.RegisterActivity;
 
 import de.greenrobot.event.EventBus;
@@ -48,12 +48,14 @@ public class UserLoginActivity extends GMBaseActivity {
     }
 
     @Override
-    public void endPageStatistics() {
+    public void onPause() {
+        super.onPause();
         StatisticsUtil.onPageEnd(this, false);
     }
 
     @Override
-    public void startPageStatistics() {
+    public void onResume() {
+        super.onResume();
         StatisticsUtil.onPageStart(this, false);
     }
 
@@ -116,11 +118,11 @@ public class UserLoginActivity extends GMBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The LoginCancelEvent check covers both the cancel button (finish) and back navigation.
+        // The cancel-event check covers both the cancel button (finish) and back navigation.
         super.onDestroy();
         // if not login, send out cancel event
         if (!LoginUtils.isLoggedIn()) {
-            EventBus.getDefault().post(new LoginCancelEvent());
+            EventBus.getDefault().post(new ReservedEventB());
         }
     }
 

@@ -21,7 +21,7 @@ import com.gm.lib.request.AbsGMRequest;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
 import com.gm.lib.utils.LoadingUtils;
-import com.gm.lib.utils.PrefsUtil;
+import com.gm.lib.utils.PrefsUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.login.AppResources;
 import com.gm.login.auth.LoginUtils;
@@ -35,12 +35,12 @@ import com.gm.login.event.LoginEvents;
 import com.gm.login.event.WeChatEvents;
 import com.gm.login.user.bind.BindAccountActivity;
 import com.gm.login.user.findpassword.FindPasswordStepOneActivity;
-import com.gm.share.QqConfig;
-import com.gm.share.WeChatConfig;
-import com.gm.share.WeiboConfig;
+import com.gm.share.ShareConfig.QqConfig;
+import com.gm.share.ShareConfig.WeChatConfig;
+import com.gm.share.ShareConfig.WeiboConfig;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.gm.login.user.login.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -90,14 +90,14 @@ public class UserLoginFragment extends GMBaseFragment {
     void loadLastLoginId() {
 		// key_login_id is written by login() on success. This runs from onViewChanged, after the
 		// views are bound.
-		etUserLoginUserName.setText(PrefsUtil.getInstance().getString(
+		etUserLoginUserName.setText(PrefsUtils.getInstance().getString(
 				"key_login_id"));
 		updateWeChatVisibility();
 
 	}
 
 	void gotoFindPassword() {
-		FindPasswordStepOneActivity.start(activity);
+		FindPasswordStepOneActivity.launch(activity);
 	}
 
 	void onLoginClick() {
@@ -200,7 +200,7 @@ public class UserLoginFragment extends GMBaseFragment {
 							// a logged-in user and sends no LoginCancelEvent.
 							LoginUtils.saveCredentials(data.uid, data.token);
 							// Stores the username field as typed, whichever login path was used.
-							PrefsUtil.getInstance().putString(
+							PrefsUtils.getInstance().putString(
 									"key_login_id",
 									etUserLoginUserName.getText().toString());
 							EventBus.getDefault().post(new LoginEvents.LoginSuccessEvent());

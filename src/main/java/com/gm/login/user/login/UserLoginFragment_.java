@@ -35,7 +35,6 @@ public final class UserLoginFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         if (rootView == null) {
             return null;

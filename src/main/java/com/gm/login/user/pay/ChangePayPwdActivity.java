@@ -5,21 +5,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gm.common.utils.KeyboardUtils;
-import com.gm.common.utils.ResourceUtils;
+import com.gm.b.util.KeyboardUtil;
+import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.ResultCallback;
 import com.gm.lib.model.ResultModel;
+import com.gm.lib.request.ResponseHandler;
 import com.gm.lib.utils.LoadingUtils;
-import com.gm.lib.utils.StrUtils;
-import com.gm.lib.utils.ToastUtils;
+import com.gm.lib.utils.StringUtils;
+import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
+import com.gm.login.auth.TitleBarStyler;
 import com.gm.login.entity.pay.CheckOldPwdRequest;
 import com.gm.login.entity.pay.CheckOldPwdResp;
 import com.gm.login.entity.pay.IsBindPhoneRequest;
 import com.gm.login.entity.pay.IsBindPhoneResp;
-import com.gm.login.utils.TitleUtils;
 
 /**
  * <p>Title: ChangePayPwdActivity</p>
@@ -44,7 +44,7 @@ public class ChangePayPwdActivity extends GMBaseActivity {
     }
 
     void initTitle() {
-        TitleUtils.setTitle(titleBar, ResourceUtils.getString(R.string.user_verify));
+        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.user_verify));
     }
 
 
@@ -54,9 +54,9 @@ public class ChangePayPwdActivity extends GMBaseActivity {
      */
     void checkBindThenForget() {
         LoadingUtils.show(this);
-        new IsBindPhoneRequest().execute(this, new ResultCallback<IsBindPhoneResp>() {
+        new IsBindPhoneRequest().execute(this, new ResponseHandler<IsBindPhoneResp>() {
             @Override
-            public void onSuccess(IsBindPhoneResp resp) {
+            public void onResult(IsBindPhoneResp resp) {
                 LoadingUtils.dismiss();
                 if (resp.isBind()) {
                     ForgetPayPwdActivity.startWithPhone(mContext, phone);
@@ -67,16 +67,16 @@ public class ChangePayPwdActivity extends GMBaseActivity {
             }
 
             @Override
-            public void onFailure(ResultModel model) {
+            public void showNetError(ResultModel model) {
                 // The loading dialog is dismissed on every outcome; on failure or error the page
                 // stays open so the user can retry.
-                super.onFailure(model);
+                super.showNetError(model);
                 LoadingUtils.dismiss();
             }
 
             @Override
-            public void onError(ResultModel model) {
-                super.onError(model);
+            public void showResultError(ResultModel model) {
+                super.showResultError(model);
                 LoadingUtils.dismiss();
             }
         });
@@ -87,15 +87,15 @@ public class ChangePayPwdActivity extends GMBaseActivity {
      */
     void verifyOldPwd() {
         String password = payPwdEdit.getText().toString().trim();
-        if (StrUtils.isEmpty(password)) {
-            ToastUtils.show(R.string.verify_pwd_hint);
+        if (StringUtils.isEmpty(password)) {
+            ToastUtil.show(R.string.verify_pwd_hint);
         } else {
             LoadingUtils.show(mContext);
             CheckOldPwdRequest checkOldPwdRequest = new CheckOldPwdRequest();
             checkOldPwdRequest.password = password;
-            checkOldPwdRequest.execute(mContext, new ResultCallback<CheckOldPwdResp>() {
+            checkOldPwdRequest.execute(mContext, new ResponseHandler<CheckOldPwdResp>() {
                 @Override
-                public void onSuccess(CheckOldPwdResp resp) {
+                public void onResult(CheckOldPwdResp resp) {
                     LoadingUtils.dismiss();
                     if (resp.isRight()) {
                         //2.正确，到第二步设置
@@ -104,24 +104,24 @@ public class ChangePayPwdActivity extends GMBaseActivity {
                         // password is accepted.
                         finish();
                     } else {
-                        ToastUtils.show(R.string.old_pwd_error);
+                        ToastUtil.show(R.string.old_pwd_error);
                     }
                 }
 
                 @Override
-                public void onError(ResultModel model) {
+                public void showResultError(ResultModel model) {
                     LoadingUtils.dismiss();
                     // Code 10010 shows its own message and skips the default error handling.
                     if (model.code == 10010) {
-                        ToastUtils.show(R.string.pay_pwd_error_five);
+                        ToastUtil.show(R.string.pay_pwd_error_five);
                     } else {
-                        super.onError(model);
+                        super.showResultError(model);
                     }
                 }
 
                 @Override
-                public void onFailure(ResultModel model) {
-                    super.onFailure(model);
+                public void showNetError(ResultModel model) {
+                    super.showNetError(model);
                     LoadingUtils.dismiss();
                 }
             });
@@ -133,6 +133,6 @@ public class ChangePayPwdActivity extends GMBaseActivity {
     public void onPause() {
         super.onPause();
         // Hides the soft keyboard whenever the page leaves the foreground.
-        KeyboardUtils.hideKeyboard(mContext, titleBar);
+        KeyboardUtil.hideKeyboard(mContext, titleBar);
     }
 }

@@ -11,29 +11,28 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.common.utils.KeyboardUtils;
-import com.gm.common.utils.ResourceUtils;
-import com.gm.common.utils.StringUtils;
-import com.gm.lib.http.ResultCallback;
+import com.gm.b.util.KeyboardUtil;
+import com.gm.b.util.ResourceUtil;
 import com.gm.lib.model.ResultModel;
+import com.gm.lib.request.ResponseHandler;
 import com.gm.lib.utils.LoadingUtils;
-import com.gm.lib.utils.ToastUtils;
+import com.gm.lib.utils.StringUtils;
+import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
+import com.gm.login.auth.TitleBarStyler;
 import com.gm.login.entity.bind.SendCodeRequest;
 import com.gm.login.entity.pay.CheckVCodeRequest;
 import com.gm.login.entity.pay.CheckVCodeResp;
 import com.gm.login.entity.user.register.RegisterPhoneResp;
-import com.gm.login.event.PayPwdChangedEvent;
-import com.gm.login.event.voice.VoicePlayEvent;
-import com.gm.login.event.voice.VoiceStopEvent;
+import com.gm.login.event.PayPwdEvent;
+import com.gm.login.event.PlaceholderEvents;
 import com.gm.login.user.BaseAccountActivity;
-import com.gm.login.utils.ServiceUtils;
-import com.gm.login.utils.TitleUtils;
 import com.gm.login.views.ClickableImageSpan;
 import com.gm.login.views.ClickableMovementMethod;
 import com.gm.login.views.CodeView;
 import com.gm.login.views.VoiceCodeView;
+import com.sytalio.tuan.utils.CallServiceUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -93,7 +92,7 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
     }
 
     void contactService() {
-        ServiceUtils.contactOnlineService(this);
+        CallServiceUtils.confirmCallService(this);
     }
 
     /**
@@ -148,7 +147,7 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
 
         @Override
         public void onSpanClick(View widget) {
-            ServiceUtils.contactOnlineService(ForgetPayPwdActivity.this);
+            CallServiceUtils.confirmCallService(ForgetPayPwdActivity.this);
         }
     }
 
@@ -161,7 +160,7 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
 
         @Override
         public void onClick(View widget) {
-            ServiceUtils.contactOnlineService(ForgetPayPwdActivity.this);
+            CallServiceUtils.confirmCallService(ForgetPayPwdActivity.this);
         }
     }
 
@@ -169,96 +168,95 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
         notBindLayout.setVisibility(View.VISIBLE);
         checkUserLayout.setVisibility(View.GONE);
 
-        TitleUtils.setTitle(titleBar, ResourceUtils.getString(R.string.forget_pay_pwd));
+        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.forget_pay_pwd));
     }
 
     public void showSecondStep() {
         notBindLayout.setVisibility(View.GONE);
         checkUserLayout.setVisibility(View.VISIBLE);
 
-        TitleUtils.setTitle(titleBar, ResourceUtils.getString(R.string.user_verify));
+        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.user_verify));
         // phone fills the placeholder in send_code_to_phone.
-        phoneHint.setText(String.format(ResourceUtils.getString(R.string.send_code_to_phone), phone));
+        phoneHint.setText(String.format(ResourceUtil.getString(R.string.send_code_to_phone), phone));
         submitButton.setText(R.string.submit);
 
         codeView.setPhone(phone);
-        bindCodeViews(codeView, voiceCodeView);
-        voiceCodeView.setOnVoiceClickListener(new VoiceCodeView.OnVoiceClickListener() {
+        bindViews(codeView, voiceCodeView);
+        voiceCodeView.setOnVoiceClickListener(new VoiceCodeView.VoiceClickListener() {
             @Override
-            public void onVoiceClick() {
-                // sendVerifyCode copies codeType into the request, so it must be set before the
+            public void onVoiceRequested() {
+                // onCaptchaReady copies voiceMode into the request, so it must be set before the
                 // call.
-                codeType = 1;
-                sendVerifyCode();
-                voiceCodeView.onVoicePlay();
+                voiceMode = 1;
+                onCaptchaReady();
+                voiceCodeView.startCountdown();
             }
         });
     }
 
     @Override
-    public void sendVerifyCode() {
-        sendCodeRequest.mobile = mobile;
-        sendCodeRequest.type = codeType;
-        sendCodeRequest.usage = codeUsage;
+    public void onCaptchaReady() {
+        sendCodeRequest.mobile = phone;
+        sendCodeRequest.type = voiceMode;
+        sendCodeRequest.usage = SendCodeRequest.USAGE_PAY_PASSWORD;
 
-        sendCodeRequest.execute(mContext, new ResultCallback<RegisterPhoneResp>() {
+        sendCodeRequest.execute(mContext, new ResponseHandler<RegisterPhoneResp>() {
             @Override
             public void onStart() {
                 super.onStart();
-                codeView.onSendStart();
+                codeView.startCountdown();
             }
 
             @Override
-            public void onSuccess(RegisterPhoneResp registerResp) {
-                // The countdown starts only once the server accepts. vid is kept only when a body
-                // came back, and verifyCode sends it later.
-                codeView.startCountDown(codeType);
+            public void onResult(RegisterPhoneResp registerResp) {
+                // vid is kept only when a body came back, and verifyCode sends it later.
+                codeView.showSendCodeTip(voiceMode);
                 if (registerResp != null) {
-                    vid = registerResp.vid;
+                    verifyCode = registerResp.vid;
                 }
             }
 
             @Override
-            public void onError(ResultModel model) {
-                super.onError(model);
-                codeView.stopCountDown();
+            public void showResultError(ResultModel model) {
+                super.showResultError(model);
+                codeView.stopCountdown();
 
-                // 12004 offers the voice entry, unless verifyFlag is 1.
-                if (verifyFlag != 1 && model.code == 12004) {
+                // 12004 asks for the picture captcha again, unless codeType is 1.
+                if (codeType != 1 && model.code == 12004) {
                     if (codeView != null) {
-                        codeView.showVoiceEntry();
+                        codeView.showCaptchaDialog();
                     }
 
                 }
             }
 
             @Override
-            public void onFailure(ResultModel model) {
-                super.onFailure(model);
+            public void showNetError(ResultModel model) {
+                super.showNetError(model);
 
             }
         });
     }
 
-    public void onEvent(PayPwdChangedEvent event) {
-        closePage();
+    public void onEvent(PayPwdEvent.SetSuccessEvent event) {
+        finish();
     }
 
-    public void onEvent(VoicePlayEvent event) {
+    public void onEvent(PlaceholderEvents.PlaceholderEventA event) {
         // Voice events are ignored while the voice button is hidden.
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
-            voiceCodeView.onVoicePlay();
+            voiceCodeView.startCountdown();
         }
     }
 
-    public void onEvent(VoiceStopEvent event) {
+    public void onEvent(PlaceholderEvents.PlaceholderEventB event) {
         if (voiceCodeView.getVisibility() == View.VISIBLE) {
-            voiceCodeView.onVoiceStop();
+            voiceCodeView.cancelCountdown();
         }
     }
 
     void onSubmitClick() {
-        KeyboardUtils.hideKeyboard(mContext, titleBar);
+        KeyboardUtil.hideKeyboard(mContext, titleBar);
         verifyCodeInput();
     }
 
@@ -268,7 +266,7 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
     private void verifyCodeInput() {
         String code = codeView.getCode();
         if (StringUtils.isEmpty(code)) {
-            ToastUtils.show(R.string.register_error_code_empty);
+            ToastUtil.show(R.string.register_error_code_empty);
         } else {
             verifyCode(code);
         }
@@ -276,10 +274,10 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
 
     private void verifyCode(String code) {
         // The code is checked against the vid from the latest successful send.
-        verifyCodeRequest.vid = vid;
+        verifyCodeRequest.vid = verifyCode;
         verifyCodeRequest.code = code;
 
-        verifyCodeRequest.execute(mContext, new ResultCallback<CheckVCodeResp>() {
+        verifyCodeRequest.execute(mContext, new ResponseHandler<CheckVCodeResp>() {
 
             @Override
             public void onStart() {
@@ -288,24 +286,24 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
             }
 
             @Override
-            public void onSuccess(CheckVCodeResp resp) {
+            public void onResult(CheckVCodeResp resp) {
                 if (resp.isRight()) {
                     //验证码正确，到第三步设置
                     SettingPayPwdActivity.start(mContext);
                     finish();
                 } else {
-                    ToastUtils.showText("验证码错误");
+                    ToastUtil.show("验证码错误");
                 }
             }
 
             @Override
-            public void onError(ResultModel model) {
-                super.onError(model);
+            public void showResultError(ResultModel model) {
+                super.showResultError(model);
             }
 
             @Override
-            public void onFailure(ResultModel model) {
-                super.onFailure(model);
+            public void showNetError(ResultModel model) {
+                super.showNetError(model);
             }
 
             @Override
@@ -322,8 +320,8 @@ public class ForgetPayPwdActivity extends BaseAccountActivity {
     protected void onPause() {
         super.onPause();
         // The countdown is stopped whenever the page is paused.
-        codeView.stopCountDown();
-        KeyboardUtils.hideKeyboard(mContext, titleBar);
+        codeView.stopCountdown();
+        KeyboardUtil.hideKeyboard(mContext, titleBar);
     }
 
 }

@@ -2,17 +2,17 @@ package com.gm.login.user.pay;
 
 import android.content.Context;
 
-import com.gm.common.utils.KeyboardUtils;
-import com.gm.common.utils.ResourceUtils;
+import com.gm.b.util.KeyboardUtil;
+import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.http.ResultCallback;
 import com.gm.lib.model.ResultModel;
+import com.gm.lib.request.ResponseHandler;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
+import com.gm.login.auth.TitleBarStyler;
 import com.gm.login.entity.pay.IsBindPhoneRequest;
 import com.gm.login.entity.pay.IsBindPhoneResp;
-import com.gm.login.utils.TitleUtils;
 
 /**
  * <p>Title: PayPasswordSettingActivity</p>
@@ -31,7 +31,7 @@ public class PayPasswordSettingActivity extends GMBaseActivity {
     }
 
     void initTitle() {
-        TitleUtils.setTitle(titleBar, ResourceUtils.getString(R.string.setting_pay_pwd));
+        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.setting_pay_pwd));
     }
 
     /**
@@ -40,9 +40,9 @@ public class PayPasswordSettingActivity extends GMBaseActivity {
      */
     void checkBindThenForget() {
         LoadingUtils.show(this);
-        new IsBindPhoneRequest().execute(this, new ResultCallback<IsBindPhoneResp>() {
+        new IsBindPhoneRequest().execute(this, new ResponseHandler<IsBindPhoneResp>() {
             @Override
-            public void onSuccess(IsBindPhoneResp resp) {
+            public void onResult(IsBindPhoneResp resp) {
                 LoadingUtils.dismiss();
                 if (resp.isBind()) {
                     ForgetPayPwdActivity.startWithPhone(mContext, phone);
@@ -52,14 +52,14 @@ public class PayPasswordSettingActivity extends GMBaseActivity {
             }
 
             @Override
-            public void onFailure(ResultModel model) {
-                super.onFailure(model);
+            public void showNetError(ResultModel model) {
+                super.showNetError(model);
                 LoadingUtils.dismiss();
             }
 
             @Override
-            public void onError(ResultModel model) {
-                super.onError(model);
+            public void showResultError(ResultModel model) {
+                super.showResultError(model);
                 LoadingUtils.dismiss();
             }
         });
@@ -76,6 +76,6 @@ public class PayPasswordSettingActivity extends GMBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.hideKeyboard(mContext, titleBar);
+        KeyboardUtil.hideKeyboard(mContext, titleBar);
     }
 }

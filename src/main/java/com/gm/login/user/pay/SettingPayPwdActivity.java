@@ -5,19 +5,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gm.common.utils.KeyboardUtils;
-import com.gm.common.utils.ResourceUtils;
+import com.gm.b.util.KeyboardUtil;
+import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.callback.RequestCallback;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.utils.LoadingDialogUtils;
-import com.gm.lib.utils.ToastUtils;
+import com.gm.lib.request.ResponseHandler;
+import com.gm.lib.utils.LoadingUtils;
+import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.R;
+import com.gm.login.auth.TitleBarStyler;
 import com.gm.login.entity.pay.SetPayPwdEntity;
 import com.gm.login.event.PayPwdEvent;
-import com.gm.login.utils.ServiceUtils;
-import com.gm.login.utils.TitleUtils;
+import com.sytalio.tuan.utils.CallServiceUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +36,7 @@ public class SettingPayPwdActivity extends GMBaseActivity {
     TextView contactServiceView;
 
     void contactService() {
-        ServiceUtils.contactService(this);
+        CallServiceUtils.confirmCallService(this);
     }
 
     public static void start(Context context) {
@@ -44,7 +44,7 @@ public class SettingPayPwdActivity extends GMBaseActivity {
     }
 
     void initTitle() {
-        TitleUtils.setTitle(titleBar, ResourceUtils.getString(R.string.setting_pay_pwd));
+        TitleBarStyler.applyTitleBar(titleBar, ResourceUtil.getString(R.string.setting_pay_pwd));
     }
 
     void submitPassword() {
@@ -56,12 +56,12 @@ public class SettingPayPwdActivity extends GMBaseActivity {
         // The loading dialog is shown only after local checks pass. Every callback path below
         // dismisses it.
         if(validatePassword(newPassword, retypePassword)) {
-            LoadingDialogUtils.show(this);
+            LoadingUtils.show(this);
             final SetPayPwdEntity model = new SetPayPwdEntity();
             model.password = newPassword;
-            model.request(this, new RequestCallback() {
+            model.request(this, new ResponseHandler() {
                 @Override
-                public void onSuccess(Object resultModel) {
+                public void onResult(Object resultModel) {
                     handleSuccess((ResultModel) resultModel);
                 }
 
@@ -69,33 +69,33 @@ public class SettingPayPwdActivity extends GMBaseActivity {
                     // Only 10000 counts as success. Any other code arriving here just closes the
                     // dialog, with no message, and the screen stays open.
                     if(result.code==10000) {
-                        ToastUtils.show("\u5bc6\u7801\u8bbe\u7f6e\u6210\u529f");
+                        ToastUtil.show("\u5bc6\u7801\u8bbe\u7f6e\u6210\u529f");
                         // The event is posted before finish so listeners learn that the password
                         // is now set.
                         EventBus.getDefault().post(new PayPwdEvent.SetSuccessEvent());
-                        LoadingDialogUtils.dismiss();
+                        LoadingUtils.dismiss();
                         finish();
                     } else {
-                        LoadingDialogUtils.dismiss();
+                        LoadingUtils.dismiss();
                     }
                 }
 
                 @Override
-                public void onFailure(ResultModel resultModel) {
+                public void showResultError(ResultModel resultModel) {
                     // 10009: 支付密码与登录密码相同
                     if (resultModel.code==10009) {
-                        ToastUtils.show("\u652f\u4ed8\u5bc6\u7801\u8bf7\u6709\u522b\u4e8e\u767b\u5f55\u5bc6\u7801");
+                        ToastUtil.show("\u652f\u4ed8\u5bc6\u7801\u8bf7\u6709\u522b\u4e8e\u767b\u5f55\u5bc6\u7801");
                     } else {
                         // Every other failure code falls back to the base callback's handling.
-                        super.onFailure(resultModel);
+                        super.showResultError(resultModel);
                     }
-                    LoadingDialogUtils.dismiss();
+                    LoadingUtils.dismiss();
                 }
 
                 @Override
-                public void onError(ResultModel resultModel) {
-                    super.onError(resultModel);
-                    LoadingDialogUtils.dismiss();
+                public void showNetError(ResultModel resultModel) {
+                    super.showNetError(resultModel);
+                    LoadingUtils.dismiss();
                 }
             });
         }
@@ -109,16 +109,16 @@ public class SettingPayPwdActivity extends GMBaseActivity {
     public boolean validatePassword(String newPassword, String retypePassword) {
         boolean pass = false;
         if (!newPassword.equals(retypePassword)) {
-            ToastUtils.show(R.string.register_error_pwd_inconsistent);
+            ToastUtil.show(R.string.register_error_pwd_inconsistent);
         } else if (newPassword.length() < 6 || retypePassword.length() < 6) {
-            ToastUtils.show("\u5bc6\u7801\u5e94\u4e0d\u77ed\u4e8e6\u4f4d");
+            ToastUtil.show("\u5bc6\u7801\u5e94\u4e0d\u77ed\u4e8e6\u4f4d");
         } else if (newPassword.length() > 20 || retypePassword.length() > 20) {
-            ToastUtils.show("\u5bc6\u7801\u5e94\u4e0d\u957f\u4e8e20\u4f4d");
+            ToastUtil.show("\u5bc6\u7801\u5e94\u4e0d\u957f\u4e8e20\u4f4d");
         } else {
             // 须同时包含字母和数字
             Matcher m = Pattern.compile("^(?=[0-9]*[a-zA-Z])(?=[a-zA-Z]*[0-9])[a-zA-Z0-9]+$").matcher(newPassword);
             if(!m.matches()) {
-                ToastUtils.show("\u5bc6\u7801\u5e94\u5305\u542b\u5b57\u6bcd\u3001\u6570\u5b57");
+                ToastUtil.show("\u5bc6\u7801\u5e94\u5305\u542b\u5b57\u6bcd\u3001\u6570\u5b57");
             } else {
                 pass = true;
             }
@@ -130,6 +130,6 @@ public class SettingPayPwdActivity extends GMBaseActivity {
     public void onPause() {
         super.onPause();
         // Hides the keyboard on pause so it does not stay open over the next screen.
-        KeyboardUtils.hideKeyboard(context, titleBar);
+        KeyboardUtil.hideKeyboard(context, titleBar);
     }
 }

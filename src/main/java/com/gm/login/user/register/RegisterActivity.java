@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.gm.analytics.util.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.ActivityNavigator;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
@@ -38,12 +38,14 @@ public class RegisterActivity extends GMBaseActivity {
   }
 
   @Override
-  public void trackPageResume() {
+  public void onResume() {
+    super.onResume();
     StatisticsUtil.resume(this, false);
   }
 
   @Override
-  public void trackPagePause() {
+  public void onPause() {
+    super.onPause();
     StatisticsUtil.pause(this, false);
   }
 

@@ -181,27 +181,27 @@ public class RegisterFragment extends GMBaseFragment {
     String code = codeView.getCode();
     String password = passwordEdit.getText().toString().trim();
     if (StringUtil.isBlank(phone)) {
-      ToastUtil.showToast(AppResources.StringRes.register_error_num_empty);
+      ToastUtil.show(AppResources.StringRes.register_error_num_empty);
     } else if (LoginUtils.isPhoneNumber(phone)) {
       if (StringUtil.isBlank(code)) {
-        ToastUtil.showToast(AppResources.StringRes.register_error_code_empty);
+        ToastUtil.show(AppResources.StringRes.register_error_code_empty);
       } else if (StringUtil.isBlank(password)) {
-        ToastUtil.showToast(AppResources.StringRes.register_error_pwd_empty);
+        ToastUtil.show(AppResources.StringRes.register_error_pwd_empty);
       } else if (LoginUtils.isPasswordValid(password)) {
         if (agreeCheckBox.isChecked()) {
           if (StringUtil.isBlank(vid)) {
-            ToastUtil.showToast(AppResources.StringRes.register_error_code);
+            ToastUtil.show(AppResources.StringRes.register_error_code);
           } else {
             register(phone, code, password, vid);
           }
         } else {
-          ToastUtil.showToast(AppResources.StringRes.register_error_protocol);
+          ToastUtil.show(AppResources.StringRes.register_error_protocol);
         }
       } else {
-        ToastUtil.showToast(AppResources.StringRes.register_error_pwd);
+        ToastUtil.show(AppResources.StringRes.register_error_pwd);
       }
     } else {
-      ToastUtil.showToast(AppResources.StringRes.register_error_num_error);
+      ToastUtil.show(AppResources.StringRes.register_error_num_error);
     }
   }
 
@@ -264,7 +264,7 @@ public class RegisterFragment extends GMBaseFragment {
           // Credentials are saved before finish, so RegisterActivity.onDestroy sees a logged-in
           // user and skips ReservedEventB.
           LoginUtils.saveCredentials(userLoginResp.uid, userLoginResp.token);
-          EventBus.getDefault().post(new EmptyEvents.EmptyEventA());
+          EventBus.getDefault().post(new EmptyEvents.LoginSuccessEvent());
           EventBus.getDefault().post(new MarkerEvents.MarkerEvent());
           activity.finish();
         }
@@ -273,7 +273,7 @@ public class RegisterFragment extends GMBaseFragment {
       @Override
       public void showResultError(ResultModel resultModel) {
         // Any server rejection shows the same failure toast.
-        ToastUtil.showToast(AppResources.StringRes.register_fail);
+        ToastUtil.show(AppResources.StringRes.register_fail);
       }
 
       @Override

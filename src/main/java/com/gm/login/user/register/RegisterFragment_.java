@@ -36,7 +36,6 @@ public final class RegisterFragment_ extends RegisterFragment implements HasView
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
-  @Override
   public View findViewById(int id) {
     // Before onCreateView and after onDestroyView there is no content view, so lookups return
     // null.

@@ -10,7 +10,7 @@ import com.gm.b.util.DisplayUtil;
 import com.gm.b.util.StringUtil;
 import com.gm.lib.utils.ImageLoader;
 import com.gm.lib.utils.ImageLoaderType;
-import com.gm.lib.utils.ResStringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.photo.choose.ChooseResources;
 import com.gm.photo.choose.bean.PublishType;
@@ -102,7 +102,7 @@ public class PhotoGridAdapter extends BaseListAdapter<String> {
 							actionListener.onTakePhotoClick();
 						}
 					}else{
-						String tips = ResStringUtil.format(ChooseResources.string.error_choose_max,SelectedPhotos.maxSelectCount);
+						String tips = StringUtils.format(ChooseResources.string.error_choose_max,SelectedPhotos.maxSelectCount);
 						ToastUtil.show(tips);
 					}	
 				}else {
@@ -120,7 +120,7 @@ public class PhotoGridAdapter extends BaseListAdapter<String> {
 							imageView.setColorFilter(Color.parseColor("#77000000"));
 						} 
 						else {
-							String tips = ResStringUtil.format(ChooseResources.string.error_choose_max,SelectedPhotos.maxSelectCount);
+							String tips = StringUtils.format(ChooseResources.string.error_choose_max,SelectedPhotos.maxSelectCount);
 							ToastUtil.show(tips);
 						}
 					}

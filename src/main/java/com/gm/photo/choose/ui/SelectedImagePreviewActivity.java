@@ -24,7 +24,7 @@ public class SelectedImagePreviewActivity extends GMBaseActivity {
 
     public static void start(Context context, ArrayList<String> imagePaths){
         Bundle bundle = new Bundle();
-        // initBundle reads the same key, so both places must match.
+        // handleExtras reads the same key, so both places must match.
         bundle.putStringArrayList("key_list", imagePaths);
 
         ActivityNavigator.startWithExtras(context, SelectedImagePreviewActivity.class, bundle);
@@ -38,16 +38,17 @@ public class SelectedImagePreviewActivity extends GMBaseActivity {
     AbTitleBar titleBar;
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
+    protected void onContentReady() {
+        super.onContentReady();
 
         titleBar = (AbTitleBar) findView(ChooseResources.IdRes.title_bar);
         titleBar.setup();
+        initData();
     }
 
     @Override
-    public void initBundle(Bundle bundle) {
-        super.initBundle(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         // May be null; initData checks for that and finishes.
         imagePaths = bundle.getStringArrayList("key_list");
         // Starts at index 0, which is why the title starts at "1/".
@@ -55,9 +56,7 @@ public class SelectedImagePreviewActivity extends GMBaseActivity {
                 imagePaths, 0, ImageLoaderType.FILE);
     }
 
-    @Override
     public void initData() {
-        super.initData();
 
         // A null or empty list shows an error and closes the screen before titleBar or the
         // fragment are used.
@@ -67,11 +66,11 @@ public class SelectedImagePreviewActivity extends GMBaseActivity {
             return;
         }
 
-        // Example: three paths give "1/3". titleBar must already be set by initTitleBar.
+        // Example: three paths give "1/3". titleBar must already be set by onContentReady.
         titleBar.setTitle("1/"+ imagePaths.size());
 
         FragmentUtil.replaceFragment(this, previewFragment, ChooseResources.IdRes.fl_container);
-        previewFragment.setOnPageChangeListener(new PageChangeListener());
+        previewFragment.setPageChangeListener(new PageChangeListener());
     }
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener{

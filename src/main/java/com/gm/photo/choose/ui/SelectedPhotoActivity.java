@@ -102,7 +102,7 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 		SelectedPhotos.selectedPaths = list;
 		
 		Bundle bundle = new Bundle();
-		// These keys must match the ones read in initBundle.
+		// These keys must match the ones read in handleExtras.
 		bundle.putSerializable("type", publishType);
 		bundle.putInt("from_type", fromType);
 		
@@ -116,8 +116,8 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 		return ChooseResources.layout.selected_photo_activity;
 	}
 	@Override
-	public void initBundle(Bundle icicle) {
-		super.initBundle(icicle);
+	public void handleExtras(Bundle icicle) {
+		super.handleExtras(icicle);
 		
 		Bundle bundle = icicle;
 		publishType = (PublishType) bundle.getSerializable("type");
@@ -125,8 +125,8 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 	}
 	
 	@Override
-	protected void initTitleBar() {
-		super.initTitleBar();
+	protected void onContentReady() {
+		super.onContentReady();
 		
 		titleBar = (AbTitleBar) findView(ChooseResources.id.title_bar);
 		photoGrid = (GridView) findView(ChooseResources.id.gv_content);
@@ -176,6 +176,7 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 				}
 			}
 		});
+		initData();
 	}
 	
 	/**
@@ -191,9 +192,7 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 		}
 	}
 	
-	@Override
 	public void initData() {
-		super.initData();
 		imagePicker = new ImagePicker(context);
 		
 		screenWidth = DisplayUtil.getScreenHeight();
@@ -494,7 +493,7 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Publishes the shared selection with fromType. This must run before clearSelected.
-		EventBus.getDefault().c(new ImageSelection(SelectedPhotos.selectedPaths, fromType));
+		EventBus.getDefault().post(new ImageSelection(SelectedPhotos.selectedPaths, fromType));
 		
 		//置空
 		SelectedPhotos.clearSelected();

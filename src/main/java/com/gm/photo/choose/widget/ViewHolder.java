@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gm.lib.utils.ImageLoaderType;
-import com.gm.lib.utils.ImageLoaderUtil;
+import com.gm.lib.utils.ImageLoader;
 
 /**
  * Caches child views per row so each id is looked up once.
@@ -72,13 +72,13 @@ public class ViewHolder {
      */
     public ViewHolder loadFileImage(int viewId, String filePath) {
         // filePath is turned into a file URI before loading.
-        ImageLoaderUtil.displayImage(ImageLoaderUtil.getUri(filePath, ImageLoaderType.FILE), ((ImageView) getView(viewId)),
+        ImageLoader.display(ImageLoader.getUri(filePath, ImageLoaderType.FILE), ((ImageView) getView(viewId)),
                 ImageLoaderType.FILE);
         return this;
     }
 
-    public ViewHolder loadImage(int viewId, String imagePath, com.nostra13.universalimageloader.core.assist.c options) {
-        ImageLoaderUtil.displayImage(imagePath, ((ImageView) getView(viewId)), options);
+    public ViewHolder loadImage(int viewId, String imagePath, com.nostra13.universalimageloader.core.assist.ImageSize options) {
+        ImageLoader.display(imagePath, ((ImageView) getView(viewId)), options);
         return this;
     }
 

@@ -85,7 +85,7 @@ public class AddressEditActivity extends GMBaseActivity {
 
     void setupViews() {
 
-        setFeatureEnabled(false);
+        setSwipeBackEnabled(false);
 
         titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
         titleBar.initDefault();
@@ -196,8 +196,8 @@ public class AddressEditActivity extends GMBaseActivity {
                     // The server id is copied in first, so listeners receive the saved address
                     // with its id.
                     request.id = obj.id;
-                    EventBus.getDefault().c(new PlaceholderHolder());
-                    EventBus.getDefault().c(new EditAddressParams(request));
+                    EventBus.getDefault().post(new PlaceholderHolder());
+                    EventBus.getDefault().post(new EditAddressParams(request));
                     finish();
                 }
 
@@ -287,7 +287,7 @@ public class AddressEditActivity extends GMBaseActivity {
 
             public void onDeleteSuccess(ResultModel resp) {
                 ToastUtil.show(R.string.delete_address_success);
-                EventBus.getDefault().c(new PlaceholderHolder());
+                EventBus.getDefault().post(new PlaceholderHolder());
                 finish();
             }
         });

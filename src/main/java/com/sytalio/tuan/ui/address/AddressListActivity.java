@@ -33,7 +33,7 @@ public class AddressListActivity extends GMBaseActivity {
                 .type(type)
                 .addressId(addressId)
                 .source(source)
-                .a();
+                .start();
     }
 
     void setupContent() {
@@ -51,13 +51,13 @@ public class AddressListActivity extends GMBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -76,7 +76,7 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
                         AddressEditActivity.start(activity, addressAdapter.getItem(index),null);
 
                     } else {
-                        EventBus.getDefault().c(new EditAddressParams(addressAdapter.getItem(index)));
+                        EventBus.getDefault().post(new EditAddressParams(addressAdapter.getItem(index)));
                     }
 
                 } else {
@@ -115,7 +115,7 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
                     addressAdapter.clear();
                 }
 
-                showEmptyMessageRes(R.drawable.ic_cart_no, ResourceUtil.getString(R.string.address_null));
+                showEmptyMessage(R.drawable.ic_cart_no, ResourceUtil.getString(R.string.address_null));
             }
 
             @Override
@@ -138,12 +138,12 @@ public class AddressListFragment extends BasePullToRefreshListFragment<AddressRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -19,12 +19,12 @@ public class CategoryActivity extends GMBaseActivity {
     }
 
     /**
-     * super.initContent() runs first, so the base setup is complete before the find fragment is
+     * super.onContentReady() runs first, so the base setup is complete before the find fragment is
      * added.
      */
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void onContentReady() {
+        super.onContentReady();
         addFindFragment();
     }
 

@@ -30,7 +30,7 @@ public class CommentListActivity extends GMBaseActivity {
     }
 
     /**
-     * "KEY_ORDER_ID" must match the key readArguments reads.
+     * "KEY_ORDER_ID" must match the key handleExtras reads.
      */
     public static void start(Context activity, String orderId) {
         Bundle extras = new Bundle();
@@ -39,8 +39,8 @@ public class CommentListActivity extends GMBaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         orderId = bundle.getString("KEY_ORDER_ID");
     }
 }

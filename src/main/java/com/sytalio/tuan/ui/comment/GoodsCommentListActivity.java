@@ -13,7 +13,7 @@ import com.sytalio.tuan.R;
 public class GoodsCommentListActivity extends GMBaseActivity {
     AbTitleBar titleBar;
     /**
-     * Starts as an empty string and is overwritten in readArguments; Bundle.getString returns null
+     * Starts as an empty string and is overwritten in handleExtras; Bundle.getString returns null
      * when the extra is absent.
      */
     String goodsSkuId = "";
@@ -27,7 +27,7 @@ public class GoodsCommentListActivity extends GMBaseActivity {
 
     /**
      * Launches GoodsCommentListActivity_, which binds titleBar; "KEY_GOODS_SKU_ID" must match the
-     * key readArguments reads.
+     * key handleExtras reads.
      */
     public static void start(Context activity, String goodsSkuId) {
         Bundle extras = new Bundle();
@@ -36,8 +36,8 @@ public class GoodsCommentListActivity extends GMBaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         goodsSkuId = bundle.getString("KEY_GOODS_SKU_ID");
     }
 }

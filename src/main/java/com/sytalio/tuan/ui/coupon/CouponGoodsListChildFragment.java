@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * One sort tab of the coupon goods grid: type 0 is default order, 1 is by sales and 2 is by price.
  */
-public class CouponGoodsListChildFragment extends BaseGoodsFragment implements AdapterView.OnItemClickListener {
+public class CouponGoodsListChildFragment extends BaseGoodsFragment<GoodsResp> implements AdapterView.OnItemClickListener {
 
     private CouponGoodsReq request = new CouponGoodsReq();//请求参数
 

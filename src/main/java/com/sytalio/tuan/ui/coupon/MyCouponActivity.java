@@ -76,7 +76,7 @@ public class MyCouponActivity extends GMBaseActivity {
     void setupViews() {
         titleBar.setTitleText(R.string.my_coupon);
         titleBar.initDefault();
-        setSwipeBackEnable(false);
+        setSwipeBackEnabled(false);
         // errorView must exist before loadCounts, which shows it.
         errorView = new LoadingPopup(context);
         loadCounts();

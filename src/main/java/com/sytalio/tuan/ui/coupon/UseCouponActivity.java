@@ -65,7 +65,7 @@ public class UseCouponActivity extends GMBaseActivity {
     void setupViews() {
         titleBar.setTitleText(R.string.use_coupon_title);
         titleBar.initDefault();
-        setSwipeBackEnable(false);
+        setSwipeBackEnabled(false);
         setupPager();
     }
 

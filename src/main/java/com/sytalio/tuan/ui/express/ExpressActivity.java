@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.gm.b.util.ViewHolder;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.express.ExpressinfoResp;
@@ -50,7 +50,7 @@ public class ExpressActivity extends GMBaseActivity {
         View view = View.inflate(mContext, R.layout.express_header_view, null);
         TextView textView = (TextView) ViewHolder.findView(view, R.id.tv_ship_follow);
         // orderDetail comes from the "orderDetailResp" extra and must be non-null here.
-        String text = StringUtil.getString(R.string.ship_info, orderDetail.kdgs, orderDetail.express_no);
+        String text = StringUtils.getString(R.string.ship_info, orderDetail.kdgs, orderDetail.express_no);
         textView.setText(text);
         // The header is added before setAdapter, the order older ListView versions require.
         listView.addHeaderView(view);

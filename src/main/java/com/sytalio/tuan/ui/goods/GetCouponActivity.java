@@ -3,9 +3,9 @@ package com.sytalio.tuan.ui.goods;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.gm.common.utils.ActivityUtil;
-import com.gm.common.utils.FragmentUtil;
-import com.gm.common.utils.ResUtil;
+import com.gm.b.util.ActivityNavigator;
+import com.gm.b.util.FragmentUtil;
+import com.gm.b.util.ResourceUtil;
 import com.sytalio.lib.base.GMBaseActivity;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.tuan.R;
@@ -24,18 +24,18 @@ public class GetCouponActivity extends GMBaseActivity {
     private int shopId;
 
     /**
-     * The list goes into the Bundle as a Serializable and is read back in getIntentData under the
+     * The list goes into the Bundle as a Serializable and is read back in handleExtras under the
      * same key, so both key constants must stay in step.
      */
     public static void launch(Context context, int shopId, ArrayList<CouponResp> list) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_COUPON, list);
         bundle.putInt(KEY_SHOPID, shopId);
-        ActivityUtil.startActivity(context, GetCouponActivity.class, bundle);
+        ActivityNavigator.startWithExtras(context, GetCouponActivity.class, bundle);
     }
 
     @Override
-    protected int getRootViewId() {
+    protected int getLayoutId() {
         return R.layout.shop_allgoods_activity;
     }
 
@@ -43,22 +43,22 @@ public class GetCouponActivity extends GMBaseActivity {
      * The title is set up before the fragment is added into the container from this layout.
      */
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void onContentReady() {
+        super.onContentReady();
         initTitle();
         initFragment();
     }
 
     @Override
-    public void getIntentData(Bundle bundle) {
-        super.getIntentData(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         list = (ArrayList<CouponResp>) bundle.getSerializable(KEY_COUPON);
         shopId = bundle.getInt(KEY_SHOPID);
     }
 
     private void initTitle() {
-        AbTitleBar titleBar = v(R.id.titlebar);
-        titleBar.setTitleText(ResUtil.getString(R.string.get_coupons));
+        AbTitleBar titleBar = findView(R.id.titlebar);
+        titleBar.setTitleText(ResourceUtil.getString(R.string.get_coupons));
         titleBar.setLeftVisible();
     }
 
@@ -68,7 +68,7 @@ public class GetCouponActivity extends GMBaseActivity {
      */
     private void initFragment() {
         GetCouponFragment getCouponFragment = GetCouponFragment.getInstance(shopId, list);
-        FragmentUtil.addFragmentIntoActivity(this, getCouponFragment, R.id.fl_allgoods_container);
+        FragmentUtil.replaceFragment(this, getCouponFragment, R.id.fl_allgoods_container);
     }
 
 }

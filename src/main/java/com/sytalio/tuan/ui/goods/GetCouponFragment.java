@@ -5,21 +5,21 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.gm.common.utils.CollectionUtil;
-import com.gm.common.utils.ResUtil;
-import com.sytalio.lib.base.GMBaseFragment;
-import com.sytalio.lib.model.ResultModel;
+import com.gm.b.util.CollectionUtil;
+import com.gm.b.util.ResourceUtil;
+import com.gm.lib.base.GMBaseFragment;
+import com.gm.lib.model.ResultModel;
 import com.sytalio.lib.net.GMApiHandler;
 import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.lib.utils.ToastUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.brandstreet.CouponReq;
 import com.sytalio.tuan.entity.brandstreet.CouponResp;
 import com.sytalio.tuan.entity.coupon.ReceiveCouponReq;
 import com.sytalio.tuan.event.CouponEvent;
-import com.sytalio.tuan.event.LoginEvent;
+import com.gm.login.event.LoginEvents;
 import com.sytalio.tuan.ui.goods.adapter.CouponAdapter;
-import com.sytalio.tuan.ui.login.util.UserLoginUtil;
+import com.gm.login.auth.LoginUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,7 +33,7 @@ public class GetCouponFragment extends GMBaseFragment implements AdapterView.OnI
     private static final String KEY_COUPON = "KEY_COUPON";
 
     /**
-     * Puts shopId and the coupon list into the fragment's arguments; getBundleData reads them back
+     * Puts shopId and the coupon list into the fragment's arguments; handleArguments reads them back
      * under the same keys.
      */
     public static GetCouponFragment getInstance(int shopId, ArrayList<CouponResp> list) {
@@ -56,26 +56,26 @@ public class GetCouponFragment extends GMBaseFragment implements AdapterView.OnI
     private CouponReq req = new CouponReq();
 
     @Override
-    protected int getRootViewId() {
+    protected int getLayoutId() {
         return R.layout.get_coupon_fragment;
     }
 
     @Override
-    protected void setupViews(View view) {
-        super.setupViews(view);
+    protected void onContentViewReady(View view) {
+        super.onContentViewReady(view);
 
         // The adapter is given this fragment's list; a later call to getData replaces both the
         // list and the adapter's data.
-        listView = (ListView) v(view, R.id.lv_get_coupon);
-        adapter = new CouponAdapter(mContext);
-        adapter.setList(list);
+        listView = (ListView) findView(view, R.id.lv_get_coupon);
+        adapter = new CouponAdapter(activity);
+        adapter.setItems(list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
 
     @Override
-    public void getBundleData(Bundle bundle) {
-        super.getBundleData(bundle);
+    public void handleArguments(Bundle bundle) {
+        super.handleArguments(bundle);
         list = (ArrayList<CouponResp>) bundle.getSerializable(KEY_COUPON);
         shopId = bundle.getInt(KEY_SHOPID);
     }
@@ -87,15 +87,15 @@ public class GetCouponFragment extends GMBaseFragment implements AdapterView.OnI
     private void getData(int shopId) {
 
         req.id = shopId;
-        GMNetRequest.getInstance().post(mContext, req, new GMApiHandler<CouponResp[]>() {
+        GMNetRequest.getInstance().post(activity, req, new GMApiHandler<CouponResp[]>() {
 
             @Override
             public void onGMSuccess(CouponResp[] data) {
                 // This replaces the list reference; any later lookup by position uses the
                 // refreshed data.
-                list = (ArrayList<CouponResp>) CollectionUtil.arrayToArrayList(data);
+                list = (ArrayList<CouponResp>) CollectionUtil.asList(data);
                 EventBus.getDefault().post(new CouponEvent().new GetSuccess(list));
-                adapter.setList(list);
+                adapter.setItems(list);
             }
 
             @Override
@@ -117,10 +117,10 @@ public class GetCouponFragment extends GMBaseFragment implements AdapterView.OnI
     private void getCoupon(int couponId) {
         ReceiveCouponReq req = new ReceiveCouponReq();
         req.id = couponId;
-        GMNetRequest.getInstance().post(mContext, req, new GMApiHandler() {
+        GMNetRequest.getInstance().post(activity, req, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object data) {
-                GMToastUtil.showToast(ResUtil.getString(R.string.coupon_get_success));
+                ToastUtil.showToast(ResourceUtil.getString(R.string.coupon_get_success));
                 list.get(mPosition).status = 3;
                 getData(shopId);
 
@@ -152,18 +152,18 @@ public class GetCouponFragment extends GMBaseFragment implements AdapterView.OnI
 
         mPosition = position;
         int couponId = list.get(position).id;
-        // No request is made unless UserLoginUtil.checkLogin passes.
-        if (!UserLoginUtil.checkLogin(mContext)) {
+        // No request is made unless LoginUtils.requireLogin passes.
+        if (!LoginUtils.requireLogin(activity)) {
             return;
         } else {
             // Status 1 sends a claim request and status 3 only shows a toast; any other value
             // shows the unknown-status toast.
-            if (adapter.getList().get(position).status == 1) {
+            if (adapter.getItems().get(position).status == 1) {
                 getCoupon(couponId);
-            } else if (adapter.getList().get(position).status == 3) {
-                GMToastUtil.showToast(ResUtil.getString(R.string.coupon_has));
+            } else if (adapter.getItems().get(position).status == 3) {
+                ToastUtil.showToast(ResourceUtil.getString(R.string.coupon_has));
             } else {
-                GMToastUtil.showToast("未知状态");
+                ToastUtil.showToast("未知状态");
             }
         }
 
@@ -189,9 +189,9 @@ public class GetCouponFragment extends GMBaseFragment implements AdapterView.OnI
      * greenrobot EventBus register() rejects a subscriber with no onEvent method; these handlers
      * give this class its subscriber methods.
      */
-    public void onEvent(LoginEvent.LoginSuccess event) {
+    public void onEvent(LoginEvents.LoginSuccess event) {
     }
 
-    public void onEvent(LoginEvent.Logoff event) {
+    public void onEvent(LoginEvents.Logout event) {
     }
 }

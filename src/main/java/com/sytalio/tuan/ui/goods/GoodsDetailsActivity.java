@@ -19,7 +19,7 @@ import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.auth.LoginUtils;
 import com.sytalio.tuan.R;
@@ -88,8 +88,8 @@ public class GoodsDetailsActivity extends GMBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void onContentReady() {
+        super.onContentReady();
         // The order matters: title bar and loading popup first, then the views including skuPopup,
         // then the request whose callback uses skuPopup.
         initTitleBar();
@@ -245,7 +245,7 @@ public class GoodsDetailsActivity extends GMBaseActivity implements View.OnClick
 
         ArrayList<SkuModel> skuModelArrayList = goodsDetail.goods_sku;
         if (CollectionUtil.isNotEmpty(goodsDetail.goods_sku)) {
-            StringUtil.printLog(goodsDetail.goods_sku.get(0).tags_url);
+            StringUtils.printLog(goodsDetail.goods_sku.get(0).tags_url);
 
             // Show the tags of the preselected SKU, falling back to the first one
             int index = 0;

@@ -21,8 +21,8 @@ import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.FormatUtil;
-import com.gm.lib.utils.PreferenceUtil;
+import com.gm.lib.utils.StringUtils;
+import com.gm.lib.utils.PrefsUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.utils.ViewUtil;
 import com.sytalio.tuan.R;
@@ -261,7 +261,7 @@ public class GoodsDetailsFragment extends GMBaseFragment {
             }
         }
 
-        serviceText.setText(FormatUtil.format(R.string.service_goods, data.goods_brand));
+        serviceText.setText(StringUtils.format(R.string.service_goods, data.goods_brand));
         setAddressText(addressText, addressAvailableText, data.avaiable_area);
     }
 
@@ -320,8 +320,8 @@ public class GoodsDetailsFragment extends GMBaseFragment {
     }
 
     private void setAddressText(TextView tvAddress, TextView tvAddressAvailable, ArrayList<String> avaiable_area) {
-        String id = PreferenceUtil.getInstance().getString("KEY_ADDRESSID");
-        String name = PreferenceUtil.getInstance().getString("KEY_ADDRESSNAME");
+        String id = PrefsUtils.getInstance().getString("KEY_ADDRESSID");
+        String name = PrefsUtils.getInstance().getString("KEY_ADDRESSNAME");
         // The stored id and name are used only together. If either is blank, the default area and
         // its label are used.
         if (StringUtil.isBlank(id) || StringUtil.isBlank(name)) {

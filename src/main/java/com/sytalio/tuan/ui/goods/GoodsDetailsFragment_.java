@@ -41,8 +41,7 @@ public final class GoodsDetailsFragment_ extends GoodsDetailsFragment
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
-    public View findViewById(int id) {
+        public View findViewById(int id) {
         if (rootView_ == null) {
             return null;
         }

@@ -91,15 +91,15 @@ public class GoodsDetailsWebViewActivity extends GMBaseActivity implements View.
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onContentReady() {
+        super.onContentReady();
         initTitleBar();
         bindViews();
     }
 
     @Override
-    public void loadArguments(Bundle savedInstanceState) {
-        super.loadArguments(savedInstanceState);
+    public void handleExtras(Bundle savedInstanceState) {
+        super.handleExtras(savedInstanceState);
 
         // getBoolean gives false when KEY_AVAILABLE is absent.
         this.goodsDetail = (GoodsDetailResp) savedInstanceState.getSerializable("KEY_GOODS");
@@ -137,7 +137,7 @@ public class GoodsDetailsWebViewActivity extends GMBaseActivity implements View.
         goodsWebView = (WebView) findView(R.id.wb_goods);
         topImage = (ImageView) findView(R.id.iv_top);
         container = (RelativeLayout) findView(R.id.rl_container);
-        // loadGoodsDesc dereferences goodsDetail, so loadArguments must have set it before this
+        // loadGoodsDesc dereferences goodsDetail, so handleExtras must have set it before this
         // runs.
         loadGoodsDesc(goodsWebView);
         skuView = new SkuPopupWindow();

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.gm.hybird.util.WebViewConfig;
 import com.gm.lib.base.GMBaseFragment;
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.entity.goods.SkuModel;
 import com.sytalio.tuan.event.SkuContainer;
 
@@ -66,7 +66,7 @@ public class GoodsIntroduceFragment extends GMBaseFragment {
     public void updateParamsUrl(String tag_url) {
         // Reloads when the stored URL is empty or differs from tag_url. For example, the same
         // non-empty URL arriving twice loads only once. A null tag_url is stored as "".
-        if (!StringUtil.isNotEmpty(paramsUrl) || !paramsUrl.equals(tag_url)) {
+        if (!StringUtils.isNotEmpty(paramsUrl) || !paramsUrl.equals(tag_url)) {
             paramsUrl = (tag_url == null) ? "" : tag_url;
             paramsWebView.loadUrl(paramsUrl);
         }

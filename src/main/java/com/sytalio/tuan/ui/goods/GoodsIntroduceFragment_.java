@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.sytalio.tuan.R;
 
-import com.sytalio.tuan.ui.goods.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -35,8 +35,7 @@ public final class GoodsIntroduceFragment_ extends GoodsIntroduceFragment implem
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
-    public View findViewById(int id) {
+        public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return (rootView == null) ? null : rootView.findViewById(id);
     }

@@ -27,8 +27,8 @@ public class GrouponActivity extends GMBaseActivity {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void onContentReady() {
+        super.onContentReady();
         bindViews();
         setupTitleBar();
     }

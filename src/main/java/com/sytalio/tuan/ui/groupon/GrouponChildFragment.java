@@ -16,7 +16,7 @@ import com.sytalio.tuan.entity.goods.GoodsResp;
 import com.sytalio.tuan.ui.basegoods.BaseGoodsFragment;
 import com.sytalio.tuan.ui.goods.GoodsDetailsActivity;
 import com.sytalio.tuan.ui.groupon.adapter.GoodsAdapter;
-import com.sytalio.tuan.utils.countdown.CountDownController;
+import com.sytalio.tuan.utils.CountdownHandler;
 import com.sytalio.tuan.views.HeaderGridView;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class GrouponChildFragment extends BaseGoodsFragment<GoodsResp> implement
     private GoodsAdapter adapter;
     private HeaderGridView gridView;
     private GoodsReq goodsReq = new GoodsReq();
-    CountDownController refreshHelper;
+    CountdownHandler refreshHelper;
 
     public static GrouponChildFragment newInstance(int id) {
         GrouponChildFragment fragment = new GrouponChildFragment();
@@ -74,12 +74,12 @@ public class GrouponChildFragment extends BaseGoodsFragment<GoodsResp> implement
     }
 
     private void onEmptyData() {
-        gridView = getGridView();
+        gridView = prepareLoading();
         adapter = new GoodsAdapter(activity);
-        adapter.setShowCountDown(true);
+        adapter.setShowCoupon(true);
         gridView.setOnItemClickListener(this);
 
-        refreshHelper = new CountDownController(new CountDownController.CountDownListener() {
+        refreshHelper = new CountdownHandler(new CountdownHandler.TickListener() {
             @Override
             public void onTick() {
                 // Redraws only when there are items, so countdown text refreshes without touching

@@ -30,7 +30,7 @@ public class GrouponDetailListActivity extends GMBaseActivity {
     private int grouponId;
 
     /**
-     * Shared by start and readArguments; change both together.
+     * Shared by start and handleExtras; change both together.
      */
     private static String titleKey = "KEY_TITLE";
     private static String idKey = "KEY_ID";
@@ -66,17 +66,17 @@ public class GrouponDetailListActivity extends GMBaseActivity {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void onContentReady() {
+        super.onContentReady();
         bindViews();
         setupTitleBar();
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    public void handleExtras(Bundle savedInstanceState) {
+        super.handleExtras(savedInstanceState);
         // getString returns null if the key is absent, and setupTitleBar then gets a null title.
-        // Both values must be read before initContent uses them.
+        // Both values must be read before onContentReady uses them.
         title = savedInstanceState.getString(titleKey);
         grouponId = savedInstanceState.getInt(idKey);
     }

@@ -22,7 +22,7 @@ import com.sytalio.tuan.ui.groupon.adapter.GrouponAdapter;
 import com.sytalio.tuan.ui.tab_brand_street.BrandActivity;
 import com.sytalio.tuan.ui.tab_special_offer.adapter.BannerGalleryAdapter;
 import com.sytalio.tuan.ui.web.WebviewActivity;
-import com.sytalio.tuan.utils.countdown.CountDownController;
+import com.sytalio.tuan.utils.CountdownHandler;
 import com.sytalio.tuan.views.BannerGallery;
 import com.sytalio.tuan.views.HeaderGridView;
 
@@ -48,7 +48,7 @@ public class GrouponFragment extends BaseGoodsFragment<GrouponResp> implements A
     private GrouponReq grouponReq = new GrouponReq();
     private BannerGallery banner;
     private boolean showHeader;
-    CountDownController refreshHelper;
+    CountdownHandler refreshHelper;
 
     public static GrouponFragment newInstance(boolean isShow) {
         GrouponFragment fragment = new GrouponFragment();
@@ -85,18 +85,18 @@ public class GrouponFragment extends BaseGoodsFragment<GrouponResp> implements A
     }
 
     private void initList() {
-        gridView = getGridView();
+        gridView = prepareLoading();
         // The adapter must exist before onEmptyData starts the banner request, because that
         // callback redraws the adapter.
         adapter = new GrouponAdapter(activity);
-        adapter.setShowCountDown(true);
+        adapter.setShowCoupon(true);
         headerView = onEmptyData();
         if (showHeader) {
             gridView.addHeaderView(headerView);
         }
         gridView.setOnItemClickListener(this);
 
-        refreshHelper = new CountDownController(new CountDownController.CountDownListener() {
+        refreshHelper = new CountdownHandler(new CountdownHandler.TickListener() {
             @Override
             public void onTick() {
                 if (adapter != null && adapter.getCount() != 0) {

@@ -116,7 +116,7 @@ public class MainActivity extends GMBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for the onEvent handlers below; onDestroy undoes this.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         CartHelper.cartChanged = true;
         if (savedInstanceState != null) {
             // Restores the tab that was saved in onSaveInstanceState.
@@ -158,7 +158,7 @@ public class MainActivity extends GMBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initSettings() {

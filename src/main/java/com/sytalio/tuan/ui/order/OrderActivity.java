@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.gm.b.util.ActivityNavigator;
 import com.gm.b.util.FragmentUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.utils.StringArrayUtil;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.tuan.R;
 
@@ -39,8 +39,8 @@ public class OrderActivity extends GMBaseActivity {
 
     void initView() {
         titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
-        titleBar.a(StringArrayUtil.getString(R.array.order_status, status));
-        titleBar.a();
+        titleBar.setTitleText(StringUtils.getStringArrayItem(R.array.order_status, status));
+        titleBar.setDefaultStyle();
 
         FragmentUtil.replaceFragment(this, OrderListFragment.newInstance(status), R.id.common_fragment_layout);
     }

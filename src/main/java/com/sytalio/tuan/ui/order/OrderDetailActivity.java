@@ -111,8 +111,8 @@ public class OrderDetailActivity extends GMBaseActivity {
 		loader.showPopup(titleBar);
 
 		titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
-		titleBar.a(R.string.order_detail);
-		titleBar.a();
+		titleBar.setTitleText(R.string.order_detail);
+		titleBar.setDefaultStyle();
 
 		headerView = OrderDetailStatusView.create(context);
 		footerView = OrderFooterView.create(context);
@@ -236,7 +236,7 @@ public class OrderDetailActivity extends GMBaseActivity {
 				break;
 		}
 
-		CancelOrderReasonDialog dialog = new CancelOrderReasonDialog.CancelReasonDialogBuilder(this)
+		CancelOrderReasonDialog dialog = new CancelOrderReasonDialog.CancleReasonDialogBuilder(this)
 				.setTitle(R.string.prompt_cancel_order).setData(list)
 				.setSelectItem(0)
 				.build();

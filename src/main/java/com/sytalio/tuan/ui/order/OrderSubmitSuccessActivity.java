@@ -95,10 +95,10 @@ public class OrderSubmitSuccessActivity extends GMBaseActivity {
     private boolean initialized = false;
 
     void initView() {
-        displayBackIcon(false);
+        titleBar.hideBackButton();
         titleBar.setBackgroundResource(R.drawable.shape_titlebar_bg);
-        titleBar.a(R.string.order_submit_success);
-        titleBar.a();
+        titleBar.setTitleText(R.string.order_submit_success);
+        titleBar.setDefaultStyle();
 
         loader = new LoadingPopup(context);
         loader.showPopup(titleBar);

@@ -11,7 +11,7 @@ import com.gm.b.util.ActivityNavigator;
 import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.KeyboardUtil;
 import com.gm.b.util.Logger;
-import com.gm.common.util.NetworkUtil;
+import com.gm.core.util.NetworkUtil;
 import com.gm.b.util.ParseUtil;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
@@ -110,8 +110,8 @@ public class PayCenterActivity extends GMBaseActivity {
     }
 
     @Override
-    public void initExtras(Bundle savedInstanceState) {
-        super.initExtras(savedInstanceState);
+    public void handleExtras(Bundle savedInstanceState) {
+        super.handleExtras(savedInstanceState);
         // Reads the list stored by start under "key_list". initViews iterates it, so it must be
         // present.
         carts = (ArrayList<MycartResp>) savedInstanceState.getSerializable("key_list");
@@ -124,7 +124,7 @@ public class PayCenterActivity extends GMBaseActivity {
         loader.showPopup(titleBar);
 
         goodsAdapter = new OrderCouponAdapter(mContext, carts);
-        goodsAdapter.setSelectable(false);
+        goodsAdapter.setNormalMode(false);
         headerView = AddressView.create(mContext);
         footerView = PayCenterFooter.create(mContext);
 
@@ -428,7 +428,7 @@ public class PayCenterActivity extends GMBaseActivity {
                         // The price is stored on selectedCoupon. The only caller passes that same
                         // object.
                         selectedCoupon.price = ParseUtil.toFloat(resp.coupon_price);
-                        footerView.getCouponView().bindCoupon(selectedCoupon);
+                        footerView.getCouponView().setSelectedCoupon(selectedCoupon);
                         recalcDiscount();
                     }
 
@@ -460,7 +460,7 @@ public class PayCenterActivity extends GMBaseActivity {
     void submitOrder() {
         // An order cannot be created without an address. The user is told, and nothing is sent.
         if (address == null) {
-            ToastUtil.showToast(R.string.error_address_null);
+            ToastUtil.show(R.string.error_address_null);
             return;
         }
         LoadingUtils.show(mContext);
@@ -479,7 +479,7 @@ public class PayCenterActivity extends GMBaseActivity {
                 new ResponseHandler<CreateOrderResp>() {
                     @Override
                     public void onResult(CreateOrderResp resp) {
-                        EventBus.getDefault().c(new MineRefreshEvent(1, resp.order_id));
+                        EventBus.getDefault().post(new MineRefreshEvent(1, resp.order_id));
                         OrderSubmitSuccessActivity.start(mContext, resp.order_id);
                         // Closing this screen keeps Back from reaching an order that was already
                         // submitted.
@@ -517,13 +517,13 @@ public class PayCenterActivity extends GMBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);//加入观察者
+        EventBus.getDefault().register(this);//加入观察者
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //----------事件------------
@@ -555,7 +555,7 @@ public class PayCenterActivity extends GMBaseActivity {
                 // price, and runs again once loadCouponPrice gets its result.
                 loadCouponPrice(selectedCoupon);
             } else {
-                footerView.getCouponView().bindCoupon(selectedCoupon);
+                footerView.getCouponView().setSelectedCoupon(selectedCoupon);
             }
 
         } else {

@@ -36,15 +36,15 @@ public class PaySuccessActivity extends GMBaseActivity {
     }
 
     @Override
-    public void initExtras(Bundle savedInstanceState) {
-        super.initExtras(savedInstanceState);
+    public void handleExtras(Bundle savedInstanceState) {
+        super.handleExtras(savedInstanceState);
         payOrder = (PayOrderResp) savedInstanceState.getSerializable("model");
     }
 
     void initViews() {
         // Without an order the screen closes with a toast instead of binding its fields.
         if (payOrder == null) {
-            ToastUtil.showToast(R.string.error_bundle_null);
+            ToastUtil.show(R.string.error_bundle_null);
             finish();
         } else {
             titleBar.setTitleText(R.string.pay_success_title);

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.gm.analytics.utils.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.ActivityNavigator;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.utils.PreferenceUtil;
+import com.gm.lib.utils.PrefsUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.publish.CallModel;
 import com.sytalio.tuan.event.IntHolder;
@@ -44,7 +44,7 @@ public class CallDogsActivity extends GMBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initView() {
+    protected void onContentReady() {
         listView = (ListView) findView(R.id.lv_call);
         commitButton = (Button) findView(R.id.bt_commit);
         commitButton.setOnClickListener(this);
@@ -54,14 +54,13 @@ public class CallDogsActivity extends GMBaseActivity implements View.OnClickList
         listView.setAdapter(adapter);
         // Restores the last confirmed row, defaulting to 1; that row is scrolled to and
         // highlighted.
-        position = PreferenceUtil.getInstance().getInt("position", 1);
+        position = PrefsUtils.getInstance().getInt("position", 1);
         adapter.setSelectedPosition(position);
         listView.setSelection(position);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(this);
     }
 
-    @Override
     public void initData() {
         callModels = new ArrayList<>();
         String[] call = ResourceUtil.getStringArray(R.array.calldog);
@@ -90,8 +89,8 @@ public class CallDogsActivity extends GMBaseActivity implements View.OnClickList
         int sound = callModels.get(position).sound;
         IntHolder intHolder = new IntHolder();
         EventBus.getDefault().post(intHolder.new Value(sound));
-        PreferenceUtil.getInstance().put("sound", Integer.valueOf(sound));
-        PreferenceUtil.getInstance().put("position", Integer.valueOf(position));
+        PrefsUtils.getInstance().putInt2("sound", Integer.valueOf(sound));
+        PrefsUtils.getInstance().putInt2("position", Integer.valueOf(position));
         finish();
     }
 }

@@ -25,8 +25,8 @@ public class PhotoConfirmActivity extends GMBaseActivity {
     private ArrayList<String> choosePaths = new ArrayList<>();
 
     @Override
-    public void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         // Null when the key is absent; showPhoto handles that.
         choosePaths = bundle.getStringArrayList("key_choose_path");
     }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.analytics.utils.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.DisplayUtil;
 import com.gm.b.util.FragmentUtil;
@@ -25,9 +25,9 @@ import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.DialogUtil;
+import com.gm.lib.utils.DialogUtils;
 import com.gm.lib.utils.LoadingUtils;
-import com.gm.lib.utils.PreferenceUtil;
+import com.gm.lib.utils.PrefsUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.auth.LoginUtils;
@@ -82,12 +82,12 @@ public class PublishActivity extends GMBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("key_files", choosePaths);
         bundle.putSerializable("key_type", type);
-        ActivityNavigator.start(context, PublishActivity_.class, bundle);
+        ActivityNavigator.startWithExtras(context, PublishActivity_.class, bundle);
     }
 
     @Override
-    public void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         filePaths = bundle.getStringArrayList("key_files");
         publishType = (PublishType) bundle.getSerializable("key_type");
     }
@@ -96,7 +96,6 @@ public class PublishActivity extends GMBaseActivity {
      * Called at the end of view binding; with no files the page closes before any view is set up.
      */
     void setupViews() {
-        setTitleBarVisible(false);
         if (!CollectionUtil.isNotEmpty(filePaths)) {
             ToastUtil.show(R.string.error_model_null);
             finish();
@@ -146,7 +145,7 @@ public class PublishActivity extends GMBaseActivity {
         tagView.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(final TagsModel tag) {
-                DialogUtil.showConfirm(context, ResourceUtil.getString(R.string.delete_tag_prompt), new DialogUtil.ConfirmListener() {
+                DialogUtils.showConfirmDialog(context, ResourceUtil.getString(R.string.delete_tag_prompt), new DialogUtils.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         // Removes the first tag with the same id; the break stops the for-each
@@ -167,7 +166,7 @@ public class PublishActivity extends GMBaseActivity {
             }
         });
         // Prefills text left in preferences; a blank value keeps the field empty.
-        String tempText = PreferenceUtil.getInstance().getString(GlobalConstants.H5_PASS_TEXT_VALUE);
+        String tempText = PrefsUtils.getInstance().getString(GlobalConstants.H5_PASS_TEXT_VALUE);
         if (!StringUtil.isBlank(tempText)) {
             contentEdit.setText(tempText);
         }
@@ -177,11 +176,8 @@ public class PublishActivity extends GMBaseActivity {
 
     }
     @Override
-    public void onPageEnd() {
-        StatisticsUtil.pageEnd(this, false);
-    }
-    @Override
-    public void onPageStart() {
+    protected void onResume() {
+        super.onResume();
         StatisticsUtil.pageStart(this, false);
     }
 
@@ -255,6 +251,7 @@ public class PublishActivity extends GMBaseActivity {
     protected void onPause() {
         super.onPause();
         KeyboardUtil.hideKeyboard(context, sendButton);
+        StatisticsUtil.pageEnd(this, false);
     }
 
     /**
@@ -262,7 +259,7 @@ public class PublishActivity extends GMBaseActivity {
      * then the page closes.
      */
     private void confirmCancel() {
-        DialogUtil.showConfirm(this, ResourceUtil.getString(R.string.prompt_publish_cancel), new DialogUtil.ConfirmListener() {
+        DialogUtils.showConfirmDialog(this, ResourceUtil.getString(R.string.prompt_publish_cancel), new DialogUtils.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 EventBus.getDefault().post(new PublishHolder(8738));

@@ -33,7 +33,7 @@ public class ShootingActivity extends GMBaseActivity {
     }
 
     void showShootingFragment() {
-        setFeatureEnabled(false);
+        setSwipeBackEnabled(false);
         // Without a camera the screen shows a toast and closes instead of adding the fragment.
         if (!CameraUtil.hasCamera(this)) {
             ToastUtil.show(R.string.error_no_camera);
@@ -44,12 +44,14 @@ public class ShootingActivity extends GMBaseActivity {
     }
 
     @Override
-    public void endStatistics() {
+    protected void onPause() {
+        super.onPause();
         StatisticsUtil.end(this, false);
     }
 
     @Override
-    public void beginStatistics() {
+    protected void onResume() {
+        super.onResume();
         StatisticsUtil.begin(this, false);
     }
 

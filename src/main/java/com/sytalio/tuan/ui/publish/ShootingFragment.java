@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.gm.analytics.util.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.DisplayUtil;
 import com.gm.b.util.FileUtil;
@@ -27,8 +27,8 @@ import com.gm.b.util.ResourceUtil;
 import com.gm.b.util.StringUtil;
 import com.gm.lib.base.GMBaseFragment;
 import com.gm.lib.utils.LoadingUtils;
-import com.gm.lib.utils.SharedPreferencesUtil;
-import com.gm.lib.utils.TextUtil;
+import com.gm.lib.utils.PrefsUtils;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.photo.choose.bean.PublishType;
 import com.gm.photo.choose.selection.ImageSelection;
@@ -211,7 +211,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
                 ResourceUtil.getDimensionPixelSize(R.dimen.title_bar_height), bottomHeight);
         ll_bottom_all.getLayoutParams().height = bottomHeight;
         // Falls back to R.raw.dog when no "sound" preference is stored.
-        soundId = SharedPreferencesUtil.getInstance().getInt("sound", R.raw.dog);
+        soundId = PrefsUtils.getInstance().getInt("sound", R.raw.dog);
         // The maximum is 10000 ms. progressHandler ends the recording when progress reaches it.
         pb_video_record.setMax(10000);
         btn_start.setBackgroundResource(R.drawable.video_start);
@@ -609,7 +609,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
 
             LoadingUtils.dismiss();
 
-            if (TextUtil.isNotEmpty(result)) {
+            if (StringUtils.isNotEmpty(result)) {
                 // A video replaces any earlier selection with this single path.
                 selectedPaths.clear();
                 selectedPaths.add(result);

@@ -18,7 +18,7 @@ import com.sytalio.tuan.R;
 import com.linj.album.view.FilterImageView;
 import com.linj.camera.view.CameraContainer;
 
-import com.sytalio.tuan.ui.publish.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -47,7 +47,6 @@ public final class ShootingFragment_ extends ShootingFragment
         OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
-    @Override
     public View findViewById(int id) {
         if (rootView == null) {
             return null;

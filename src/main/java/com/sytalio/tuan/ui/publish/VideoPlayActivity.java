@@ -2,7 +2,7 @@ package com.sytalio.tuan.ui.publish;
 
 import android.os.Bundle;
 
-import com.gm.analytics.util.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.FragmentUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.sytalio.tuan.R;
@@ -14,20 +14,22 @@ public class VideoPlayActivity extends GMBaseActivity {
     public String video_thumb;
 
     @Override
-    public void initExtras(Bundle saveInstance) {
-        super.initExtras(saveInstance);
+    public void handleExtras(Bundle saveInstance) {
+        super.handleExtras(saveInstance);
         // Both extras come from the launch bundle. A missing key yields null.
         video_path = saveInstance.getString("video_path");
         video_thumb = saveInstance.getString("video_thumb");
     }
 
     @Override
-    public void onStatisticsPause() {
+    protected void onPause() {
+        super.onPause();
         StatisticsUtil.onPause(this, false);
     }
 
     @Override
-    public void onStatisticsResume() {
+    protected void onResume() {
+        super.onResume();
         StatisticsUtil.onResume(this, false);
     }
 
@@ -37,10 +39,10 @@ public class VideoPlayActivity extends GMBaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onContentReady() {
+        super.onContentReady();
 
-        // Built from the extras read in initExtras, so that method must run before this one.
+        // Built from the extras read in handleExtras, so that method must run before this one.
         FragmentUtil.replaceFragment(this, VideoPlayFragment.newVideo(video_path, video_thumb), R.id.fl_container);
     }
 }

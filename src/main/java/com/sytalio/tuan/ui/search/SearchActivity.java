@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gm.analytics.core.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.ActivityNavigator;
 import com.gm.b.util.FragmentUtil;
 import com.gm.b.util.KeyboardUtil;
@@ -69,8 +69,8 @@ public class SearchActivity extends GMBaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void onContentReady() {
+        super.onContentReady();
         initViews();
         // A non-blank starting keyword is put in the input and searched at once.
         if (StringUtil.isBlank(keyword)) {
@@ -82,8 +82,8 @@ public class SearchActivity extends GMBaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         keyword = bundle.getString("key_search");
     }
 

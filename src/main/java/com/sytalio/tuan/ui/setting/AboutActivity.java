@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gm.b.util.ActivityNavigator;
-import com.gm.common.util.AppUtil;
+import com.gm.base.util.AppUtil;
 import com.gm.b.util.StringUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.cache.CacheManager;
@@ -42,10 +42,11 @@ public class AboutActivity extends GMBaseActivity {
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onContentReady() {
+        super.onContentReady();
         initViews();
         bindListeners();
+        loadData();
     }
 
     public void initViews() {
@@ -88,7 +89,6 @@ public class AboutActivity extends GMBaseActivity {
         titleBar.getTitleTextButton().setText(getString(R.string.about_us));
     }
 
-    @Override
     public void loadData() {
         // If reading the cache size throws, the size text keeps its layout value and the version
         // line below still loads.
@@ -118,7 +118,7 @@ public class AboutActivity extends GMBaseActivity {
         clearCacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showConfirmDialog(activity, getString(R.string.clear_cache_ask), new DialogUtils.OnConfirmListener() {
+                DialogUtils.showConfirmDialog(activity, getString(R.string.clear_cache_ask), new DialogUtils.ConfirmCallback() {
 
                     @Override
                     public void onConfirm() {

@@ -8,11 +8,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.sytalio.lib.model.ResultModel;
-import com.sytalio.lib.net.GMApiHandler;
-import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.lib.model.ResultModel;
+import com.gm.lib.request.GMRequestClient;
+import com.gm.lib.request.ResponseHandler;
+import com.gm.lib.utils.LoadingUtils;
+import com.gm.lib.utils.ToastUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.setting.LastVersionReq;
 import com.sytalio.tuan.entity.setting.LastVersionResp;
@@ -51,11 +51,11 @@ public class CheckVersion {
 
     private void getData() {
         if(isManualUpdate) {
-            GMProgressDialogUtil.showProgressDialog(mContext, R.string.please_wait,true);
+            LoadingUtils.showLoadingResIdCancelable(mContext, R.string.please_wait,true);
         }
-        GMNetRequest.getInstance().post(mContext, lastVersionReq, new GMApiHandler<LastVersionResp>() {
+        GMRequestClient.getInstance().request(mContext, lastVersionReq, new ResponseHandler<LastVersionResp>() {
             @Override
-            public void onGMSuccess(LastVersionResp data) {
+            public void onResult(LastVersionResp data) {
                 lastVersionResp = data;
                 compareVersion();
             }
@@ -65,17 +65,17 @@ public class CheckVersion {
                 // Runs whether the request succeeded or failed, so the dialog opened for manual
                 // checks is always dismissed.
                 super.onFinish();
-                GMProgressDialogUtil.cancelProgressDialog();
+                LoadingUtils.dismissLoading();
             }
 
             @Override
-            public void onGMFail(ResultModel resultModel) {
-                super.onGMFail(resultModel);
+            public void showResultError(ResultModel resultModel) {
+                super.showResultError(resultModel);
             }
 
             @Override
-            public void onNetFail(ResultModel resultModel) {
-                super.onNetFail(resultModel);
+            public void showNetError(ResultModel resultModel) {
+                super.showNetError(resultModel);
             }
         });
     }
@@ -100,7 +100,7 @@ public class CheckVersion {
         if (isUpdate) {// 需要更新
             showDownloadDialog();
         } else if(isManualUpdate){
-            GMToastUtil.showToast("当前已是最新版本");
+            ToastUtil.showToast("当前已是最新版本");
         }
     }
 
@@ -122,7 +122,7 @@ public class CheckVersion {
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             mContext.startActivity(intent);
                         } catch (Exception e) {
-                            GMToastUtil.showToast("调用系统浏览器失败");
+                            ToastUtil.showToast("调用系统浏览器失败");
                         }
                     }
                 })

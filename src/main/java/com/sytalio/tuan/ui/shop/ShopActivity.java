@@ -76,8 +76,8 @@ public class ShopActivity extends GMBaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onContentReady() {
+        super.onContentReady();
         initTitleBar();
         initViews();
     }
@@ -148,7 +148,7 @@ public class ShopActivity extends GMBaseActivity implements View.OnClickListener
 
     public void onEvent(SignalHolder.EmptySignal e) {
         if (!isFinishing()) {
-            dragLayout.a(false);
+            dragLayout.openTopView(false);
         }
     }
 
@@ -159,7 +159,7 @@ public class ShopActivity extends GMBaseActivity implements View.OnClickListener
         // Every Boolean posted on the default EventBus lands here, including the attach state that
         // ShopFragment posts on each scroll.
         if (!isFinishing() && dragLayout != null) {
-            dragLayout.c(isUp);
+            dragLayout.setTouchMode(isUp);
         }
     }
 
@@ -205,14 +205,14 @@ public class ShopActivity extends GMBaseActivity implements View.OnClickListener
             }
         });
         dragLayout = refreshLayout.getRefreshableView();
-        dragLayout.d(false);
+        dragLayout.setOverDrag(false);
         // First load. A pull-down refresh later calls loadShop again to reload the whole shop.
         loadShop();
     }
 
     @Override
-    public void handleArguments(Bundle arguments) {
-        super.handleArguments(arguments);
+    public void handleExtras(Bundle arguments) {
+        super.handleExtras(arguments);
         shopId = arguments.getInt("KEY_SHOPID");
         shopName = arguments.getString("KEY_SHOPNAME");
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.gm.common.adapter.ArrayListAdapter;
-import com.gm.common.utils.CollectionUtil;
-import com.sytalio.lib.model.ResultModel;
+import com.gm.b.adapter.BaseListAdapter;
+import com.gm.b.util.CollectionUtil;
+import com.gm.lib.model.ResultModel;
 import com.sytalio.lib.net.GMApiHandler;
 import com.sytalio.lib.net.GMNetRequest;
 import com.sytalio.tuan.entity.brandstreet.ShopGoodsReq;
@@ -35,7 +35,7 @@ public class ShopAllGoodsFragment extends BaseGoodsListFragment<ShopGoodsResp> i
     private ShopAllGoodsAdapter adapter;
 
     /**
-     * The argument order is shopId, then type. The keys must match those read in getBundleData.
+     * The argument order is shopId, then type. The keys must match those read in handleArguments.
      */
     public static ShopAllGoodsFragment getInstance(int shopId,int type){
         ShopAllGoodsFragment sf = new ShopAllGoodsFragment();
@@ -48,21 +48,21 @@ public class ShopAllGoodsFragment extends BaseGoodsListFragment<ShopGoodsResp> i
     }
 
     @Override
-    protected void setupViews(View view) {
-        super.setupViews(view);
-        listView = getListView();
+    protected void onContentViewReady(View view) {
+        super.onContentViewReady(view);
+        listView = prepareLoading();
         listView.setOnItemClickListener(this);
     }
 
     @Override
-    public ArrayListAdapter<ShopGoodsResp> getListViewAdapter() {
-        adapter = new ShopAllGoodsAdapter(mContext);
+    public BaseListAdapter<ShopGoodsResp> createAdapter() {
+        adapter = new ShopAllGoodsAdapter(activity);
         return adapter;
     }
 
     @Override
-    public void getBundleData(Bundle data) {
-        super.getBundleData(data);
+    public void handleArguments(Bundle data) {
+        super.handleArguments(data);
         shopId = data.getInt("KEY_SHOPID");
         type = data.getInt(KEY_TYPE);
     }
@@ -88,23 +88,23 @@ public class ShopAllGoodsFragment extends BaseGoodsListFragment<ShopGoodsResp> i
             goodsReq.price = 1;
         }
 
-        GMNetRequest.getInstance().post(mContext, goodsReq, new GMApiHandler<ShopGoodsResp[]>() {
+        GMNetRequest.getInstance().post(activity, goodsReq, new GMApiHandler<ShopGoodsResp[]>() {
                     @Override
                     public void onGMSuccess(ShopGoodsResp[] data) {
                         // Holds only the page just received, not the accumulated list.
-                        // dealGetedData decides how it joins the list shown.
-                        list = (ArrayList<ShopGoodsResp>) CollectionUtil.arrayToArrayList(data);
-                        dealGetedData(list);
+                        // onDataLoaded decides how it joins the list shown.
+                        list = (ArrayList<ShopGoodsResp>) CollectionUtil.asList(data);
+                        onDataLoaded(list);
 
                     }
                     @Override
                     public void onGMFail(ResultModel resultModel) {
-                        loadNoData();
+                        showNoMoreData();
                     }
 
                     @Override
                     public void onNetFail(ResultModel resultModel) {
-                        loadNoNet();
+                        showNoNetwork();
                     }
 
             @Override
@@ -112,15 +112,15 @@ public class ShopAllGoodsFragment extends BaseGoodsListFragment<ShopGoodsResp> i
                 super.onFinish();
                 // Runs after success and after both kinds of failure, so the list's loading state
                 // always ends.
-                onLoadFinish();
+                finishRefresh();
             }
          });
 
     }
 
     @Override
-    protected void onRequest(int pageIndex) {
-        super.onRequest(pageIndex);
+    protected void loadPage(int pageIndex) {
+        super.loadPage(pageIndex);
         // The page index from the base fragment is sent unchanged as the request page.
         getListData(type, pageIndex);
     }
@@ -129,9 +129,9 @@ public class ShopAllGoodsFragment extends BaseGoodsListFragment<ShopGoodsResp> i
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //跳转到商品详情页
-        int goodsId = adapter.getList().get(position-1).goods_id;
+        int goodsId = adapter.getItems().get(position-1).goods_id;
 
         //跳转
-        GoodsDetailsActivity.launch(mContext,goodsId);
+        GoodsDetailsActivity.start(activity,goodsId);
     }
 }

@@ -60,9 +60,8 @@ public class ShopFragment extends BaseGoodsFragment<ShopGoodsResp> implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read before registering, and the fragment stays registered until
-        // onDestroy.
-        initArguments();
+        // The base onCreate has read the arguments (handleArguments) before registering, and the
+        // fragment stays registered until onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -90,7 +89,7 @@ public class ShopFragment extends BaseGoodsFragment<ShopGoodsResp> implements
         // loadPage makes, before the adapter even exists.
         pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         loadGoods(1);
-        gridView = getGridView();
+        gridView = prepareLoading();
         gridView.setPadding(0, ViewUtil.dipToPx(activity, 10.0F), 0, 0);
         adapter = new ShopGoodsAdapter(activity);
 

@@ -37,8 +37,8 @@ public class BrandActivity extends GMBaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onContentReady() {
+        super.onContentReady();
         initTitleBar();
         // Uses whatever activityId holds at this point, which is the empty string until the
         // arguments are read.
@@ -46,8 +46,8 @@ public class BrandActivity extends GMBaseActivity {
     }
 
     @Override
-    public void handleArguments(Bundle args) {
-        super.handleArguments(args);
+    public void handleExtras(Bundle args) {
+        super.handleExtras(args);
         activityId = args.getString("KEY_ACTIVITYID");
         activityName = args.getString("KEY_ACTIVITYNAME");
     }

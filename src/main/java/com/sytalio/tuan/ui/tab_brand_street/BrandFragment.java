@@ -29,7 +29,7 @@ import com.sytalio.tuan.ui.basegoods.BaseGoodsFragment;
 import com.sytalio.tuan.ui.goods.GoodsDetailsActivity;
 import com.sytalio.tuan.ui.tab_brand_street.adapter.ActivityGoodsAdapter;
 import com.sytalio.tuan.utils.TimeUtils;
-import com.sytalio.tuan.utils.countdown.CountDownController;
+import com.sytalio.tuan.utils.CountdownHandler;
 import com.sytalio.tuan.views.HeaderGridView;
 
 import de.greenrobot.event.EventBus;
@@ -108,7 +108,7 @@ public class BrandFragment extends BaseGoodsFragment<ActivityGoodsResp> implemen
     /**
      * 倒计时
      */
-    CountDownController countDownTimer;
+    CountdownHandler countDownTimer;
 
     // endregion
 
@@ -135,7 +135,7 @@ public class BrandFragment extends BaseGoodsFragment<ActivityGoodsResp> implemen
             descriptionView.setText(info.desc);
 
             // A new controller is made on every bind. Any earlier one is not stopped here.
-            countDownTimer = new CountDownController(new CountDownController.CountDownListener() {
+            countDownTimer = new CountdownHandler(new CountdownHandler.TickListener() {
                 @Override
                 public void onTick() {
                     Logger.debug("onTick");

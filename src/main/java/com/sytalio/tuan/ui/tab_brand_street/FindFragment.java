@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gm.analytics.util.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.FragmentUtil;
 import com.gm.lib.base.GMBaseFragment;
 import com.sytalio.tuan.R;

@@ -36,8 +36,6 @@ public final class FindFragment_
         OnViewChangedNotifier.replaceNotifier(previousViewHelper);
     }
 
-    @
-        Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return (rootView == null)?null:rootView.findViewById(id);
@@ -79,8 +77,6 @@ public final class FindFragment_
         viewHelper.notifyViewChanged(((HasViews) this));
     }
 
-    @
-        Override
     @Override
     @SuppressWarnings("unchecked")
     public<T extends android.view.View> T internalFindViewById(int id) {

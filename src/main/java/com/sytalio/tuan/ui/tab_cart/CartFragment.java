@@ -18,7 +18,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.prefs.UserPrefs;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.AlertDialogUtil;
+import com.gm.lib.utils.DialogUtils;
 import com.gm.lib.utils.LoadingUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
@@ -244,7 +244,7 @@ public class CartFragment extends GMBaseFragment {
 					cartList = (ArrayList<MycartResp>) CollectionUtil.asList(data);
 					adapter = new CartAdapter(activity, cartList);
 					adapter.setNormalMode(true);
-					adapter.setCartChangeListener(new CartChangeListener() {
+					adapter.setListener(new CartChangeListener() {
 						@Override
 						public void onCartChanged() {
 							updateTotalPrice();
@@ -374,8 +374,8 @@ public class CartFragment extends GMBaseFragment {
 	 */
 	void confirmDelete() {
 
-		AlertDialogUtil.showMessageWithCancel(activity, ResourceUtil.getString(R.string.prompt_del_goods),
-				new AlertDialogUtil.DialogCallback() {
+		DialogUtils.showConfirmDialog(activity, ResourceUtil.getString(R.string.prompt_del_goods),
+				new DialogUtils.ConfirmCallback() {
 					@Override
 					public void onConfirm() {
 						// A null id string, returned after a toast when nothing is selected, makes
@@ -491,8 +491,8 @@ public class CartFragment extends GMBaseFragment {
 
 	void moveToCollect() {
 
-		AlertDialogUtil.showMessageWithCancel(activity,
-				ResourceUtil.getString(R.string.prompt_move_goods_2_collect), new AlertDialogUtil.DialogCallback() {
+		DialogUtils.showConfirmDialog(activity,
+				ResourceUtil.getString(R.string.prompt_move_goods_2_collect), new DialogUtils.ConfirmCallback() {
 
 					@Override
 					public void onConfirm() {

@@ -17,7 +17,7 @@ public class FollowListActivity extends GMBaseActivity {
     int userId;
 
     public static void start(Context context, int followType, int userId) {
-        FollowListActivity_.intentBuilder(context).userType(followType).userId(userId).start();
+        FollowListActivity_.intentBuilder(context).followType(followType).userId(userId).start();
     }
 
     void initViews() {

@@ -102,7 +102,7 @@ public class FollowListFragment extends BasePullToRefreshListFragment<Followlist
 
         req.httpData(activity, new ResponseHandler<FollowlistResp[]>() {
             @Override
-            public void onSuccess(FollowlistResp[] datas) {
+            public void onResult(FollowlistResp[] datas) {
                 // A null array is ignored, so the list keeps whatever it already shows.
                 if (datas != null) {
                     results = (ArrayList) CollectionUtil.asList(datas);
@@ -111,7 +111,7 @@ public class FollowListFragment extends BasePullToRefreshListFragment<Followlist
             }
 
             @Override
-            public void onError(ResultModel error) {
+            public void showResultError(ResultModel error) {
                 // Error code 11112 on page 1 clears the adapter so rows from an earlier load are
                 // not left behind. On later pages the loaded rows stay.
                 if (error.code == 11112 && page == 1) {
@@ -131,7 +131,7 @@ public class FollowListFragment extends BasePullToRefreshListFragment<Followlist
             }
 
             @Override
-            public void onComplete(ResultModel result) {
+            public void showNetError(ResultModel result) {
                 showNoNetwork();
             }
         });

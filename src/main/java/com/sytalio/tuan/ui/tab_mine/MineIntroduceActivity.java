@@ -20,7 +20,7 @@ public class MineIntroduceActivity extends BaseInfoEditActivity {
 
     public static void start(Activity context, int requestCode, String content) {
         Bundle extras = new Bundle();
-        // readArguments reads this text back under the same "content" key.
+        // handleExtras reads this text back under the same "content" key.
         extras.putString("content", content);
         ActivityNavigator.startForResult(context, MineIntroduceActivity.class, extras, requestCode);
     }
@@ -49,8 +49,8 @@ public class MineIntroduceActivity extends BaseInfoEditActivity {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         content2 = bundle.getString("content");
 
     }

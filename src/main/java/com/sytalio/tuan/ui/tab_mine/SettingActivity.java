@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import com.gm.b.util.ActivityNavigator;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
-import com.gm.lib.utils.DialogUtil;
+import com.gm.lib.utils.DialogUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.auth.LoginUtils;
-import com.gm.login.event.EmptyEvents;
+import com.gm.login.event.LoginEvents;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.event.EmptyHolder;
 import com.sytalio.tuan.ui.address.AddressListActivity;
@@ -66,13 +66,13 @@ public class SettingActivity extends GMBaseActivity {
     }
 
     void confirmLogout() {
-        DialogUtil.showConfirmDialog(context, getString(R.string.ask_confirm_exit), new DialogUtil.ConfirmCallback() {
+        DialogUtils.showConfirmDialog(context, getString(R.string.ask_confirm_exit), new DialogUtils.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                // The session is cleared before LogoutEvent is posted, so subscribers that
+                // The session is cleared before Logout is posted, so subscribers that
                 // re-check login state see the logged-out state.
                 LoginUtils.logOff();
-                EventBus.getDefault().post(new EmptyEvents.LogoutEvent());
+                EventBus.getDefault().post(new LoginEvents.Logout());
                 EventBus.getDefault().post(new EmptyHolder());
                 // The activity closes only after both events are posted.
                 finish();
@@ -81,7 +81,7 @@ public class SettingActivity extends GMBaseActivity {
             @Override
             public void onCancel() {
                 // Cancelling only dismisses the dialog and keeps the user logged in.
-                DialogUtil.dismiss();
+                DialogUtils.dismissDialog();
             }
         });
     }

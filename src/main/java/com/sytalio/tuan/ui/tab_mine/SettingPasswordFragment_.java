@@ -32,7 +32,6 @@ public final class SettingPasswordFragment_ extends SettingPasswordFragment impl
         return ((T) findViewById(id));
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because the view reference is
         // cleared then.

@@ -14,7 +14,7 @@ import com.gm.b.util.ViewHolder;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.prefs.UserPrefs;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.TextUtil;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.tuan.R;
@@ -165,7 +165,7 @@ public class StatusListFragment extends BasePullToRefreshListFragment<EventResp>
         userInfo.city = editReq.city;
         userInfo.gender = editReq.gender;
         userInfo.province = editReq.province;
-        if (TextUtil.isNotEmpty(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             userInfo.avatar = url;
         }
         headerView.bind(userInfo);
@@ -193,7 +193,7 @@ public class StatusListFragment extends BasePullToRefreshListFragment<EventResp>
                 } else {
 
                     titleBar.setBackgroundColor(ResourceUtil
-                            .getColor2(R.color.trans));
+                            .getColor(R.color.trans));
                     titleBar.setTitleText("");
                 }
             }
@@ -322,7 +322,7 @@ public class StatusListFragment extends BasePullToRefreshListFragment<EventResp>
             }
 
             @Override
-            public void onFinished() {
+            public void onFinish() {
 
                 // Called whatever the outcome, so pull-to-refresh always stops.
                 finishRefresh();

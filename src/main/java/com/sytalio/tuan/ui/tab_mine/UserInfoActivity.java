@@ -27,10 +27,10 @@ import com.gm.lib.prefs.UserPrefs;
 import com.gm.lib.request.AbsGMRequest;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.ConfigUtil;
+import com.gm.lib.utils.PrefsUtils;
 import com.gm.lib.utils.ImageLoader;
 import com.gm.lib.utils.LoadingUtils;
-import com.gm.lib.utils.TextUtil;
+import com.gm.lib.utils.StringUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.sytalio.tuan.R;
@@ -41,8 +41,8 @@ import com.sytalio.tuan.entity.user.UserinfoReq;
 import com.sytalio.tuan.entity.user.UserinfoResp;
 import com.sytalio.tuan.entity.user.UserinfoeditReq;
 import com.sytalio.tuan.event.UserInfoEditHolder;
-import com.sytalio.tuan.utils.selectprovince.ProvincePicker;
-import com.sytalio.tuan.utils.selectprovince.model.AreaModel;
+import com.sytalio.tuan.utils.selectprovince.SelectProvincePopupWindow;
+import com.sytalio.tuan.utils.selectprovince.model.SelectProvinceModel;
 
 import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
@@ -125,14 +125,13 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
 
     void showProvincePicker() {
 
-        ProvincePicker.create(this)
-                .setOnProvinceSelectedListener(new ProvincePicker.OnProvinceSelectedListener() {
+        SelectProvincePopupWindow.create(this)
+                .addListener(new SelectProvincePopupWindow.OnSelectCompleteListener() {
                     @Override
-                    public void onSelected(AreaModel areaModel) {
+                    public void selectComplete(SelectProvinceModel areaModel) {
                         provinceName = areaModel.getProvince();
                         cityName = areaModel.getCity();
                         districtName = areaModel.getDistrict();
-                        townName = areaModel.getTown();
 
                         tvProvince.setText(provinceName);
                         tvCity.setText(cityName);
@@ -161,8 +160,8 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    public void handleExtras(Bundle arguments) {
+        super.handleExtras(arguments);
         userInfo = (UserinfoResp) arguments.getSerializable("model");
     }
 
@@ -178,7 +177,7 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
             bindUserInfo();
         }
 
-        isNewUser = ConfigUtil.getInstance().getBoolean(GlobalConstants.NOT_NEW_USER_FOR_VERSION);
+        isNewUser = PrefsUtils.getInstance().getBoolean(GlobalConstants.NOT_NEW_USER_FOR_VERSION);
 
         titleBar
                 .setBackgroundResource(R.drawable.shape_titlebar_bg);
@@ -198,7 +197,7 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
                         if (validateInput()) {
                             // A picked image is uploaded first, and the profile is submitted only
                             // after the upload succeeds.
-                            if (TextUtil.isNotEmpty(imagePath)) {
+                            if (StringUtils.isNotEmpty(imagePath)) {
 								// 上传图片
                                 saveUserInfo(true);
                             } else {
@@ -248,7 +247,6 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
 
     }
 
-    @Override
     public void initComponents() {
         imagePicker = new ImagePicker(this);
         imagePicker.setOnImagePickedListener(this);
@@ -338,8 +336,8 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
         GMRequestClient.getInstance().request(this, request,
                 new ResponseHandler() {
                     @Override
-                    public void onFinished() {
-                        super.onFinished();
+                    public void onFinish() {
+                        super.onFinish();
                         LoadingUtils.dismiss();
                     }
 

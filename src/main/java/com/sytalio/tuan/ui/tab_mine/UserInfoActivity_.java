@@ -76,20 +76,20 @@ public final class UserInfoActivity_ extends UserInfoActivity
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.titleBar = (AbTitleBar) finder.findViewById(R.id.title_bar);
-        this.tvUsername = (TextView) finder.findViewById(R.id.tv_id);
-        this.tvBirth = (TextView) finder.findViewById(R.id.tv_birth);
-        this.tvProvince = (TextView) finder.findViewById(R.id.tv_province);
-        this.tvCity = (TextView) finder.findViewById(R.id.tv_city);
-        this.tvIntro = (TextView) finder.findViewById(R.id.tv_intro);
-        this.etNickname = (EditText) finder.findViewById(R.id.et_nickname);
-        this.rlBirth = (RelativeLayout) finder.findViewById(R.id.rl_birth);
-        this.rlCity = (RelativeLayout) finder.findViewById(R.id.rl_city);
-        this.rlIntro = (RelativeLayout) finder.findViewById(R.id.rl_intro);
-        this.ivAvatar = (ImageView) finder.findViewById(R.id.iv_avatar);
-        this.rgSex = (RadioGroup) finder.findViewById(R.id.rg_sex);
-        this.rbGirl = (RadioButton) finder.findViewById(R.id.rb_girl);
-        this.rbBoy = (RadioButton) finder.findViewById(R.id.rb_boy);
+        this.titleBar = (AbTitleBar) finder.internalFindViewById(R.id.title_bar);
+        this.tvUsername = (TextView) finder.internalFindViewById(R.id.tv_id);
+        this.tvBirth = (TextView) finder.internalFindViewById(R.id.tv_birth);
+        this.tvProvince = (TextView) finder.internalFindViewById(R.id.tv_province);
+        this.tvCity = (TextView) finder.internalFindViewById(R.id.tv_city);
+        this.tvIntro = (TextView) finder.internalFindViewById(R.id.tv_intro);
+        this.etNickname = (EditText) finder.internalFindViewById(R.id.et_nickname);
+        this.rlBirth = (RelativeLayout) finder.internalFindViewById(R.id.rl_birth);
+        this.rlCity = (RelativeLayout) finder.internalFindViewById(R.id.rl_city);
+        this.rlIntro = (RelativeLayout) finder.internalFindViewById(R.id.rl_intro);
+        this.ivAvatar = (ImageView) finder.internalFindViewById(R.id.iv_avatar);
+        this.rgSex = (RadioGroup) finder.internalFindViewById(R.id.rg_sex);
+        this.rbGirl = (RadioButton) finder.internalFindViewById(R.id.rb_girl);
+        this.rbBoy = (RadioButton) finder.internalFindViewById(R.id.rb_boy);
         // A listener is attached only when the layout contains that view.
         if (rlIntro != null) {
             rlIntro.setOnClickListener(new View.OnClickListener() {

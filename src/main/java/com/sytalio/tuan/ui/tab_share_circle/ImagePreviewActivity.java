@@ -62,16 +62,11 @@ public class ImagePreviewActivity extends GMBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPostInit() {
-        super.onPostInit();
-    }
-
-    @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onContentReady() {
+        super.onContentReady();
         findViews();
         bindEvents();
-        this.setSwipeBackEnable(false);
+        this.setSwipeBackEnabled(false);
     }
 
     @Override
@@ -104,7 +99,7 @@ public class ImagePreviewActivity extends GMBaseActivity implements View.OnClick
         praiseLayout = (PraiseLinearLayout) findView(R.id.praise_img);
         descriptionView = (TextView) findView(R.id.tv_content);
 
-        // 显示预览fragment，fragment已在readArguments中创建
+        // 显示预览fragment，fragment已在handleExtras中创建
         FragmentUtil.replaceFragment(this, fragment, R.id.fl_preview_image);
 
         // shareModel comes from the bundle and must be non-null here, so callers of start need to
@@ -133,8 +128,8 @@ public class ImagePreviewActivity extends GMBaseActivity implements View.OnClick
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void handleExtras(Bundle bundle) {
+        super.handleExtras(bundle);
         images = bundle.getStringArrayList("IMAGES");
         position = bundle.getInt("IMAGE_POSITION", 0);
         description = bundle.getString("KEY_IMAGE_DESCRIBE");
@@ -142,14 +137,14 @@ public class ImagePreviewActivity extends GMBaseActivity implements View.OnClick
 
         // Keeps descriptionView from ever receiving null.
         if (description == null) description = "";
-        // Built here rather than in initViews because findViews and bindEvents both use it.
+        // Built here rather than in onContentReady because findViews and bindEvents both use it.
         fragment = ImagePreviewFragment.newInstance(images, position, ImageLoaderType.HTTP);
     }
 
     private void bindEvents() {
         closeButton.setOnClickListener(this);
-        fragment.setOnPageChangeListener(new PageChangeListener());
-        fragment.setOnViewTapListener(new PhotoTapListener());
+        fragment.setPageChangeListener(new PageChangeListener());
+        fragment.setTapListener(new PhotoTapListener());
     }
 
     @Override

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.gm.lib.base.GMBaseFragment;
-import com.gm.lib.utils.ImageLoaderUtil;
+import com.gm.lib.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.ui.tab_share_circle.views.ImagePreviewViewpager;
 
@@ -32,8 +33,8 @@ public class ImagePreviewFragment extends GMBaseFragment
 	public PhotoViewAttacher.OnViewTapListener viewTapListener;
 
 	/**
-	 * Paths go under pathKey and the start index under "STATE_POSITION"; initData reads the same
-	 * keys back.
+	 * Paths go under pathKey and the start index under "STATE_POSITION"; handleArguments reads the
+	 * same keys back.
 	 */
 	public static ImagePreviewFragment newInstance(ArrayList<String> paths, int position)
 	{
@@ -52,15 +53,15 @@ public class ImagePreviewFragment extends GMBaseFragment
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState)
+	public void handleArguments(Bundle savedInstanceState)
 	{
-		super.initData(savedInstanceState);
+		super.handleArguments(savedInstanceState);
 		paths = savedInstanceState.getStringArrayList(pathKey);
 		position = savedInstanceState.getInt("STATE_POSITION");
 	}
 
 	/**
-	 * Must be called before initViews. A listener set later is never attached to the pager.
+	 * Must be called before onContentViewReady. A listener set later is never attached to the pager.
 	 */
 	public void setPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener)
 	{
@@ -68,7 +69,7 @@ public class ImagePreviewFragment extends GMBaseFragment
 	}
 
 	@Override
-	protected void initViews(View view)
+	protected void onContentViewReady(View view)
 	{
 		viewPager = (ImagePreviewViewpager) findView(view, R.id.vp_images);
 		viewPager.setAdapter(new PreviewPagerAdapter(paths));
@@ -138,7 +139,7 @@ public class ImagePreviewFragment extends GMBaseFragment
 			{
 				imageView.setOnViewTapListener(viewTapListener);
 			}
-			ImageLoaderUtil.display(items.get(ImagePreviewFragment.this.position), imageView, new PreviewImageLoadListener(this, spinner));
+			ImageLoader.display(items.get(ImagePreviewFragment.this.position), imageView, (DisplayImageOptions) null, new PreviewImageLoadListener(this, spinner));
 
 			view.addView(imageLayout, 0);
 			return imageLayout;

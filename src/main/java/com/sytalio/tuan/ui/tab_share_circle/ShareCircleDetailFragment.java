@@ -18,7 +18,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.prefs.UserPrefs;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.DialogUtil;
+import com.gm.lib.utils.DialogUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.event.QuantityHolder;
@@ -371,8 +371,8 @@ public class ShareCircleDetailFragment extends BasePullToRefreshListFragment<Sha
         // Only comments whose uid equals the current user's uid (parsed to int) offer deletion.
         // Other long presses are consumed silently.
         if (ParseUtil.toInt(UserPrefs.getInstance().getUid()) == comment.uid) {
-            DialogUtil.show(activity, ResourceUtil.getString(R.string.delete_comment),
-                    new DialogUtil.ConfirmListener() {
+            DialogUtils.showConfirmDialog(activity, ResourceUtil.getString(R.string.delete_comment),
+                    new DialogUtils.ConfirmCallback() {
 
                         @Override
                         public void onConfirm() {
@@ -381,7 +381,7 @@ public class ShareCircleDetailFragment extends BasePullToRefreshListFragment<Sha
 
                         @Override
                         public void onCancel() {
-                            DialogUtil.dismiss();
+                            DialogUtils.dismissDialog();
                         }
                     });
         }

@@ -33,7 +33,6 @@ public final class ShareCircleFragment_ extends ShareCircleFragment implements H
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return (contentView_ == null) ? null : contentView_.findViewById(id);

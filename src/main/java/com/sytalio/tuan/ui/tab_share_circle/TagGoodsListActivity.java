@@ -20,7 +20,7 @@ import com.sytalio.tuan.ui.search.SearchActivity;
 public class TagGoodsListActivity extends GMBaseActivity implements View.OnClickListener {
 
     /**
-     * The tag travels as the serializable extra KEY_TAG, which handleArguments reads back.
+     * The tag travels as the serializable extra KEY_TAG, which handleExtras reads back.
      */
     public static void start(Context context, TagsModel tagsModel) {
         Bundle bundle = new Bundle();
@@ -37,15 +37,15 @@ public class TagGoodsListActivity extends GMBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onContentReady() {
+        super.onContentReady();
         initViews();
         initFragment();
     }
 
     @Override
-    public void handleArguments(Bundle savedInstanceState) {
-        super.handleArguments(savedInstanceState);
+    public void handleExtras(Bundle savedInstanceState) {
+        super.handleExtras(savedInstanceState);
 
         // The bundle here carries the KEY_TAG extra put by start.
         tagModel = (TagsModel) savedInstanceState.getSerializable("KEY_TAG");

@@ -8,7 +8,7 @@ import com.gm.b.adapter.BaseListAdapter;
 import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.request.RequestClient;
+import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.goods.GoodsResp;
@@ -45,7 +45,7 @@ public class TagGoodsListChildFragment extends BaseGoodsListFragment<GoodsResp> 
     protected void onContentViewReady(View baseView) {
         super.onContentViewReady(baseView);
 
-        listView = getListView();
+        listView = getRefreshableListView();
         listView.setOnItemClickListener(this);
     }
 
@@ -66,7 +66,7 @@ public class TagGoodsListChildFragment extends BaseGoodsListFragment<GoodsResp> 
         request.price = price;
         request.sale = sale;
 
-        RequestClient.getInstance().request(activity ,request, new ResponseHandler<GoodsResp[]>() {
+        GMRequestClient.getInstance().request(activity ,request, new ResponseHandler<GoodsResp[]>() {
 
             @Override
             public void onResult(GoodsResp[] obj) {

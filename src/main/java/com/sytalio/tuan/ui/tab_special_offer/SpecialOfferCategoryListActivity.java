@@ -20,8 +20,8 @@ public class SpecialOfferCategoryListActivity extends GMBaseActivity implements 
     }
 
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void onContentReady() {
+        super.onContentReady();
         initViews();
     }
 

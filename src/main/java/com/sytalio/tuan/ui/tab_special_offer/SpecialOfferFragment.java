@@ -3,7 +3,7 @@ package com.sytalio.tuan.ui.tab_special_offer;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.gm.analytics.util.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.util.FragmentUtil;
 import com.gm.lib.base.GMBaseFragment;
 import com.sytalio.tuan.R;

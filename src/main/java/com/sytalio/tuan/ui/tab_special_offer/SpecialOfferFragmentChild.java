@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gm.analytics.util.StatisticsUtil;
+import com.gm.statistics.util.StatisticsUtil;
 import com.gm.b.adapter.BaseListAdapter;
 import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.Logger;
@@ -31,7 +31,7 @@ import com.sytalio.tuan.ui.tab_special_offer.adapter.BannerGalleryAdapter;
 import com.sytalio.tuan.ui.tab_special_offer.adapter.GrouponListAdapter;
 import com.sytalio.tuan.ui.tab_special_offer.view.ShopHomeTimeSpikeView;
 import com.sytalio.tuan.ui.web.WebviewActivity;
-import com.sytalio.tuan.utils.countdown.CountDownController;
+import com.sytalio.tuan.utils.CountdownHandler;
 import com.sytalio.tuan.views.BannerGallery;
 import com.sytalio.tuan.views.HeaderGridView;
 
@@ -63,7 +63,7 @@ public class SpecialOfferFragmentChild extends BaseGoodsFragment<GrouponResp> im
 
     private GrouponReq grouponReq = new GrouponReq();
     ShopHomeTimeSpikeView timeSpikeView;
-    CountDownController timer;
+    CountdownHandler timer;
 
     public static SpecialOfferFragmentChild newInstance() {
         SpecialOfferFragmentChild f = new SpecialOfferFragmentChild();
@@ -266,9 +266,9 @@ public class SpecialOfferFragmentChild extends BaseGoodsFragment<GrouponResp> im
     BannerGallery setupBanner(List<PictureConfigResp> picList) {
         bannerGallery.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         BannerGalleryAdapter bannerAdapter = new BannerGalleryAdapter(activity, picList);
-        bannerGallery.viewPager.setAdapter(bannerAdapter);
+        bannerGallery.gallery.setAdapter(bannerAdapter);
 
-        bannerGallery.viewPager.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        bannerGallery.gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BannerGalleryAdapter bannerAdapter = (BannerGalleryAdapter) parent.getAdapter();
@@ -295,14 +295,14 @@ public class SpecialOfferFragmentChild extends BaseGoodsFragment<GrouponResp> im
     @Override
     public void onResume() {
         // The playing check avoids starting auto-play twice. onPause stops it again.
-        if (bannerGallery.viewPager != null
-                && !bannerGallery.viewPager.isAutoPlaying()) {
-            bannerGallery.viewPager.startAutoPlay();
+        if (bannerGallery.gallery != null
+                && !bannerGallery.gallery.isAutoScrolling()) {
+            bannerGallery.gallery.startAutoScroll();
         }
 
         // The timer can be null and is guarded in both resume and pause.
         if (timer != null) {
-            timer.resume();
+            timer.start();
         }
         super.onResume();
     }
@@ -323,12 +323,12 @@ public class SpecialOfferFragmentChild extends BaseGoodsFragment<GrouponResp> im
 
     @Override
     public void onPause() {
-        if (bannerGallery.viewPager != null) {
-            bannerGallery.viewPager.stopAutoPlay();
+        if (bannerGallery.gallery != null) {
+            bannerGallery.gallery.stopAutoScroll();
         }
 
         if (timer != null) {
-            timer.pause();
+            timer.stop();
         }
 
         super.onPause();

@@ -29,15 +29,15 @@ public class SpecialOfferGoodsListActivity extends GMBaseActivity implements Vie
     }
 
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void onContentReady() {
+        super.onContentReady();
         initSearchBar();
         initFragment();
     }
 
     @Override
-    public void handleArguments(Bundle extras) {
-        super.handleArguments(extras);
+    public void handleExtras(Bundle extras) {
+        super.handleExtras(extras);
         categoryId = extras.getInt("KEY_ID");
         title = extras.getString("KEY_TITLE");
     }

@@ -10,7 +10,7 @@ import com.gm.b.util.ResourceUtil;
 import com.gm.lib.base.GMBaseActivity;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.DateUtil;
+import com.gm.lib.utils.DateUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.auth.LoginUtils;
 import com.sytalio.tuan.R;
@@ -73,8 +73,6 @@ public class TimeSpikeActivity extends GMBaseActivity {
     }
 
     protected void initViews() {
-        super.initBaseView();
-        setBaseTitleBarVisible(false);
         initTitleBar();
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         statusView = new LoadingPopup(context);
@@ -122,7 +120,7 @@ public class TimeSpikeActivity extends GMBaseActivity {
             PurchaseSceneModel scene = availableSceneList.get(i);
             // Appending "000" multiplies the timestamp by 1000 as text, e.g. 1500 becomes
             // "1500000".
-            String title = DateUtil.formatTimestamp(scene.start_date + "000", DateUtil.TIME_PATTERN);
+            String title = DateUtils.formatStringTimestamp(scene.start_date + "000", DateUtils.HOUR_MINUTE_FORMAT);
             if (scene.isCurrent()) {
                 if (currentIndex < 0) currentIndex = i;
                 pagerAdapter.addFragment(TimeSpikeFragment.newInstance(scene, pid, goodsModel), title + "\n抢购中");

@@ -88,9 +88,9 @@ public final class TimeSpikeActivity_ extends TimeSpikeActivity
 
     @Override
     public void onViewChanged(HasViews provider) {
-        titleBar = (AbTitleBar) provider.findViewById(R.id.title_bar);
-        tabLayout = (TabLayout) provider.findViewById(R.id.tabs);
-        viewPager = (ViewPager) provider.findViewById(R.id.view_pager);
+        titleBar = (AbTitleBar) provider.internalFindViewById(R.id.title_bar);
+        tabLayout = (TabLayout) provider.internalFindViewById(R.id.tabs);
+        viewPager = (ViewPager) provider.internalFindViewById(R.id.view_pager);
         initViews();
     }
 

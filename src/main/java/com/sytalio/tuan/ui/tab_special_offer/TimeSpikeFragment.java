@@ -9,7 +9,7 @@ import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.BaseTimeSpikeGoodsModel;
 import com.sytalio.tuan.entity.PurchaseSceneGoodsReq;
@@ -98,7 +98,7 @@ public class TimeSpikeFragment extends BasePullToRefreshListFragment<TimeSpikeGo
     public BaseListAdapter<TimeSpikeGoodsModel> createAdapter() {
         // The header is added before the adapter is returned; older ListViews reject addHeaderView
         // after setAdapter.
-        headerView = TimeSpikeHeaderView.inflate(activity);
+        headerView = TimeSpikeHeaderView.create(activity);
         listView.addHeaderView(headerView);
         headerView.setTime(scene);
 
@@ -152,7 +152,7 @@ public class TimeSpikeFragment extends BasePullToRefreshListFragment<TimeSpikeGo
     }
 
     public void onEvent(MineRefreshEvent event) {
-        if (event.type == 1 && StringUtil.isNotEmpty(event.data) && pullToRefreshView != null) {
+        if (event.type == 1 && StringUtils.isNotEmpty(event.data) && pullToRefreshView != null) {
 
         }
     }

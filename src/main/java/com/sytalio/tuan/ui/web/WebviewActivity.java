@@ -27,7 +27,7 @@ import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.auth.LoginUtils;
 import com.gm.login.event.EmptyEvents;
-import com.gm.report.util.ErrorReporter;
+import com.gm.crash.report.ErrorLogger;
 import com.gm.share.ShareDialog;
 import com.gm.share.ShareParamModel;
 import com.sytalio.tuan.R;
@@ -302,13 +302,13 @@ public class WebviewActivity extends GMBaseActivity {
                     if (shareModel != null) {
                         showShare(shareModel);
                     } else {
-                        ErrorReporter.report(WebviewActivity.class, "share fail " + url);
+                        ErrorLogger.report(WebviewActivity.class, "share fail " + url);
                         ToastUtil.showToastRes(R.string.share_fail);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorReporter.report(WebviewActivity.class, e.getMessage());
+                    ErrorLogger.report(WebviewActivity.class, e.getMessage());
                 }
                 handled = true;
             }

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.ui.address.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gm.common.adapter.ArrayListAdapter;
-import com.gm.common.utils.ResUtil;
-import com.sytalio.lib.utils.GMViewUtil;
+import com.gm.b.adapter.BaseListAdapter;
+import com.gm.b.util.ResourceUtil;
+import com.gm.lib.utils.ViewUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.specialoffer.BaseListModel;
 
@@ -19,7 +19,7 @@ import com.sytalio.tuan.entity.specialoffer.BaseListModel;
  * Items alternate between two sides by position parity; subclasses bind each item's data in
  * loadViewHolderData.
  */
-public abstract class BaseGoodsAdapter<T extends BaseListModel> extends ArrayListAdapter<T> {
+public abstract class BaseGoodsAdapter<T extends BaseListModel> extends BaseListAdapter<T> {
     Context mContext;
 
     public BaseGoodsAdapter(Context context) {
@@ -52,16 +52,16 @@ public abstract class BaseGoodsAdapter<T extends BaseListModel> extends ArrayLis
         //商品间距
         if(position % 2 == 0){
             if (isGroupon) {
-                convertView.setPadding(GMViewUtil.dip2px(mContext, 10), 0, 0, 0);
+                convertView.setPadding(ViewUtil.dipToPx(mContext, 10), 0, 0, 0);
             } else {
-                convertView.setPadding(GMViewUtil.dip2px(mContext, 5), 0, 0, 0);
+                convertView.setPadding(ViewUtil.dipToPx(mContext, 5), 0, 0, 0);
             }
         }else{
             if (isGroupon) {
-                convertView.setPadding(0, 0, GMViewUtil.dip2px(mContext, 10), 0);
+                convertView.setPadding(0, 0, ViewUtil.dipToPx(mContext, 10), 0);
             } else {
                 // Odd items here get -5dp left and 10dp right padding.
-                convertView.setPadding(GMViewUtil.dip2px(mContext, -5), 0, GMViewUtil.dip2px(mContext, 10), 0);
+                convertView.setPadding(ViewUtil.dipToPx(mContext, -5), 0, ViewUtil.dipToPx(mContext, 10), 0);
             }
         }
 
@@ -102,7 +102,7 @@ public abstract class BaseGoodsAdapter<T extends BaseListModel> extends ArrayLis
             // Original price is made visible only in this branch; the groupon branch leaves it as
             // inflated.
             itemHolder.tv_so_item_original_price.setVisibility(View.VISIBLE);
-            ResUtil.getDimen(R.dimen.more_little_space1);
+            ResourceUtil.getDimensionPixelSize(R.dimen.more_little_space1);
         }
 
         return itemHolder;

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gm.common.adapter.ArrayListAdapter;
+import com.gm.b.adapter.BaseListAdapter;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.specialoffer.BaseListModel;
 
 /**
  * Single-layout list adapter with one holder per row and no per-position padding.
  */
-public abstract class BaseGoodsListViewAdapter<T extends BaseListModel> extends ArrayListAdapter<T> {
+public abstract class BaseGoodsListViewAdapter<T extends BaseListModel> extends BaseListAdapter<T> {
 
     Context mContext;
 

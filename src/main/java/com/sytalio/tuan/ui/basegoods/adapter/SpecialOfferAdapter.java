@@ -55,15 +55,15 @@ public abstract class SpecialOfferAdapter<T extends BaseListModel> extends BaseL
         // the left plus 10dp on the right.
         if (position % 2 == 0) { // 偶数
             if (showCoupon) {
-                convertView.setPadding(ViewUtil.dip2px(context2, 10.0F), 0, 0, 0);
+                convertView.setPadding(ViewUtil.dipToPx(context2, 10.0F), 0, 0, 0);
             } else {
-                convertView.setPadding(ViewUtil.dip2px(context2, 5.0F), 0, 0, 0);
+                convertView.setPadding(ViewUtil.dipToPx(context2, 5.0F), 0, 0, 0);
             }
         } else { // 奇数
             if(showCoupon) {
-                convertView.setPadding(0, 0, ViewUtil.dip2px(context2, 10.0F), 0);
+                convertView.setPadding(0, 0, ViewUtil.dipToPx(context2, 10.0F), 0);
             } else {
-                convertView.setPadding(ViewUtil.dip2px(context2, -5.0F), 0, ViewUtil.dip2px(context2, 10.0F), 0);
+                convertView.setPadding(ViewUtil.dipToPx(context2, -5.0F), 0, ViewUtil.dipToPx(context2, 10.0F), 0);
             }
         }
 

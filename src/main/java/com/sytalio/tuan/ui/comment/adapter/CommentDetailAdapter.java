@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.gm.b.adapter.BaseListAdapter;
 import com.gm.b.util.StringUtil;
 import com.gm.b.util.ViewHolder;
-import com.gm.lib.utils.DateUtil;
+import com.gm.lib.utils.DateUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.comment.CommentDetailResp;
 
@@ -52,7 +52,7 @@ public class CommentDetailAdapter extends BaseListAdapter<CommentDetailResp> {
         // A null item returns early, so a recycled row keeps showing its previous content.
         if (item == null) return;
         holder.username.setText(item.uname);
-        holder.time.setText(DateUtil.format(item.getTime(), DateUtil.DEFAULT_PATTERN));
+        holder.time.setText(DateUtils.formatTimeMillis(item.getTime(), DateUtils.DATE_TIME_FORMAT));
         holder.ratingBar.setRating(item.point);
         holder.content.setText(item.content);
         holder.skuName.setText(item.name);

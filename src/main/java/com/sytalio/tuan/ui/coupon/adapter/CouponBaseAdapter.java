@@ -71,9 +71,9 @@ public class CouponBaseAdapter<T extends CouponBaseModel> extends BaseListAdapte
         // Only the last row gets a 10dp bottom gap; the others get 0. Both branches set all four
         // sides because a recycled row may have had either padding.
         if (position == getCount() - 1) {
-            holder.rootLayout.setPadding(ViewUtil.dip2px(context, 8), ViewUtil.dip2px(context, 10), ViewUtil.dip2px(context, 8), ViewUtil.dip2px(context, 10));
+            holder.rootLayout.setPadding(ViewUtil.dipToPx(context, 8), ViewUtil.dipToPx(context, 10), ViewUtil.dipToPx(context, 8), ViewUtil.dipToPx(context, 10));
         } else {
-            holder.rootLayout.setPadding(ViewUtil.dip2px(context, 8), ViewUtil.dip2px(context, 10), ViewUtil.dip2px(context, 8), ViewUtil.dip2px(context, 0));
+            holder.rootLayout.setPadding(ViewUtil.dipToPx(context, 8), ViewUtil.dipToPx(context, 10), ViewUtil.dipToPx(context, 8), ViewUtil.dipToPx(context, 0));
         }
     }
 

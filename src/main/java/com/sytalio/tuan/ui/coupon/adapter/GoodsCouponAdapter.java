@@ -19,15 +19,15 @@ public class GoodsCouponAdapter extends SpecialOfferAdapter<GoodsResp> {
      * sale count gets the "已售" prefix.
      */
     @Override
-    public void bindViewHolder(SpecialOfferAdapter<GoodsResp>.SpecialOfferHolder holder, int position) {
+    public void bindViewHolder(SpecialOfferAdapter<GoodsResp>.SpecialOfferViewHolder holder, int position) {
         Logger.debug("---mList---- %s", items.size());
         // Reads items directly, so position must be inside the current list.
         GoodsResp data = items.get(position);
-        ImageLoader.display(data.goods_img, holder.imageView);
-        holder.nameText.setText(data.goods_name);
-        holder.priceText.setText("￥" + MoneyFormatter.formatPrice(data.price));
-        holder.marketPriceText.setText("￥" + MoneyFormatter.formatPrice(data.market_price));
-        holder.saleCountText.setText("已售"+data.sale_count);
+        ImageLoader.display(data.goods_img, holder.goodsImage);
+        holder.goodsName.setText(data.goods_name);
+        holder.salePrice.setText("￥" + MoneyFormatter.formatPrice(data.price));
+        holder.originalPrice.setText("￥" + MoneyFormatter.formatPrice(data.market_price));
+        holder.saleCount.setText("已售"+data.sale_count);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.sytalio.tuan.ui.coupon.helper;
 
 import com.gm.b.util.ResourceUtil;
-import com.gm.lib.utils.DateUtil;
+import com.gm.lib.utils.DateUtils;
 import com.sytalio.tuan.R;
 
 /**
@@ -52,9 +52,9 @@ public class CouponTextHelper<T> {
     }
 
     public String getDateRange(long strartTime, long endTime) {
-        // Times arrive in seconds and DateUtil takes milliseconds, so 1 becomes 1000.
-        String startText = DateUtil.format(strartTime * 1000, "yyyy.MM.dd");
-        String endText = DateUtil.format(endTime * 1000, "yyyy.MM.dd");
+        // Times arrive in seconds and DateUtils takes milliseconds, so 1 becomes 1000.
+        String startText = DateUtils.formatTimeMillis(strartTime * 1000, "yyyy.MM.dd");
+        String endText = DateUtils.formatTimeMillis(endTime * 1000, "yyyy.MM.dd");
 
         return String.format(ResourceUtil.getString(R.string.coupon_date), startText, endText);
     }

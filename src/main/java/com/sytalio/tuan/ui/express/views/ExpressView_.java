@@ -1,6 +1,7 @@
 package com.sytalio.tuan.ui.express.views;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;

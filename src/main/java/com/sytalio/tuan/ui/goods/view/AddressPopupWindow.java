@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.gm.lib.utils.PreferencesUtil;
+import com.gm.lib.utils.PrefsUtils;
 import com.gm.lib.utils.ViewUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.goods.AddressModel;
@@ -76,7 +76,7 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 
         // Index saved by the last tap, 0 when none is stored. That row is highlighted and scrolled
         // to.
-        position = PreferencesUtil.getInstance().getInt("KEY_POSITION",0);
+        position = PrefsUtils.getInstance().getInt("KEY_POSITION",0);
 
 
         // With a null list no adapter is set and the list stays empty.
@@ -116,9 +116,9 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
             EventBus.getDefault().post(new AddressModelHolder().new Selected(address));
         }
         // The index is read back by the next setup.
-        PreferencesUtil.getInstance().put("KEY_POSITION", position);
-        PreferencesUtil.getInstance().put("KEY_ADDRESSID", address.id);
-        PreferencesUtil.getInstance().put("KEY_ADDRESSNAME", address.name);
+        PrefsUtils.getInstance().put("KEY_POSITION", position);
+        PrefsUtils.getInstance().put("KEY_ADDRESSID", address.id);
+        PrefsUtils.getInstance().put("KEY_ADDRESSNAME", address.name);
 
         dismiss();
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.Button;
 
 import com.gm.lib.model.ResultModel;
-import com.gm.lib.net.BaseRequest;
-import com.gm.lib.net.RequestCallback;
-import com.gm.lib.net.RequestManager;
+import com.gm.lib.request.AbsGMRequest;
+import com.gm.lib.request.GMRequestClient;
+import com.gm.lib.request.ResponseHandler;
 import com.gm.lib.utils.ToastUtil;
-import com.gm.login.utils.LoginUtil;
+import com.gm.login.auth.LoginUtils;
 import com.sytalio.tuan.entity.collect.CollectGoodsReq;
 
 public class GoodsCollectButton extends Button {
@@ -30,7 +30,7 @@ public class GoodsCollectButton extends Button {
             @Override
             public void onClick(View v) {
                 // Without a login the click changes nothing.
-                if (LoginUtil.checkLogin(context)) {
+                if (LoginUtils.requireLogin(context)) {
                     toggleCollect();
                 }
             }
@@ -83,10 +83,10 @@ public class GoodsCollectButton extends Button {
         this.collectType = collectReq.getType();
     }
 
-    private void sendCollectRequest(BaseRequest req) {
-        RequestManager.getInstance().sendRequest(context, req, new RequestCallback() {
+    private void sendCollectRequest(AbsGMRequest req) {
+        GMRequestClient.getInstance().request(context, req, new ResponseHandler() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onResult(Object obj) {
                 // The listener fires only on success.
                 setMyChecked(true);
                 if (completeListener != null) {
@@ -95,13 +95,13 @@ public class GoodsCollectButton extends Button {
             }
 
             @Override
-            public void onFail(ResultModel model) {
+            public void showResultError(ResultModel model) {
                 setMyChecked(false);
             }
 
             @Override
-            public void onNetFail(ResultModel resultModel) {
-                super.onNetFail(resultModel);
+            public void showNetError(ResultModel resultModel) {
+                super.showNetError(resultModel);
                 setMyChecked(false);
             }
 

@@ -1,5 +1,6 @@
 package com.sytalio.tuan.ui.goods.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -84,7 +85,7 @@ public final class GoodsCommentListView_ extends GoodsCommentListView
 		commentCount = (TextView) hasViews.internalFindViewById(R.id.tv_comment_count);
 		ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rb_comment_total);
 		commentContainer = (LinearLayout) hasViews
-				.findViewById(R.id.ll_comment);
+				.internalFindViewById(R.id.ll_comment);
 		emptyView = (TextView) hasViews.internalFindViewById(R.id.tv_comment_null);
 		commentList = (NoScrollListView) hasViews.internalFindViewById(R.id.nlv_comment);
 		arrow = (ImageView) hasViews.internalFindViewById(R.id.iv_arrow);

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.gm.b.util.Logger;
 import com.gm.b.util.ParseUtil;
 import com.gm.b.util.ResourceUtil;
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.goods.GoodsDetailResp;
 import com.sytalio.tuan.entity.goods.GoodsPurchaseModel;
 import com.sytalio.tuan.entity.goods.SkuModel;
 import com.sytalio.tuan.utils.MoneyFormatter;
 import com.sytalio.tuan.utils.TimeUtils;
-import com.sytalio.tuan.utils.countdown.CountDownController;
+import com.sytalio.tuan.utils.CountdownHandler;
 
 import java.text.DecimalFormat;
 
@@ -41,7 +41,7 @@ public class GoodsDetailLimitBuyView extends LinearLayout {
     TextView goodsName;
     TextView salePoint;
 
-    CountDownController countDown;
+    CountdownHandler countDown;
 
     /**
      * Span offsets into the countdown text, recomputed on every tick from the end of the built
@@ -86,7 +86,7 @@ public class GoodsDetailLimitBuyView extends LinearLayout {
     private void initContext(Context context) {
         this.context = context;
 
-        countDown = new CountDownController(new CountDownController.CountDownListener() {
+        countDown = new CountdownHandler(new CountdownHandler.TickListener() {
             @Override
             public void onTick() {
                 StringBuilder builder = new StringBuilder();
@@ -160,12 +160,12 @@ public class GoodsDetailLimitBuyView extends LinearLayout {
                 // after it.
                 originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 originalPrice.getPaint().setAntiAlias(true);
-                String skuPrice = StringUtil.format(R.string.sale_price, MoneyFormatter.formatPrice(sku.price));
+                String skuPrice = StringUtils.format(R.string.sale_price, MoneyFormatter.formatPrice(sku.price));
                 originalPrice.setText(skuPrice);
-                String purchasePrice = StringUtil.format(R.string.sale_price, purchase.getPrice());
+                String purchasePrice = StringUtils.format(R.string.sale_price, purchase.getPrice());
                 limitPrice.setText(purchasePrice);
 
-                String count = StringUtil.format(R.string.sale_count, goods.sale_count);
+                String count = StringUtils.format(R.string.sale_count, goods.sale_count);
                 saleCount.setText(count);
 
                 //折扣

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.goods.GoodsDetailResp;
 import com.sytalio.tuan.entity.goods.SkuModel;
@@ -52,7 +52,7 @@ public class GoodsDetailNormalInfoView extends LinearLayout {
             // setFlags replaces all paint flags, so anti-aliasing is set again afterwards.
             marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             marketPrice.getPaint().setAntiAlias(true);
-            String count = StringUtil.format(R.string.sale_count, goods.sale_count);
+            String count = StringUtils.format(R.string.sale_count, goods.sale_count);
             saleCount.setText(count);
         }
     }
@@ -64,10 +64,10 @@ public class GoodsDetailNormalInfoView extends LinearLayout {
         // Replaces the goods name set by setData with the SKU's own name.
         goodsName.setText(sku.sku_goods_name);
 
-        String price = StringUtil.format(R.string.sale_price, MoneyFormatter.formatPrice(sku.price));
+        String price = StringUtils.format(R.string.sale_price, MoneyFormatter.formatPrice(sku.price));
         salePrice.setText(price);
 
-        String marketPrice = StringUtil.format(R.string.sale_price, MoneyFormatter.formatPrice(sku.market_price));
+        String marketPrice = StringUtils.format(R.string.sale_price, MoneyFormatter.formatPrice(sku.market_price));
         this.marketPrice.setText(marketPrice);
         this.marketPrice.setVisibility(VISIBLE);
 

@@ -1,5 +1,6 @@
 package com.sytalio.tuan.ui.goods.view;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;

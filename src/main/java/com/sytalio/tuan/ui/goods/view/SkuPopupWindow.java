@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.gm.b.util.ParseUtil;
 import com.gm.b.util.ResourceUtil;
 import com.gm.b.util.StringUtil;
-import com.gm.lib.utils.ImageUtil;
-import com.gm.lib.utils.ResUtil;
+import com.gm.lib.utils.StringUtils;
+import com.gm.lib.utils.ImageLoader;
 import com.gm.lib.utils.ToastUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.goods.GoodsDetailResp;
@@ -136,22 +136,22 @@ public class SkuPopupWindow extends PopupWindow implements
     private void updatePrice() {
         // Price precedence is the activity price, then the group price, then the regular price.
         if (goodsDetail.is_activity == 1) {
-            priceText.setText(ResUtil.getString(R.string.sale_price,
+            priceText.setText(StringUtils.getString(R.string.sale_price,
                     MoneyFormatter.formatPrice(goodsDetail.activity_price)));
         } else if (goodsDetail.is_group == 1 && goodsDetail.is_activity == 0) {
-            priceText.setText(ResUtil.getString(R.string.sale_price,
+            priceText.setText(StringUtils.getString(R.string.sale_price,
                     MoneyFormatter.formatPrice(goodsDetail.groupon_price)));
         } else {
-            priceText.setText(ResUtil.getString(R.string.sale_price,
+            priceText.setText(StringUtils.getString(R.string.sale_price,
                     MoneyFormatter.formatPrice(goodsDetail.price)));
         }
 
         addCartView.bind(goodsDetail, false);
 
-        stockText.setText(ResUtil.getString(R.string.stock, goodsDetail.total_stock));
+        stockText.setText(StringUtils.getString(R.string.stock, goodsDetail.total_stock));
 
         // With no SKU chosen the first SKU's image is shown, so goods_sku must not be empty.
-        ImageUtil.display(goodsDetail.goods_sku.get(0).image,
+        ImageLoader.display(goodsDetail.goods_sku.get(0).image,
                 image);
     }
 
@@ -219,22 +219,22 @@ public class SkuPopupWindow extends PopupWindow implements
                 sku, quantityEdit.getText().toString(), selectedIndex));
 
         if (goodsDetail.is_activity == 1) {
-            priceText.setText(ResUtil.getString(R.string.sale_price, sku.activity_price));
+            priceText.setText(StringUtils.getString(R.string.sale_price, sku.activity_price));
         } else if (goodsDetail.is_group == 1 && goodsDetail.is_activity == 0) {
-            priceText.setText(ResUtil.getString(R.string.sale_price, sku.groupon_price));
+            priceText.setText(StringUtils.getString(R.string.sale_price, sku.groupon_price));
         } else {
-            priceText.setText(ResUtil.getString(R.string.sale_price, sku.price));
+            priceText.setText(StringUtils.getString(R.string.sale_price, sku.price));
         }
 
         // A limited-purchase price overrides whichever price was set above.
         if(sku.isLimit()){
-            priceText.setText(ResUtil.getString(R.string.sale_price, sku.purchase.getPrice()));
+            priceText.setText(StringUtils.getString(R.string.sale_price, sku.purchase.getPrice()));
         }
 
 
-        stockText.setText(ResUtil.getString(R.string.stock, sku.stock));
+        stockText.setText(StringUtils.getString(R.string.stock, sku.stock));
 
-        ImageUtil.display(sku.image, image);
+        ImageLoader.display(sku.image, image);
 
         addCartView.setSku(selectedSku, getQuantity());
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.gm.b.util.ResourceUtil;
 import com.gm.b.util.StringUtil;
-import com.gm.lib.utils.DateFormats;
+import com.gm.lib.utils.DateUtils;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.goods.GoodsResp;
@@ -27,10 +27,10 @@ public class GoodsAdapter extends SpecialOfferAdapter<GoodsResp> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position) {
-        GoodsResp entity = mList.get(position);
+    public void bindViewHolder(SpecialOfferViewHolder holder, int position) {
+        GoodsResp entity = items.get(position);
 
-        ImageLoader.display(entity.goods_img, holder.imageView);
+        ImageLoader.display(entity.goods_img, holder.goodsImage);
 
         // The colour runs up to and including the first "折". For example, "9折Name" is coloured
         // over 0..2.
@@ -38,21 +38,21 @@ public class GoodsAdapter extends SpecialOfferAdapter<GoodsResp> {
         SpannableString sp = new SpannableString(title);
         sp.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.theme_1)), 0, title.indexOf("折")+1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        holder.titleText.setText(sp);
-        holder.priceText.setText("￥" + MoneyFormatter.formatPrice(entity.price));
-        holder.marketPriceText.setText("￥" + MoneyFormatter.formatPrice(entity.market_price));
+        holder.goodsName.setText(sp);
+        holder.salePrice.setText("￥" + MoneyFormatter.formatPrice(entity.price));
+        holder.originalPrice.setText("￥" + MoneyFormatter.formatPrice(entity.market_price));
 
-        holder.saleCountText.setText("已售" + entity.sale_count);
+        holder.saleCount.setText("已售" + entity.sale_count);
 
         // A blank countdown counts as ended. Both branches set the overlay because recycled
         // holders keep their last visibility.
-        String status = TimeUtils.formatCountdown(entity.end_date, DateFormats.END_DATE_FORMAT);
+        String status = TimeUtils.formatCountdown(entity.end_date, DateUtils.END_DATE_FORMAT);
         if (StringUtil.isBlank(status)) {
-            holder.overlay.setVisibility(View.VISIBLE);
+            holder.shadowLayout.setVisibility(View.VISIBLE);
             status = "已下架";
         } else {
-            holder.overlay.setVisibility(View.GONE);
+            holder.shadowLayout.setVisibility(View.GONE);
         }
-        holder.statusText.setText(status);
+        holder.timeView.setText(status);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.gm.b.util.Logger;
 import com.gm.b.util.ResourceUtil;
 import com.gm.b.util.StringUtil;
-import com.gm.lib.utils.DateFormats;
+import com.gm.lib.utils.DateUtils;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.groupon.GrouponResp;
@@ -30,11 +30,11 @@ public class GrouponAdapter extends SpecialOfferAdapter<GrouponResp> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position) {
-        Logger.logFormat("---mList---- %s",mList.size());
-        GrouponResp entity = mList.get(position);
+    public void bindViewHolder(SpecialOfferViewHolder holder, int position) {
+        Logger.logFormat("---mList---- %s",items.size());
+        GrouponResp entity = items.get(position);
 
-        ImageLoader.display(entity.image, holder.imageView);
+        ImageLoader.display(entity.image, holder.goodsImage);
 
         // The span covers from the start through the first "折". For example, discount "8.5" gives
         // "8.5折Name"; indexOf is 3, so the span is 0..4.
@@ -42,20 +42,20 @@ public class GrouponAdapter extends SpecialOfferAdapter<GrouponResp> {
         SpannableString sp = new SpannableString(title);
         sp.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.theme_1)), 0, title.indexOf("折")+1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        holder.titleText.setText(sp);
-        holder.priceText.setText("￥" + MoneyFormatter.formatPrice(entity.price));
-        holder.marketPriceText.setText("￥" + MoneyFormatter.formatPrice(entity.market_price));
-        holder.saleCountText.setText("已售" + entity.sale_count);
+        holder.goodsName.setText(sp);
+        holder.salePrice.setText("￥" + MoneyFormatter.formatPrice(entity.price));
+        holder.originalPrice.setText("￥" + MoneyFormatter.formatPrice(entity.market_price));
+        holder.saleCount.setText("已售" + entity.sale_count);
 
         // This adapter counts down from end_time with END_TIME_FORMAT, where GoodsAdapter uses
         // end_date. A blank result is treated as ended.
-        String status = TimeUtils.formatCountdown(entity.end_time, DateFormats.END_TIME_FORMAT);
+        String status = TimeUtils.formatCountdown(entity.end_time, DateUtils.END_TIME_FORMAT);
         if (StringUtil.isBlank(status)) {
-            holder.overlay.setVisibility(View.VISIBLE);
+            holder.shadowLayout.setVisibility(View.VISIBLE);
             status = "已下架";
         } else {
-            holder.overlay.setVisibility(View.GONE);
+            holder.shadowLayout.setVisibility(View.GONE);
         }
-        holder.statusText.setText(status);
+        holder.timeView.setText(status);
     }
 }

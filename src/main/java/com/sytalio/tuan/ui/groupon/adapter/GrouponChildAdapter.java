@@ -6,9 +6,9 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.gm.common.utils.ResUtil;
-import com.gm.common.utils.StringUtils;
-import com.sytalio.lib.utils.GMDateUtil;
+import com.gm.b.util.ResourceUtil;
+import com.gm.lib.utils.StringUtils;
+import com.gm.lib.utils.DateUtils;
 import com.sytalio.lib.utils.GMImageLoaderIUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.goods.GoodsResp;
@@ -27,14 +27,14 @@ public class GrouponChildAdapter extends BaseGoodsAdapter<GoodsResp> {
 
     @Override
     public void loadViewHolderData(ViewHolder itemHolder, int position) {
-        GoodsResp itemResp = mList.get(position);
+        GoodsResp itemResp = items.get(position);
         GMImageLoaderIUtil.loadImage(itemResp.goods_img, itemHolder.iv_so_item_goods);
 
         // Colours the discount plus "折" only. For example, "7折狗粮" gives indexOf("折") = 1, so the
         // span is 0..2.
         String name = itemResp.discount + "折" + itemResp.goods_name;
         SpannableString sp = new SpannableString(name);
-        sp.setSpan(new ForegroundColorSpan(ResUtil.getColor(R.color.theme_1)), 0,
+        sp.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.theme_1)), 0,
                 name.indexOf("折") + 1,// 标色
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         itemHolder.tv_so_item_goodsname.setText(sp);
@@ -44,7 +44,7 @@ public class GrouponChildAdapter extends BaseGoodsAdapter<GoodsResp> {
 
         // This reads end_date and goods_img from GoodsResp; GrouponAdapter uses end_time and
         // image.
-        String time = CountTimeUtil.getCountTime(itemResp.end_date, GMDateUtil.dateFormatYMDHMSWIHTWORD);
+        String time = CountTimeUtil.getCountTime(itemResp.end_date, DateUtils.END_DATE_FORMAT);
         if(StringUtils.isEmpty(time)){
             // An empty countdown marks the item as off sale. Both branches set the overlay because
             // holders are reused.

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.common.adapter.ArrayListAdapter;
-import com.gm.common.utils.CollectionUtil;
-import com.gm.common.utils.ResUtil;
-import com.gm.common.utils.ViewUtil;
-import com.sytalio.lib.utils.GMImageLoaderIUtil;
-import com.sytalio.lib.utils.GMStrUtil;
+import com.gm.b.adapter.BaseListAdapter;
+import com.gm.b.util.CollectionUtil;
+import com.gm.b.util.ResourceUtil;
+import com.gm.lib.utils.ViewUtil;
+import com.gm.lib.utils.ImageLoader;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.order.GoodsInOrder;
 import com.sytalio.tuan.entity.order.OrderListResp;
@@ -30,7 +30,7 @@ import com.sytalio.tuan.utils.MoneyUtil;
  * Binds one order per list row: order number, shop, first goods item, total quantity and price,
  * status text, and a handle button shown only for status 1.
  */
-public class OrderAdapter extends ArrayListAdapter<OrderListResp> {
+public class OrderAdapter extends BaseListAdapter<OrderListResp> {
 
     public OrderAdapter(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class OrderAdapter extends ArrayListAdapter<OrderListResp> {
         // supplied
         // by ListView is null.
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.order_adapter, null);
+            convertView = View.inflate(context, R.layout.order_adapter, null);
 
             itemHolder = getViewHolder(convertView);
             // Bind the data efficiently with the holder
@@ -70,7 +70,7 @@ public class OrderAdapter extends ArrayListAdapter<OrderListResp> {
             @Override
             public void onClick(View v) {
                 // The row click opens the order detail for the current item's id.
-                OrderDetailActivity.launch(mContext, getItem(position).id);
+                OrderDetailActivity.start(context, getItem(position).id);
             }
         });
 
@@ -82,28 +82,28 @@ public class OrderAdapter extends ArrayListAdapter<OrderListResp> {
         final OrderListResp orderListResp = getItem(position);
 
         if (orderListResp != null) {
-            itemHolder.tv_order_no.setText(GMStrUtil.getFormatStr(R.string.order_no_3, orderListResp.id));
+            itemHolder.tv_order_no.setText(StringUtils.format(R.string.order_no_3, orderListResp.id));
             itemHolder.tv_shop_name.setText(orderListResp.shop_name);
             itemHolder.tv_shop_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShopActivity.launch(mContext, orderListResp.brand_id,
+                    ShopActivity.start(context, orderListResp.brand_id,
                             orderListResp.shop_name);
                 }
             });
 
             // Only the first goods item's name and image are shown, and only when isListMoreOne
             // accepts goods_info.
-            if (CollectionUtil.isListMoreOne(orderListResp.goods_info)) {
+            if (CollectionUtil.isNotEmpty(orderListResp.goods_info)) {
                 GoodsInOrder goodsInOrder = orderListResp.goods_info.get(0);
                 itemHolder.tv_goods_name.setText(goodsInOrder.goods_name);
-                GMImageLoaderIUtil.loadImage(goodsInOrder.goods_image, itemHolder.iv_goods_icon);
+                ImageLoader.loadImage(goodsInOrder.goods_image, itemHolder.iv_goods_icon);
             }
 
             // The quantity is the sum over all goods in the order, not the number of goods lines.
             int goodsNum = getGoodsNum(orderListResp);
             String price = MoneyUtil.getFormatMoney(orderListResp.getShowPrice());
-            itemHolder.tv_goods_count_money.setText(GMStrUtil.getFormatStr(R.string.goods_count_and_money,
+            itemHolder.tv_goods_count_money.setText(StringUtils.format(R.string.goods_count_and_money,
                     goodsNum, price));
             // Colors the quantity digits and the price part in theme_1. The indexes assume the
             // formatted text has exactly one character before the count and the price after a
@@ -111,8 +111,8 @@ public class OrderAdapter extends ArrayListAdapter<OrderListResp> {
             try {
                 String showText = itemHolder.tv_goods_count_money.getText().toString();
                 SpannableStringBuilder sb = new SpannableStringBuilder(showText);
-                ForegroundColorSpan fcs = new ForegroundColorSpan(ResUtil.getColor(R.color.theme_1));
-                ForegroundColorSpan fcs2 = new ForegroundColorSpan(ResUtil.getColor(R.color.theme_1));
+                ForegroundColorSpan fcs = new ForegroundColorSpan(ResourceUtil.getColor(R.color.theme_1));
+                ForegroundColorSpan fcs2 = new ForegroundColorSpan(ResourceUtil.getColor(R.color.theme_1));
 
                 // Digit count of the quantity, e.g. 12 gives 2, so the first span covers indexes 1
                 // to 3.
@@ -137,7 +137,7 @@ public class OrderAdapter extends ArrayListAdapter<OrderListResp> {
                 itemHolder.btn_order_handle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OrderSubmitSuccessActivity.launch(mContext, orderListResp.id);
+                        OrderSubmitSuccessActivity.start(context, orderListResp.id);
                     }
                 });
 

@@ -14,13 +14,12 @@ import android.widget.TextView;
 import com.gm.b.adapter.BaseListAdapter;
 import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.ResourceUtil;
-import com.gm.base.util.ViewHolderUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.DialogUtil;
+import com.gm.lib.utils.DialogUtils;
 import com.gm.lib.utils.ImageLoader;
 import com.gm.lib.utils.LoadingUtils;
-import com.gm.lib.utils.StringFormatUtil;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.order.GoodsInOrder;
 import com.sytalio.tuan.entity.order.OrderListResp;
@@ -74,7 +73,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResp> {
     private void bindView(ViewHolder holder, int position) {
         final OrderListResp item = getItem(position);
         if (item != null) {
-            holder.orderNoText.setText(StringFormatUtil.format(R.string.order_no_3, item.id));
+            holder.orderNoText.setText(StringUtils.format(R.string.order_no_3, item.id));
             holder.shopNameText.setText(item.shop_name);
             // A new listener is made per bind and captures this row's item, so a tap on the shop
             // name opens that row's shop.
@@ -94,7 +93,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResp> {
             // Sum of quantity over all goods entries, e.g. quantities 2 and 3 give 5.
             int number = getGoodsCount(item);
             String price = MoneyFormatter.formatPrice(item.getShowPrice());
-            String goodsCountMoneyStr = StringFormatUtil.format(R.string.goods_count_and_money, number, price);
+            String goodsCountMoneyStr = StringUtils.format(R.string.goods_count_and_money, number, price);
             // The plain text is set first so that, if the colouring below throws, the row still
             // shows the unstyled count and money.
             holder.goodsCountMoneyText.setText(goodsCountMoneyStr);
@@ -187,14 +186,14 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResp> {
 
     private ViewHolder createViewHolder(View convertView) {
         ViewHolder holder = new ViewHolder();
-        holder.orderNoText = (TextView) ViewHolderUtil.get(convertView, R.id.tv_order_no);
-        holder.statusText = (TextView) ViewHolderUtil.get(convertView, R.id.tv_order_status);
-        holder.shopNameText = (TextView) ViewHolderUtil.get(convertView, R.id.tv_shop_name);
-        holder.goodsNameText = (TextView) ViewHolderUtil.get(convertView, R.id.tv_goods_name);
-        holder.goodsCountMoneyText = (TextView) ViewHolderUtil.get(convertView, R.id.tv_goods_count_money);
-        holder.goodsIconView = (ImageView) ViewHolderUtil.get(convertView, R.id.iv_goods_icon);
-        holder.handleButton = (Button) ViewHolderUtil.get(convertView, R.id.btn_order_handle);
-        holder.buttonLayout = (LinearLayout) ViewHolderUtil.get(convertView, R.id.ll_order_button);
+        holder.orderNoText = (TextView) com.gm.b.util.ViewHolder.get(convertView, R.id.tv_order_no);
+        holder.statusText = (TextView) com.gm.b.util.ViewHolder.get(convertView, R.id.tv_order_status);
+        holder.shopNameText = (TextView) com.gm.b.util.ViewHolder.get(convertView, R.id.tv_shop_name);
+        holder.goodsNameText = (TextView) com.gm.b.util.ViewHolder.get(convertView, R.id.tv_goods_name);
+        holder.goodsCountMoneyText = (TextView) com.gm.b.util.ViewHolder.get(convertView, R.id.tv_goods_count_money);
+        holder.goodsIconView = (ImageView) com.gm.b.util.ViewHolder.get(convertView, R.id.iv_goods_icon);
+        holder.handleButton = (Button) com.gm.b.util.ViewHolder.get(convertView, R.id.btn_order_handle);
+        holder.buttonLayout = (LinearLayout) com.gm.b.util.ViewHolder.get(convertView, R.id.ll_order_button);
         return holder;
     }
 
@@ -204,8 +203,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResp> {
      */
     private void confirmReceipt(final String orderId) {
         // Nothing is sent until the user confirms; onCancel leaves the order untouched.
-        DialogUtil.showConfirm(context, ResourceUtil.getString(R.string.confirm_goods_prompt),
-                new DialogUtil.ICallback() {
+        DialogUtils.showConfirmDialog(context, ResourceUtil.getString(R.string.confirm_goods_prompt),
+                new DialogUtils.ConfirmCallback() {
                     @Override
                     public void onConfirm() {//确定
                         // The loading shown here is dismissed in onFinish below, not in onResult.
@@ -226,7 +225,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResp> {
                             public void postRefreshEvent(ResultModel result) {
                                 // The result is not inspected. The event carries
                                 // TYPE_CONFIRM_RECEIPT and this order's id.
-                                EventBus.a().c(new MineRefreshEvent(MineRefreshEvent.TYPE_CONFIRM_RECEIPT, orderId));
+                                EventBus.getDefault().post(new MineRefreshEvent(MineRefreshEvent.TYPE_CONFIRM_RECEIPT, orderId));
                             }
 
                             @Override

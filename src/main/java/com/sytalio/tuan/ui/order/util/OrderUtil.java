@@ -1,13 +1,13 @@
 package com.sytalio.tuan.ui.order.util;
 
-import com.gm.common.utils.ResUtil;
+import com.gm.b.util.ResourceUtil;
 import com.sytalio.tuan.R;
 
 public class OrderUtil {
     /**
      * Loaded once, when the class is first used.
      */
-    static String[] orderStatusArray = ResUtil.getStringArray(R.array.order_status);
+    static String[] orderStatusArray = ResourceUtil.getStringArray(R.array.order_status);
 
     public static String getOrderStatus(int status) {
         String orderStatus = "已取消";

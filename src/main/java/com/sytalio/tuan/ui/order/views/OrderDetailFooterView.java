@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.common.utils.StringUtils;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.views.MoneyView;
 
@@ -77,13 +77,13 @@ public class OrderDetailFooterView extends LinearLayout {
     }
 
     public void setPayStatus(String text) {
-        ll_money.setPayStatus(text);
+        ll_money.getPriceAllKeyView().setText(text);
     }
 
     public void updatePrice(float priceTotal, float priceShip, float priceCoupon) {
         // Amount due is total plus shipping minus coupon, e.g. 100 + 10 - 5 = 105. It is not
         // clamped at zero.
-        ll_money.setValue(priceTotal, priceShip, priceCoupon, priceTotal + priceShip - priceCoupon);
+        ll_money.setPrices(priceTotal, priceShip, priceCoupon, priceTotal + priceShip - priceCoupon);
     }
 
 }

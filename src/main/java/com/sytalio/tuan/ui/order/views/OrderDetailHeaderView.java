@@ -1,6 +1,7 @@
 package com.sytalio.tuan.ui.order.views;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -68,12 +69,12 @@ public final class OrderDetailHeaderView extends OrderDetailStatusView implement
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves the matching field null.
         orderNoText = (TextView) hasViews.internalFindViewById(R.id.tv_order_no);
-        orderTimeText = (TextView) hasViews.internalFindViewById(R.id.tv_order_time);
-        orderStatusText = (TextView) hasViews.internalFindViewById(R.id.tv_order_status);
+        createdTimeText = (TextView) hasViews.internalFindViewById(R.id.tv_order_time);
+        statusText = (TextView) hasViews.internalFindViewById(R.id.tv_order_status);
         addressView = (OrderDetailAddressView) hasViews.internalFindViewById(R.id.ll_address_view);
-        shipContainer = (LinearLayout) hasViews.internalFindViewById(R.id.ll_ship_container);
+        expressRow = (LinearLayout) hasViews.internalFindViewById(R.id.ll_ship_container);
         expressView = (ExpressView) hasViews.internalFindViewById(R.id.ev_express_info);
-        expressLoading = (ProgressBar) hasViews.internalFindViewById(R.id.pb_express_loading);
-        expressInfoLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_express_info);
+        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.pb_express_loading);
+        expressContainer = (LinearLayout) hasViews.internalFindViewById(R.id.ll_express_info);
     }
 }

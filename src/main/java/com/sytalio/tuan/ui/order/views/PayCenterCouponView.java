@@ -96,7 +96,7 @@ public class PayCenterCouponView extends LinearLayout {
             usedText.setVisibility(GONE);
         } else {
             usedText.setVisibility(VISIBLE);
-            usedText.setText(StringUtil.format(R.string.coupon_have_used, MoneyFormatter.formatPrice(this.selectedCoupon.price)));
+            usedText.setText(StringUtil.formatString(R.string.coupon_have_used, MoneyFormatter.formatPrice(this.selectedCoupon.price)));
         }
     }
 
@@ -144,7 +144,7 @@ public class PayCenterCouponView extends LinearLayout {
                 usedText.setVisibility(GONE);
             } else {
                 usedText.setVisibility(VISIBLE);
-                usedText.setText(StringUtil.format(R.string.coupon_have_used, MoneyFormatter.formatPrice(this.selectedCoupon.price)));
+                usedText.setText(StringUtil.formatString(R.string.coupon_have_used, MoneyFormatter.formatPrice(this.selectedCoupon.price)));
             }
 
             //将可用的和不可用的优惠券分开
@@ -156,14 +156,14 @@ public class PayCenterCouponView extends LinearLayout {
                 }
             }
             //设置可用优惠券的数量
-            availableCountText.setText(StringUtil.format(R.string.coupon_can_use_count, availableCoupons.size()));
+            availableCountText.setText(StringUtil.formatString(R.string.coupon_can_use_count, availableCoupons.size()));
             // The listener reads the availableCoupons and unavailableCoupons fields at click time,
             // so it sees the lists from the latest setData.
             couponLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //点击优惠券跳转到可用优惠券列表
-                    EventBus.a().c(new TextHolder(mycartResp.cp_id));
+                    EventBus.getDefault().post(new TextHolder(mycartResp.cp_id));
                     UseCouponActivity.start(context, availableCoupons, unavailableCoupons);
                 }
             });

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.ui.order.views;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.RelativeLayout;

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.ui.order.views;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,8 +62,8 @@ public final class ShipItemViewLayout extends ShipItemView implements HasViews, 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        nameText = (TextView) hasViews.internalFindViewById(R.id.tv_name);
-        priceText = (TextView) hasViews.internalFindViewById(R.id.tv_price);
-        imagesLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_images);
+        shopNameText = (TextView) hasViews.internalFindViewById(R.id.tv_name);
+        fareText = (TextView) hasViews.internalFindViewById(R.id.tv_price);
+        goodsImagesLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_images);
     }
 }

@@ -18,7 +18,7 @@ public class SearchAdapter extends BaseGoodsListViewAdapter<SearchResp> {
 
     @Override
     public void loadViewHolderData(ViewHolder itemHolder, int position){
-        SearchResp itemResp = mList.get(position);
+        SearchResp itemResp = items.get(position);
 
         int is_groupon = itemResp.is_groupon;//是否是團購
         // The groupon icon is hidden for every row, whatever is_groupon holds.

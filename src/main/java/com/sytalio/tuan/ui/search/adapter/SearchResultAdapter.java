@@ -19,15 +19,15 @@ public class SearchResultAdapter extends GoodsListAdapter<SearchResp> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindViewHolder(GoodsViewHolder holder, int position) {
         SearchResp info = items.get(position);
         int type = info.is_groupon;
         // The tag view is hidden on every bind of a search result row.
-        holder.tagView.setVisibility(View.GONE);
-        holder.priceText.setText("￥" + MoneyFormatter.formatPrice(info.price));
-        ImageLoader.displayImage(info.goods_img, holder.imageView);
-        holder.nameText.setText(info.goods_name);
-        holder.marketPriceText.setText("￥" + MoneyFormatter.formatPrice(info.market_price));
-        holder.saleCountText.setText("已售" + info.sale_count);
+        holder.groupIcon.setVisibility(View.GONE);
+        holder.salePrice.setText("￥" + MoneyFormatter.formatPrice(info.price));
+        ImageLoader.displayImage(info.goods_img, holder.goodsImage);
+        holder.goodsName.setText(info.goods_name);
+        holder.originalPrice.setText("￥" + MoneyFormatter.formatPrice(info.market_price));
+        holder.saleCount.setText("已售" + info.sale_count);
     }
 }

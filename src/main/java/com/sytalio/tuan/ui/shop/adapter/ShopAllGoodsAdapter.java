@@ -2,7 +2,7 @@ package com.sytalio.tuan.ui.shop.adapter;
 
 import android.content.Context;
 
-import com.gm.common.utils.LogUtil;
+import com.gm.b.util.Logger;
 import com.sytalio.lib.utils.GMImageLoaderIUtil;
 import com.sytalio.tuan.entity.brandstreet.ShopGoodsResp;
 import com.sytalio.tuan.ui.basegoods.adapter.BaseGoodsListViewAdapter;
@@ -22,8 +22,8 @@ public class ShopAllGoodsAdapter extends BaseGoodsListViewAdapter<ShopGoodsResp>
      */
     @Override
     public void loadViewHolderData(ViewHolder itemHolder, int position) {
-        LogUtil.d("---mList---- %s",mList.size());
-        ShopGoodsResp itemResp = mList.get(position);
+        Logger.d("---mList---- %s",items.size());
+        ShopGoodsResp itemResp = items.get(position);
         // is_group is read, but the row layout does not change with it.
         int is_group = itemResp.is_group;//是否是团购
 

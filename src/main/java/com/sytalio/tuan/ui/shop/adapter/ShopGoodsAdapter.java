@@ -18,20 +18,20 @@ public class ShopGoodsAdapter extends SpecialOfferAdapter<ShopGoodsResp> {
     }
 
     @Override
-    public void bindViewHolder(SpecialOfferAdapter<ShopGoodsResp>.ViewHolder holder, int position) {
+    public void bindViewHolder(SpecialOfferViewHolder holder, int position) {
 
         Logger.debug("---mList---- %s", items.size());
 
         ShopGoodsResp shopGoodsResp = items.get(position);
 
-        ImageLoader.display(shopGoodsResp.goods_img, holder.imageView);
+        ImageLoader.display(shopGoodsResp.goods_img, holder.goodsImage);
 
-        holder.nameView.setText(shopGoodsResp.goods_name);
+        holder.goodsName.setText(shopGoodsResp.goods_name);
         // Both prices get a "￥" prefix before the MoneyFormatter text. The sale count is shown
         // unformatted after "已售".
-        holder.priceView.setText("￥" + MoneyFormatter.formatPrice(shopGoodsResp.price));
-        holder.marketPriceView.setText("￥" + MoneyFormatter.formatPrice(shopGoodsResp.market_price));
-        holder.saleCountView.setText("已售" + shopGoodsResp.sale_count);
+        holder.salePrice.setText("￥" + MoneyFormatter.formatPrice(shopGoodsResp.price));
+        holder.originalPrice.setText("￥" + MoneyFormatter.formatPrice(shopGoodsResp.market_price));
+        holder.saleCount.setText("已售" + shopGoodsResp.sale_count);
 
     }
 }

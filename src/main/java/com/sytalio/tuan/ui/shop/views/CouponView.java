@@ -8,18 +8,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gm.common.utils.CollectionUtil;
-import com.gm.common.utils.ResUtil;
-import com.sytalio.lib.model.ResultModel;
+import com.gm.b.util.CollectionUtil;
+import com.gm.b.util.ResourceUtil;
+import com.gm.lib.model.ResultModel;
 import com.sytalio.lib.net.GMApiHandler;
 import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.lib.utils.ToastUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.brandstreet.CouponReq;
 import com.sytalio.tuan.entity.brandstreet.CouponResp;
 import com.sytalio.tuan.entity.coupon.ReceiveCouponReq;
 import com.sytalio.tuan.event.CouponEvent;
-import com.sytalio.tuan.ui.login.util.UserLoginUtil;
+import com.gm.login.auth.LoginUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -108,11 +108,11 @@ public class CouponView extends LinearLayout {
                         // Clicks do nothing until the login check passes. After that, status 1
                         // claims the coupon, status 3 only shows a toast, and other statuses are
                         // ignored.
-                        if (UserLoginUtil.checkLogin(mContext)) {
+                        if (LoginUtils.requireLogin(mContext)) {
                             if (status == 1) {
                                 getCoupon(id, v, tv_commit);
                             } else if (status == 3) {
-                                GMToastUtil.showToast(ResUtil.getString(R.string.coupon_has));
+                                ToastUtil.showToast(ResourceUtil.getString(R.string.coupon_has));
                             }
                         }
                     }
@@ -134,12 +134,12 @@ public class CouponView extends LinearLayout {
         // Statuses other than 1 and 3 keep the layout's default background and button text.
         if (status == 1) {
             view.setBackgroundResource(R.drawable.bg_coupons_n);
-            tv.setText(ResUtil.getString(R.string.coupon_u));
-            tv.setTextColor(ResUtil.getColor(R.color.text_color_pink));
+            tv.setText(ResourceUtil.getString(R.string.coupon_u));
+            tv.setTextColor(ResourceUtil.getColor(R.color.text_color_pink));
         } else if (status == 3) {
             view.setBackgroundResource(R.drawable.coupon_u);
-            tv.setText(ResUtil.getString(R.string.coupon_n));
-            tv.setTextColor(ResUtil.getColor(R.color.text_color_gray_light));
+            tv.setText(ResourceUtil.getString(R.string.coupon_n));
+            tv.setTextColor(ResourceUtil.getColor(R.color.text_color_gray_light));
         }
     }
 
@@ -151,7 +151,7 @@ public class CouponView extends LinearLayout {
             public void onGMSuccess(CouponResp[] data) {
                 // Listeners get the fetched coupon count on success and 0 on either failure, so
                 // every request ends with one CouponEvent.
-                list = (ArrayList<CouponResp>) CollectionUtil.arrayToArrayList(data);
+                list = (ArrayList<CouponResp>) CollectionUtil.asList(data);
                 if (list != null) {
                     EventBus.getDefault().post(new CouponEvent().new Success(list.size()));
                 }
@@ -185,19 +185,19 @@ public class CouponView extends LinearLayout {
 
             @Override
             public void onGMSuccess(Object o) {
-                GMToastUtil.showToast("领取成功");
+                ToastUtil.showToast("领取成功");
                 // The claimed look is applied at once, and the list is then reloaded from the
                 // server.
                 view.setBackgroundResource(R.drawable.coupon_u);
-                tv.setText(ResUtil.getString(R.string.coupon_n));
-                tv.setTextColor(ResUtil.getColor(R.color.text_color_gray_light));
+                tv.setText(ResourceUtil.getString(R.string.coupon_n));
+                tv.setTextColor(ResourceUtil.getColor(R.color.text_color_gray_light));
                 getData();
             }
 
             @Override
             public void onGMFail(ResultModel result) {
                 // On failure the item keeps its claimable look and can be tapped again.
-                GMToastUtil.showToast("领取失败");
+                ToastUtil.showToast("领取失败");
             }
         });
     }

@@ -79,7 +79,7 @@ public class ShopCouponView extends GridView {
             CouponAdapter adapter = new CouponAdapter(context);
 
             setAdapter(adapter);
-            adapter.replaceItems(couponList);
+            adapter.setItems(couponList);
         }
     }
 

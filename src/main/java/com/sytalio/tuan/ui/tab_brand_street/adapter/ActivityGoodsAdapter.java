@@ -14,18 +14,18 @@ public class ActivityGoodsAdapter extends SpecialOfferAdapter<ActivityGoodsResp>
 	}
 
 	@Override
-	public void bindViewHolder(SpecialOfferAdapter<ActivityGoodsResp>.ViewHolder holder, int position) {
+	public void bindViewHolder(SpecialOfferViewHolder holder, int position) {
 		Logger.debug("---mList---- %s", items.size());
 
 		// The price fields get a yuan-sign prefix after formatting. The sale count is shown raw
 		// after the 已售 label.
 		ActivityGoodsResp model = items.get(position);
 
-		ImageLoader.display(model.image, holder.ivGoods);
-		holder.tvName.setText(model.goods_name);
-		holder.tvPrice.setText("￥" + MoneyFormatter.formatPrice(model.price));
-		holder.tvMarketPrice.setText("￥" + MoneyFormatter.formatPrice(model.market_price));
-		holder.tvSaleCount.setText("已售" + model.sale_count);
+		ImageLoader.display(model.image, holder.goodsImage);
+		holder.goodsName.setText(model.goods_name);
+		holder.salePrice.setText("￥" + MoneyFormatter.formatPrice(model.price));
+		holder.originalPrice.setText("￥" + MoneyFormatter.formatPrice(model.market_price));
+		holder.saleCount.setText("已售" + model.sale_count);
 
 	}
 

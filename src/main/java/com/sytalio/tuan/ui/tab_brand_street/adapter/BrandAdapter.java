@@ -2,7 +2,7 @@ package com.sytalio.tuan.ui.tab_brand_street.adapter;
 
 import android.content.Context;
 
-import com.gm.common.utils.LogUtil;
+import com.gm.b.util.Logger;
 import com.sytalio.lib.utils.GMImageLoaderIUtil;
 import com.sytalio.tuan.entity.brandactivitis.ActivityGoodsResp;
 import com.sytalio.tuan.ui.basegoods.adapter.BaseGoodsAdapter;
@@ -20,8 +20,8 @@ public class BrandAdapter extends BaseGoodsAdapter<ActivityGoodsResp> {
 
     @Override
     public void loadViewHolderData(ViewHolder itemHolder, int position) {
-        LogUtil.d("---mList---- %s", mList.size());
-        ActivityGoodsResp itemResp = mList.get(position);
+        Logger.d("---mList---- %s", items.size());
+        ActivityGoodsResp itemResp = items.get(position);
         GMImageLoaderIUtil.loadImage(itemResp.image, itemHolder.iv_so_item_goods);
         itemHolder.tv_so_item_goodsname.setText(itemResp.goods_name);
         // Both prices go through MoneyUtil before the ￥ prefix is added.

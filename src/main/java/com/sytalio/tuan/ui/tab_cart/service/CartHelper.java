@@ -8,7 +8,7 @@ import com.gm.b.util.StorageUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.PrefUtil;
+import com.gm.lib.utils.PrefsUtils;
 import com.gm.lib.utils.ToastUtil;
 import com.gm.login.auth.LoginUtils;
 import com.sytalio.tuan.R;
@@ -157,11 +157,11 @@ public class CartHelper {
     public static final String KEY_CART_NUM = "key_cart_num";
 
     public static void saveCartCount(int cartCount) {
-        PrefUtil.getInstance().put(KEY_CART_NUM, Integer.valueOf(cartCount));
+        PrefsUtils.getInstance().putInt2(KEY_CART_NUM, Integer.valueOf(cartCount));
     }
 
     public static int getCartCount() {
-        return PrefUtil.getInstance().getInt(KEY_CART_NUM);
+        return PrefsUtils.getInstance().getInt(KEY_CART_NUM);
     }
 
 

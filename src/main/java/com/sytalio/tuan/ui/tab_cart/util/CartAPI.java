@@ -2,18 +2,18 @@ package com.sytalio.tuan.ui.tab_cart.util;
 
 import android.content.Context;
 
-import com.gm.common.context.GlobalContext;
-import com.gm.common.utils.PathUtil;
-import com.sytalio.lib.model.ResultModel;
+import com.gm.b.context.AppContext;
+import com.gm.b.util.StorageUtil;
+import com.gm.lib.model.ResultModel;
 import com.sytalio.lib.net.GMApiHandler;
 import com.sytalio.lib.net.GMNetRequest;
-import com.sytalio.lib.utils.GMPrefUtils;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.lib.utils.PrefsUtils;
+import com.gm.lib.utils.ToastUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.cart.AddCartGoodsModel;
 import com.sytalio.tuan.entity.cart.CartReq;
 import com.sytalio.tuan.event.CartEvent;
-import com.sytalio.tuan.ui.login.util.UserLoginUtil;
+import com.gm.login.auth.LoginUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,7 +35,7 @@ public class CartAPI {
      * The path is built once at class load from GlobalContext, so that context must exist before
      * CartAPI is first touched.
      */
-    public static final String CART_LOCAL_FILE_PATH = PathUtil.getDiskCacheDir(GlobalContext.getContext(), "cart") + File.separator + CART_LOCAL_FILE_NAME;
+    public static final String CART_LOCAL_FILE_PATH = StorageUtil.getDiskCacheDir(AppContext.getContext(), "cart") + File.separator + CART_LOCAL_FILE_NAME;
 
     public static void init() {
         sIsChanged = true;
@@ -62,13 +62,13 @@ public class CartAPI {
 
     public static void add(Context mContext, final ArrayList<AddCartGoodsModel> list) {
         // Nothing is sent when the user is not logged in. edit performs no such check.
-        if (UserLoginUtil.checkLogin(mContext)) {
+        if (LoginUtils.requireLogin(mContext)) {
             CartReq req = new CartReq();
             req.items = list;
             GMNetRequest.getInstance().post(mContext, req, new GMApiHandler<ResultModel>() {
                 @Override
                 public void onGMSuccess(ResultModel data) {
-                    GMToastUtil.showToast(R.string.cart_add_success);
+                    ToastUtil.show(R.string.cart_add_success);
                     // The changed flag and the AddSuccess event are set only on success. edit
                     // posts the same event type.
                     sIsChanged = true;
@@ -90,7 +90,7 @@ public class CartAPI {
         GMNetRequest.getInstance().post(mContext, req, new GMApiHandler<ResultModel>() {
             @Override
             public void onGMSuccess(ResultModel data) {
-                GMToastUtil.showToast(R.string.cart_edit_success);
+                ToastUtil.show(R.string.cart_edit_success);
                 sIsChanged = true;
                 EventBus.getDefault().post(new CartEvent.AddSuccess());
             }
@@ -105,12 +105,12 @@ public class CartAPI {
     //保存购物车商品数量
     public static void saveCartNum(int num) {
         // The cart count is kept in preferences under KEY_CART_NUM and is read back by getCartNum.
-        GMPrefUtils.getInstance().saveInt(CartAPI.KEY_CART_NUM, num);
+        PrefsUtils.getInstance().putInt2(CartAPI.KEY_CART_NUM, num);
     }
 
     //获取购物车商品数量
     public static int getCartNum() {
-        return GMPrefUtils.getInstance().getInt(CartAPI.KEY_CART_NUM);
+        return PrefsUtils.getInstance().getInt(CartAPI.KEY_CART_NUM);
     }
 
 }

@@ -13,7 +13,7 @@ import com.gm.b.util.ViewHolder;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.DialogUtil;
+import com.gm.lib.utils.DialogUtils;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.collect.CollectGoodsReq;
@@ -83,7 +83,7 @@ public class CollectGoodsAdapter extends BaseListAdapter<CollectGoodslistResp> {
                 // The prompt reuses the cancel_collect_shop string, shared with the shop adapter.
                 // Returning true consumes the long press, so the click listener does not fire as
                 // well.
-                DialogUtil.showConfirmDialog(context, ResourceUtil.getString(R.string.cancel_collect_shop), new DialogUtil.OnDialogClickListener() {
+                DialogUtils.showConfirmDialog(context, ResourceUtil.getString(R.string.cancel_collect_shop), new DialogUtils.ConfirmCallback() {
 
                     @Override
                     public void onConfirm() {
@@ -92,7 +92,7 @@ public class CollectGoodsAdapter extends BaseListAdapter<CollectGoodslistResp> {
 
                     @Override
                     public void onCancel() {
-                        DialogUtil.dismissDialog();
+                        DialogUtils.dismissDialog();
                     }
                 });
 

@@ -13,7 +13,7 @@ import com.gm.b.util.ViewHolder;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.DialogUtil;
+import com.gm.lib.utils.DialogUtils;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.collect.CollectBrandlistResp;
@@ -78,7 +78,7 @@ public class CollectShopAdapter extends BaseListAdapter<CollectBrandlistResp> {
 
                 // Returning true consumes the long press, so the tap listener does not also open
                 // the shop.
-                DialogUtil.showConfirmDialog(context, ResourceUtil.getString(R.string.cancel_collect_shop), new DialogUtil.OnDialogClickListener() {
+                DialogUtils.showConfirmDialog(context, ResourceUtil.getString(R.string.cancel_collect_shop), new DialogUtils.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         cancelCollect(brand.brand_id, position);
@@ -86,7 +86,7 @@ public class CollectShopAdapter extends BaseListAdapter<CollectBrandlistResp> {
 
                     @Override
                     public void onCancel() {
-                        DialogUtil.dismissDialog();
+                        DialogUtils.dismissDialog();
                     }
                 });
 

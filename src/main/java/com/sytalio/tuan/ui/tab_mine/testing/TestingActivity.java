@@ -37,8 +37,8 @@ public class TestingActivity extends GMBaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onContentReady() {
+        super.onContentReady();
 
         switchServerButton = (Button) findView(R.id.btn_switch_server);
         crashButton = (Button) findView(R.id.btn_crash);

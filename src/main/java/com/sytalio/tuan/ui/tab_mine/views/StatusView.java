@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.gm.b.util.Logger;
 import com.gm.b.util.ResourceUtil;
 import com.gm.b.util.ViewHolder;
-import com.gm.report.util.ErrorReporter;
-import com.gm.lib.utils.ImageLoaderUtil;
+import com.gm.crash.report.ErrorLogger;
+import com.gm.lib.utils.ImageLoader;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.user.InfoModel;
 
@@ -112,7 +112,7 @@ public class StatusView extends LinearLayout {
         if (imageUrls.size() > 0) {
             for (int i = 0; i < imageUrls.size(); ++i) {
                 ImageView imageView = imageViews.get(i);
-                ImageLoaderUtil.display(getImageUrl(getViewSize(imageView), i), imageView);
+                ImageLoader.display(getImageUrl(getViewSize(imageView), i), imageView);
             }
         }
     }
@@ -134,7 +134,7 @@ public class StatusView extends LinearLayout {
             }
 
         } catch (Exception e) {
-            ErrorReporter.report(StatusView.class, "getImageUrl " + e.getMessage());
+            ErrorLogger.report(StatusView.class, "getImageUrl " + e.getMessage());
             Logger.error(e.getMessage());
         }
         Logger.debug("getImageUrl  %s", url);
@@ -142,7 +142,7 @@ public class StatusView extends LinearLayout {
     }
 
     private int getViewSize(ImageView imageView) {
-        return new com.nostra13.universalimageloader.core.c.b(imageView).a();
+        return new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView).getHeight();
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.gm.b.adapter.BaseListAdapter;
 import com.gm.b.util.ViewHolder;
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.sharecircle.SharecomlistResp;
 
@@ -68,7 +68,7 @@ public class CommentAdapter extends BaseListAdapter<SharecomlistResp> {
         StringBuffer content = new StringBuffer();
         // Example: author "Ann" replying to "Bob" with "hi" gives "Ann 回复 Bob：hi".
         content.append(item.nickname);
-        if (StringUtil.isNotEmpty(item.replynickname)) {
+        if (StringUtils.isNotEmpty(item.replynickname)) {
             content.append(" 回复 ");
             content.append(item.replynickname);
         }
@@ -80,7 +80,7 @@ public class CommentAdapter extends BaseListAdapter<SharecomlistResp> {
         int commentEnd;
         // In that reply case the span covers only "Ann", from 0 to 3. Without a reply it covers
         // "Ann：", from 0 to 4.
-        if (StringUtil.isNotEmpty(item.replynickname)) {
+        if (StringUtils.isNotEmpty(item.replynickname)) {
             commentEnd = commentTextStart + item.nickname.length();
         } else {
 

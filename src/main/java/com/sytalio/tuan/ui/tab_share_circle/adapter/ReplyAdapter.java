@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.gm.b.adapter.BaseListAdapter;
 import com.gm.b.util.ViewHolder;
-import com.gm.lib.utils.DateUtil;
+import com.gm.lib.utils.DateUtils;
 import com.gm.lib.utils.ImageLoader;
-import com.gm.lib.utils.StringUtil;
+import com.gm.lib.utils.StringUtils;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.sharecircle.SharecomlistResp;
 import com.sytalio.tuan.ui.tab_mine.StatusListActivity;
@@ -74,7 +74,7 @@ public class ReplyAdapter extends BaseListAdapter<SharecomlistResp> {
             }
         });
         holder.nameView.setText(item.nickname);
-        holder.timeView.setText(DateUtil.formatTimestamp(item.getTimestamp()));
+        holder.timeView.setText(DateUtils.formatLongTimestamp(item.getTimestamp()));
         CharSequence content = buildContent(item);
         holder.contentView.setText(content);
     }
@@ -83,7 +83,7 @@ public class ReplyAdapter extends BaseListAdapter<SharecomlistResp> {
         StringBuffer content = new StringBuffer();
         // The prefix is added only for replies. Example: replying to "Bob" with "hi" gives "回复
         // Bob：hi".
-        if (StringUtil.isNotEmpty(item.replynickname)) {
+        if (StringUtils.isNotEmpty(item.replynickname)) {
             content.append("回复 ");
             content.append(item.replynickname);
             content.append("：");

@@ -2,6 +2,7 @@ package com.sytalio.tuan.ui.tab_share_circle.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -104,7 +104,7 @@ public class ShareCircleItemView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A null listener means gallery taps are ignored.
                 if (galleryItemClickListener != null)
-                    galleryItemClickListener.onItemClick2(position);
+                    galleryItemClickListener.onGalleryItemClick(position);
             }
         });
     }
@@ -237,7 +237,7 @@ public class ShareCircleItemView extends LinearLayout {
     private void setGalleryImg(ShareCircleBaseModel model) {
         ArrayList<String> urls = model.imgs3;
         GalleryAdapter galleryAdapter = new GalleryAdapter(context);
-        galleryAdapter.setData(urls);
+        galleryAdapter.setItems(urls);
         bannerGallery.gallery.setAdapter(galleryAdapter);
         bannerGallery.setIndicator(urls.size());
     }
@@ -255,6 +255,6 @@ public class ShareCircleItemView extends LinearLayout {
     }
 
     public interface OnGalleryItemClickListener {
-        void onItemClick2(int position);
+        void onGalleryItemClick(int position);
     }
 }

@@ -13,7 +13,7 @@ import com.gm.b.util.ResourceUtil;
 import com.gm.b.util.ViewHolder;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
-import com.gm.lib.utils.DialogUtil;
+import com.gm.lib.utils.DialogUtils;
 import com.gm.lib.utils.ViewUtil;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.sharecircle.SharedeleteReq;
@@ -132,7 +132,7 @@ public class ShareCircleMenuPopup extends PopupWindow implements View.OnClickLis
 	 * Nothing is sent until the user confirms.
 	 */
 	private void confirmDelete(){
-		DialogUtil.showConfirm(activity, ResourceUtil.getString(R.string.delete_circle), new DialogUtil.ConfirmCallback() {
+		DialogUtils.showConfirmDialog(activity, ResourceUtil.getString(R.string.delete_circle), new DialogUtils.ConfirmCallback() {
 			@Override
 			public void onConfirm() {
 				SharedeleteReq req = new SharedeleteReq();
@@ -159,7 +159,7 @@ public class ShareCircleMenuPopup extends PopupWindow implements View.OnClickLis
 
 			@Override
 			public void onCancel() {
-				DialogUtil.dismiss();
+				DialogUtils.dismissDialog();
 			}
 		});
 	}

@@ -2,6 +2,7 @@ package com.sytalio.tuan.ui.tab_share_circle.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.gm.lib.views.TagsFlowLayout;
 import com.sytalio.tuan.R;

@@ -5,20 +5,19 @@ import android.content.Context;
 import com.gm.b.util.Logger;
 import com.gm.lib.utils.ImageLoader;
 import com.sytalio.tuan.entity.goods.GoodsResp;
-import com.sytalio.tuan.ui.basegoods.adapter.BaseGoodsListAdapter;
 import com.sytalio.tuan.utils.MoneyFormatter;
 
 /**
  * Goods list that shows image, name, sale price, market price and sold count.
  */
-public class GoodsListAdapter extends BaseGoodsListAdapter<GoodsResp> {
+public class GoodsListAdapter extends com.sytalio.tuan.ui.basegoods.adapter.GoodsListAdapter<GoodsResp> {
 
     public GoodsListAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public void bindViewHolder(BaseGoodsListAdapter<GoodsResp>.GoodsListViewHolder holder, int position) {
+    public void bindViewHolder(GoodsViewHolder holder, int position) {
         // Logs the list size on every bind.
         Logger.log("---mList---- %s", items.size());
 

@@ -2,14 +2,14 @@ package com.sytalio.tuan.ui.tab_special_offer.adapter;
 
 import android.content.Context;
 
-import com.gm.common.utils.LogUtil;
+import com.gm.b.util.Logger;
 import com.sytalio.lib.utils.GMImageLoaderIUtil;
 import com.sytalio.tuan.entity.goods.GoodsResp;
 import com.sytalio.tuan.ui.basegoods.adapter.BaseGoodsListViewAdapter;
 import com.sytalio.tuan.utils.MoneyUtil;
 
 /**
- * Fills goods list rows from mList of the base adapter.
+ * Fills goods list rows from items of the base adapter.
  */
 public class SpecialOfferGoodsListAdapter extends
         BaseGoodsListViewAdapter<GoodsResp> {
@@ -21,10 +21,10 @@ public class SpecialOfferGoodsListAdapter extends
     @Override
     public void loadViewHolderData(ViewHolder itemHolder, int position) {
 
-        LogUtil.d("---mList---- %s", mList.size());
+        Logger.d("---mList---- %s", items.size());
 
-        // position must be within mList.
-        GoodsResp itemResp = mList.get(position);
+        // position must be within items.
+        GoodsResp itemResp = items.get(position);
 
         GMImageLoaderIUtil.loadImage(itemResp.goods_img, itemHolder.iv_goods_img);
         itemHolder.tv_goods_name.setText(itemResp.goods_name);

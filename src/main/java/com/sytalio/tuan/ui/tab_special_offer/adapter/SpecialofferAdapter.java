@@ -2,7 +2,7 @@ package com.sytalio.tuan.ui.tab_special_offer.adapter;
 
 import android.content.Context;
 
-import com.gm.common.utils.LogUtil;
+import com.gm.b.util.Logger;
 import com.sytalio.lib.utils.GMImageLoaderIUtil;
 import com.sytalio.tuan.entity.groupon.GrouponResp;
 import com.sytalio.tuan.ui.basegoods.adapter.BaseGoodsAdapter;
@@ -20,10 +20,10 @@ public class SpecialofferAdapter extends BaseGoodsAdapter<GrouponResp> {
     @Override
     public void loadViewHolderData(ViewHolder itemHolder, int position) {
 
-        LogUtil.d("---mList---- %s", mList.size());
+        Logger.d("---mList---- %s", items.size());
 
-        // position must be within mList.
-        GrouponResp itemResp = mList.get(position);
+        // position must be within items.
+        GrouponResp itemResp = items.get(position);
 
         GMImageLoaderIUtil.loadImage(itemResp.image, itemHolder.iv_so_item_goods);
         itemHolder.tv_so_item_goodsname.setText(itemResp.goods_name);

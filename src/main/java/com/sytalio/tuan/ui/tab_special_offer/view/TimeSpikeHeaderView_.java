@@ -1,5 +1,6 @@
 package com.sytalio.tuan.ui.tab_special_offer.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.TextView;
 

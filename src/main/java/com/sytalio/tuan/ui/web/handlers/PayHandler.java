@@ -40,4 +40,18 @@ public class PayHandler extends BaseUrlHandler<H5CommonItemModel> {
         return false;
     }
 
+    /**
+     * 支付完成后通知页面刷新（回调成功码）
+     */
+    public void notifyRefresh() {
+        onSuccess();
+    }
+
+    /**
+     * 支付未完成时把消息回调给页面
+     */
+    public void notifyMessage(String message) {
+        sendMessage(message);
+    }
+
 }

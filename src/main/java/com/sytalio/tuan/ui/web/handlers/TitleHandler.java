@@ -44,7 +44,7 @@ public class TitleHandler extends BaseUrlHandler<H5CommonItemModel> {
             vis = View.VISIBLE;
         }
         OffsetHolder.OffsetEvent offsetEvent = new OffsetHolder().new OffsetEvent(vis);
-        EventBus.getDefault().c(offsetEvent);
+        EventBus.getDefault().post(offsetEvent);
 
         return true;
     }

@@ -1,0 +1,283 @@
+// Stand-in for the app's shop server, which can't be had here: the share circle's first pages
+// (recommended and followed feeds, tag list) and the logged-in user's info on the mine tab.
+// Posts, tags, comments and follows are seeded from data/circle.json; users come from the Store.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public final class CircleEndpoints {
+    private CircleEndpoints() {}
+
+    /** Page size when a request names none. */
+    public static final int PAGE_SIZE = 20;
+    /** How many of a post's latest comments the feed carries along with it. */
+    public static final int FEED_COMMENTS = 3;
+
+    // ------------------------------------------------------------------ state
+
+    /** The share circle of one server; times are epoch seconds. */
+    public static final class Circle {
+        public final List<Tag> tags;
+        public final List<Post> posts;
+        public final List<Comment> comments;
+        /** uid → uids that user follows. */
+        public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+
+        Circle(Seed seed, long now) {
+            tags = seed.tags;
+            posts = seed.posts;
+            comments = seed.comments;
+            for (Post p : posts) p.created = now - p.minutesAgo * 60L;
+            for (Comment c : comments) c.created = now - c.minutesAgo * 60L;
+            for (Map.Entry<String, List<Integer>> e : seed.follows.entrySet()) {
+                Set<String> set = new LinkedHashSet<>();
+                for (Integer uid : e.getValue()) set.add(String.valueOf(uid));
+                follows.put(e.getKey(), set);
+            }
+        }
+
+        public Tag tag(int id) {
+            for (Tag t : tags) if (t.id == id) return t;
+            return null;
+        }
+
+        public Comment comment(int id) {
+            for (Comment c : comments) if (c.id == id) return c;
+            return null;
+        }
+
+        public List<Comment> commentsOf(int shareId) {
+            List<Comment> out = new ArrayList<>();
+            for (Comment c : comments) if (c.share_id == shareId) out.add(c);
+            out.sort(Comparator.comparingLong(c -> c.created));
+            return out;
+        }
+
+        public boolean follows(Store.User u, int uid) {
+            return u != null && follows.getOrDefault(u.uid, Collections.emptySet()).contains(String.valueOf(uid));
+        }
+
+        /** How many posts carry the tag. */
+        public int uses(Tag t) {
+            int n = 0;
+            for (Post p : posts) if (p.tags.contains(t.id)) n++;
+            return n;
+        }
+    }
+
+    public static final class Tag {
+        public int id;
+        /** 1 goods, 2 brand, 3 web page. */
+        public int type;
+        public String title;
+    }
+
+    public static final class Post {
+        public int id;
+        public int userid;
+        public String content;
+        /** Image names, served under /img/. */
+        public List<String> images = new ArrayList<>();
+        public List<Integer> tags = new ArrayList<>();
+        public long minutesAgo;
+        public long created;
+        public int views;
+        /** uids of the users who like the post. */
+        public List<Integer> likes = new ArrayList<>();
+    }
+
+    public static final class Comment {
+        public int id;
+        public int share_id;
+        public int uid;
+        public String content;
+        /** The comment this one answers, or 0. */
+        public int replyTo;
+        public long minutesAgo;
+        public long created;
+    }
+
+    static final class Seed {
+        List<Tag> tags = new ArrayList<>();
+        List<Post> posts = new ArrayList<>();
+        List<Comment> comments = new ArrayList<>();
+        Map<String, List<Integer>> follows = new LinkedHashMap<>();
+    }
+
+    private static final Map<Store, Circle> STATES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The share circle of this server's store (seeded on first use). */
+    public static Circle of(Store store) {
+        synchronized (STATES) {
+            Circle c = STATES.get(store);
+            if (c == null) {
+                c = new Circle(Store.load("circle.json", Seed.class), System.currentTimeMillis() / 1000);
+                STATES.put(store, c);
+            }
+            return c;
+        }
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    static void install(ShopServer s) {
+        s.register("v2", "/sharelist", CircleEndpoints::shareList);
+        s.register("v2", "/sharefollowlist", CircleEndpoints::shareFollowList);
+        s.register("v2", "/taglist", CircleEndpoints::tagList);
+        s.register("v2", "/userinfo", CircleEndpoints::userInfo);
+    }
+
+    /** SharelistReq{page, count} → SharelistResp[]: all posts, newest first; 11112 past the end. */
+    static Reply shareList(Req r) {
+        Circle c = of(r.store());
+        return Reply.list(page(r, feed(r, c, c.posts)));
+    }
+
+    /** SharefollowlistReq{page, count} → SharelistResp[]: posts of the users the caller follows. */
+    static Reply shareFollowList(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Circle c = of(r.store());
+        List<Post> posts = new ArrayList<>();
+        for (Post p : c.posts) if (c.follows(u, p.userid)) posts.add(p);
+        return Reply.list(page(r, feed(r, c, posts)));
+    }
+
+    /**
+     * TaglistReq{type, word} → TagsModel[]{id, type, title}: type 1 the hot tags (most used first),
+     * type 0 the tags whose title contains the word.
+     */
+    static Reply tagList(Req r) {
+        Circle c = of(r.store());
+        List<Tag> out = new ArrayList<>();
+        int type = r.integer("type", 1);
+        if (type == 0) {
+            String word = r.str("word", "").trim();
+            if (word.isEmpty()) return Reply.badParam("word");
+            for (Tag t : c.tags) if (t.title.contains(word)) out.add(t);
+        } else {
+            out.addAll(c.tags);
+            out.sort(Comparator.comparingInt((Tag t) -> -c.uses(t)).thenComparingInt(t -> t.id));
+        }
+        JsonArray arr = new JsonArray();
+        for (Tag t : out) arr.add(tagJson(t));
+        return Reply.list(arr);
+    }
+
+    /** UserDetailInfoReq (no data) → UserDetailInfoResp{username, nickname, avatar} of the caller. */
+    static Reply userInfo(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        return Reply.ok(Reply.obj("username", u.username, "nickname", u.nickname, "avatar", avatar(r, u)));
+    }
+
+    // ------------------------------------------------------------------ replies
+
+    /** The posts as SharelistResp objects, newest first, seen by the caller (is_like, is_follow). */
+    static List<JsonObject> feed(Req r, Circle c, List<Post> posts) {
+        List<Post> sorted = new ArrayList<>(posts);
+        sorted.sort(Comparator.comparingLong((Post p) -> -p.created).thenComparingInt(p -> -p.id));
+        Store.User me = r.user();
+        List<JsonObject> out = new ArrayList<>();
+        for (Post p : sorted) {
+            JsonObject o = postJson(r, c, p, me);
+            List<Comment> comments = c.commentsOf(p.id);
+            JsonArray comlist = new JsonArray();
+            for (Comment cm : comments.subList(Math.max(0, comments.size() - FEED_COMMENTS), comments.size())) {
+                comlist.add(commentJson(r, c, cm));
+            }
+            o.add("comlist", comlist);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** ShareCircleBaseModel fields of one post. */
+    static JsonObject postJson(Req r, Circle c, Post p, Store.User me) {
+        JsonArray images = new JsonArray();
+        for (String name : p.images) images.add(r.img(name));
+        JsonArray tages = new JsonArray();
+        for (Integer id : p.tags) {
+            Tag t = c.tag(id);
+            if (t != null) tages.add(tagJson(t));
+        }
+        Store.User author = r.store().user(String.valueOf(p.userid));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", p.id);
+        o.addProperty("content", p.content);
+        o.add("images", images);
+        // The list sizes (imgs1 large … imgs3 small) are the same pictures here.
+        o.add("imgs1", images.deepCopy());
+        o.add("imgs2", images.deepCopy());
+        o.add("imgs3", images.deepCopy());
+        o.add("tages", tages);
+        o.addProperty("likecount", p.likes.size());
+        o.addProperty("viewcount", p.views);
+        o.addProperty("comcount", c.commentsOf(p.id).size());
+        o.addProperty("created", p.created);
+        o.addProperty("userid", p.userid);
+        o.addProperty("avatar", author == null ? "" : avatar(r, author));
+        o.addProperty("nickname", author == null ? "" : author.nickname);
+        o.addProperty("is_follow", c.follows(me, p.userid) ? 1 : 0);
+        o.addProperty("is_like", likedBy(p, me) ? 1 : 0);
+        return o;
+    }
+
+    /** SharecomlistResp fields of one comment, with the author and the answered comment's author. */
+    static JsonObject commentJson(Req r, Circle c, Comment cm) {
+        Store.User author = r.store().user(String.valueOf(cm.uid));
+        Comment answered = cm.replyTo == 0 ? null : c.comment(cm.replyTo);
+        Store.User replied = answered == null ? null : r.store().user(String.valueOf(answered.uid));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", cm.id);
+        o.addProperty("share_id", cm.share_id);
+        o.addProperty("uid", cm.uid);
+        o.addProperty("com_id", cm.replyTo);
+        o.addProperty("nickname", author == null ? "" : author.nickname);
+        o.addProperty("avatar", author == null ? "" : avatar(r, author));
+        o.addProperty("content", cm.content);
+        o.addProperty("created", cm.created);
+        o.addProperty("replyuid", answered == null ? 0 : answered.uid);
+        o.addProperty("replynickname", replied == null ? "" : replied.nickname);
+        o.addProperty("replyavatar", replied == null ? "" : avatar(r, replied));
+        o.addProperty("replydate", answered == null ? 0 : answered.created);
+        return o;
+    }
+
+    static boolean likedBy(Post p, Store.User u) {
+        if (u == null) return false;
+        for (Integer uid : p.likes) if (String.valueOf(uid).equals(u.uid)) return true;
+        return false;
+    }
+
+    static JsonObject tagJson(Tag t) {
+        return Reply.obj("id", t.id, "type", t.type, "title", t.title);
+    }
+
+    static String avatar(Req r, Store.User u) {
+        return u.avatar == null || u.avatar.isEmpty() ? "" : r.img(u.avatar);
+    }
+
+    /** One page (1-based; 0 counts as 1) of count items (PAGE_SIZE when absent). */
+    static <T> JsonArray page(Req r, List<T> items) {
+        int page = Math.max(1, r.integer("page", 1));
+        int count = r.integer("count", PAGE_SIZE);
+        if (count <= 0) count = PAGE_SIZE;
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * count; i < items.size() && i < page * count; i++) {
+            out.add(ShopServer.GSON.toJsonTree(items.get(i)));
+        }
+        return out;
+    }
+}
