@@ -4,13 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.gm.lib.prefs.AppSettings;
 import com.gm.lib.prefs.UserPrefs;
 import com.gm.lib.request.AbsGMRequest;
 import com.gm.lib.request.GlobalConfig;
 import com.gm.login.config.ApiUrls;
 import com.sytalio.tuan.data.ShopRequestAPI;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ShopServer;
@@ -22,8 +27,13 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts a fresh server stand-in and points the app's three hosts at it. */
+    /**
+     * Starts a fresh server stand-in and points the app's three hosts at it. The app's settings are
+     * those of a fresh install: their holders are singletons that outlive a test's application.
+     */
     public static ShopServer startServer() {
+        AppSettings.getInstance().setShowIntroduce(true);
+        UserPrefs.getInstance().clear();
         ShopServer server = ShopServer.start();
         point(server.root());
         return server;
@@ -46,11 +56,30 @@ public final class TestHost {
         return user;
     }
 
-    /** Runs the main looper until the condition holds; replies arrive on other threads. */
+    /** The texts of the visible text views under view, one per line. */
+    public static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                all.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    all.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return all.toString();
+    }
+
+    /**
+     * Runs the main looper a frame at a time until the condition holds; replies arrive on other
+     * threads, and lists lay out their rows on the next frame.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -15,11 +15,10 @@ public class ScaleImageView extends ImageView {
 
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
-        // Scales from the top-left by view width over image width, e.g. 1080 / 540 = 2.0. getWidth
-        // still holds the previous frame here.
+        // Scales from the top-left by the new frame's width over image width, e.g. 1080 / 540 = 2.0.
         Matrix matrix = getImageMatrix();
         // 获取等比例缩放比例
-        float scaleFactor = getWidth() / (float) getDrawable().getIntrinsicWidth();
+        float scaleFactor = (r - l) / (float) getDrawable().getIntrinsicWidth();
         matrix.setScale(scaleFactor, scaleFactor, 0, 0);
         setImageMatrix(matrix);
         return super.setFrame(l, t, r, b);

@@ -101,10 +101,15 @@ public class AbTitleBar extends RelativeLayout {
 
     /**
      * The title stays centred on the bar; it is kept clear of the wider of the two side containers
-     * and ellipsized when it does not fit between them.
+     * and ellipsized when it does not fit between them. Unless given an exact height, the bar is
+     * title_bar_height high.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                    getResources().getDimensionPixelSize(R.dimen.title_bar_height), MeasureSpec.EXACTLY);
+        }
         measureChild(leftLayout, widthMeasureSpec, heightMeasureSpec);
         measureChild(rightLayout, widthMeasureSpec, heightMeasureSpec);
         int side = Math.max(leftLayout.getMeasuredWidth(), rightLayout.getMeasuredWidth());
