@@ -1,5 +1,7 @@
 package com.sytalio.lib.model;
 
+import com.gm.lib.model.ResultModel;
+
 /**
  * 返回的时候的对象
  */

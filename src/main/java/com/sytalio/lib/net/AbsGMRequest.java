@@ -2,7 +2,7 @@ package com.sytalio.lib.net;
 
 import com.sytalio.lib.cache.CacheMode;
 import com.sytalio.lib.data.SettingPreference;
-import com.sytalio.lib.model.ResultModel;
+import com.gm.lib.model.ResultModel;
 
 import org.json.JSONObject;
 

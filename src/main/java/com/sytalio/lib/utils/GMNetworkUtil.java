@@ -2,18 +2,18 @@ package com.sytalio.lib.utils;
 
 import android.content.Context;
 
-import com.gm.common.utils.NetUtil;
+import com.gm.core.util.NetworkUtil;
 
 /**
  * 网络状态
  */
-public class GMNetworkUtil extends NetUtil {
+public class GMNetworkUtil extends NetworkUtil {
 
     /**
      * 网络是否连接上
      */
     public static boolean isConnectedNetwork(Context con) {
-        // Returns exactly what NetUtil.checkNetwork returns.
-        return NetUtil.checkNetwork(con) ? true : false;
+        // Returns exactly what NetworkUtil.isConnected returns.
+        return NetworkUtil.isConnected(con) ? true : false;
     }
 }

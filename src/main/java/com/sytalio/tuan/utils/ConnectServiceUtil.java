@@ -2,8 +2,8 @@ package com.sytalio.tuan.utils;
 
 import android.content.Context;
 
-import com.gm.common.utils.IntentUtil;
-import com.gm.common.utils.ResUtil;
+import com.gm.b.util.PhoneUtil;
+import com.gm.b.util.ResourceUtil;
 import com.sytalio.lib.utils.GMAlertDialogUtil;
 import com.sytalio.tuan.R;
 
@@ -17,11 +17,11 @@ public class ConnectServiceUtil {
     	
     	// The number is dialed only after the user confirms; the prompt shows the number appended
     	// to the question.
-    	GMAlertDialogUtil.showAlertDialog(mContext, ResUtil.getString(R.string.ask_confirm_call) + telNumber, new GMAlertDialogUtil.IOnAlertButtonClickedListener() {
+    	GMAlertDialogUtil.showAlertDialog(mContext, ResourceUtil.getString(R.string.ask_confirm_call) + telNumber, new GMAlertDialogUtil.IOnAlertButtonClickedListener() {
 			
 			@Override
 			public void onSureClick() {
-				IntentUtil.goToDial(mContext,telNumber);
+				PhoneUtil.dial(mContext,telNumber);
 			}
 			
 			@Override
@@ -35,7 +35,7 @@ public class ConnectServiceUtil {
     //拨打客服电话
     public static void call(Context mContext) {
     	// Uses the service number from string resources.
-    	String telNumber = ResUtil.getString(R.string.service_tel_number);
+    	String telNumber = ResourceUtil.getString(R.string.service_tel_number);
     	call(mContext,telNumber);
     }
 }
