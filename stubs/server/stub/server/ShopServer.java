@@ -46,6 +46,10 @@ public final class ShopServer {
             CartEndpoints.install(s);
             ShoppingEndpoints.install(s);
             CircleEndpoints.install(s);
+            OrderEndpoints.install(s);
+            MineEndpoints.install(s);
+            PublishEndpoints.install(s);
+            OlderEndpoints.install(s);
             // Each area adds one line here: XxxEndpoints.install(s);
             s.http.start();
             return s;
