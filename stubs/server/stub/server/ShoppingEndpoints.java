@@ -1,7 +1,9 @@
 // Stand-in for the app's shop server, which can't be had here: the browsing endpoints of the
 // special-offer and find tabs and of the goods, shop, groupon, brand-activity and search screens
 // (picture config, limited groupon, groupons, goods lists, categories, brand street, time-spike
-// scenes, goods detail, shop, shop goods, brand activity, search). Seeded from data/shopping.json.
+// scenes, goods detail, shop, shop goods, brand activity, search, shop coupons, receiving a coupon,
+// my coupons and their counts, a coupon's goods, collecting goods and shops, adding to the cart,
+// comment lists). Seeded from data/shopping.json; seed entries with "copies" stand for a series.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -44,6 +46,9 @@ public final class ShoppingEndpoints {
         public final List<Activity> activities;
         public final LimitGroupon limitGroupon;
         public final List<Scene> scenes;
+        public final List<Coupon> coupons;
+        /** uid → the coupons the user received, oldest first. */
+        public final Map<String, List<Owned>> wallets;
         /** uid → ids of the goods / brands the user collected (the collect endpoints keep them). */
         public final Map<String, Set<Integer>> collectedGoods = new LinkedHashMap<>();
         public final Map<String, Set<Integer>> collectedShops = new LinkedHashMap<>();
@@ -58,15 +63,42 @@ public final class ShoppingEndpoints {
             activities = seed.activities;
             limitGroupon = seed.limitGroupon;
             scenes = seed.scenes;
+            coupons = seed.coupons;
+            wallets = seed.wallets;
+            expand(brands, (b, k) -> { b.id += k; b.shop_id += k; b.name = numbered(b.name, k); b.weight -= k; });
+            expand(goods, (g, k) -> {
+                g.goods_id += k;
+                g.goods_name = numbered(g.goods_name, k);
+                g.weight -= k;
+                g.sale_count -= 13 * k;
+                for (Sku sku : g.sku) {
+                    sku.id += 10 * k;
+                    sku.sku_id += 10 * k;
+                    sku.price = fmt(money(sku.price).add(BigDecimal.valueOf(k)));
+                    sku.market_price = fmt(money(sku.market_price).add(BigDecimal.valueOf(k)));
+                }
+                if (g.groupon != null) g.groupon.price = fmt(money(g.groupon.price).add(BigDecimal.valueOf(k)));
+            });
+            expand(comments, (c, k) -> { c.uname = numbered(c.uname, k); c.content = numbered(c.content, k); c.modifiedDays -= k; });
+            expand(coupons, (c, k) -> { c.id += k; c.threshold += 10 * k; });
+            for (List<Owned> wallet : wallets.values()) expand(wallet, (o, k) -> o.coupon += k);
+            for (List<Owned> wallet : wallets.values()) {
+                for (Owned o : wallet) {
+                    o.id = nextOwnedId++;
+                    Coupon c = coupon(o.coupon);
+                    if (c != null) c.received++;
+                }
+            }
+            for (Coupon c : coupons) {
+                c.start = now + c.startDays * DAY;
+                c.end = now + c.endDays * DAY;
+            }
             for (Brand b : brands) b.created = now + b.createdDays * DAY;
             for (Goods g : goods) {
                 g.avaiable_area = new ArrayList<>(seed.areas.getOrDefault(g.areas, Collections.emptyList()));
                 if (g.groupon != null) {
                     g.groupon.begin = now + g.groupon.beginDays * DAY;
                     g.groupon.end = now + g.groupon.endDays * DAY;
-                }
-                for (Sku s : g.sku) {
-                    if (s.purchase != null) s.purchase.end = now + s.purchase.endHours * HOUR;
                 }
             }
             for (Comment c : comments) c.modified = now + c.modifiedDays * DAY;
@@ -78,6 +110,26 @@ public final class ShoppingEndpoints {
                 s.start = now + s.startHours * HOUR;
                 s.end = now + s.endHours * HOUR;
             }
+        }
+
+        int nextOwnedId = 9001;
+
+        public Coupon coupon(int id) {
+            for (Coupon c : coupons) if (c.id == id) return c;
+            return null;
+        }
+
+        public List<Owned> wallet(String uid) {
+            return wallets.computeIfAbsent(uid, k -> new ArrayList<>());
+        }
+
+        /** The scene running now that sells this SKU (by SkuModel.id), with its goods entry, or null. */
+        public Object[] runningScene(int skuId, long now) {
+            for (Scene s : scenes) {
+                if (s.start > now || now >= s.end) continue;
+                for (SceneGoods sg : s.goods) if (sg.sku_id == skuId) return new Object[] {s, sg};
+            }
+            return null;
         }
 
         public Goods goods(int id) {
@@ -145,6 +197,37 @@ public final class ShoppingEndpoints {
         List<Activity> activities = new ArrayList<>();
         LimitGroupon limitGroupon;
         List<Scene> scenes = new ArrayList<>();
+        List<Coupon> coupons = new ArrayList<>();
+        Map<String, List<Owned>> wallets = new LinkedHashMap<>();
+    }
+
+    /** A seed entry with copies = n stands for itself and n - 1 numbered copies after it. */
+    static <T> void expand(List<T> list, java.util.function.ObjIntConsumer<T> bump) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            T t = list.get(i);
+            int n = copies(t);
+            for (int k = n - 1; k >= 1; k--) {
+                T copy = ShopServer.GSON.fromJson(ShopServer.GSON.toJson(t), (Class<T>) t.getClass());
+                bump.accept(copy, k);
+                list.add(i + 1, copy);
+            }
+            if (n > 1) bump.accept(t, 0);
+        }
+    }
+
+    private static int copies(Object t) {
+        try {
+            java.lang.reflect.Field f = t.getClass().getDeclaredField("copies");
+            f.setAccessible(true);
+            return f.getInt(t);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /** "用户%d" with k → "用户k+1"; a name without %d is kept. */
+    static String numbered(String name, int k) {
+        return name.contains("%d") ? name.replace("%d", String.valueOf(k + 1)) : name;
     }
 
     /** A category of any level; the top level has twolevel, the second threelevel. */
@@ -169,6 +252,7 @@ public final class ShoppingEndpoints {
         public int weight;
         public int type;
         int createdDays;
+        int copies;
         public long created;
     }
 
@@ -186,6 +270,7 @@ public final class ShoppingEndpoints {
         /** Number of pictures: goods-<id>-1.png … */
         public int images;
         String areas;
+        int copies;
         public List<String> avaiable_area = new ArrayList<>();
         public Groupon groupon;
         public List<Sku> sku = new ArrayList<>();
@@ -249,10 +334,7 @@ public final class ShoppingEndpoints {
 
     public static final class Purchase {
         public String description;
-        public String purchase_price;
         public String limit_num;
-        int endHours;
-        public long end;
     }
 
     public static final class Comment {
@@ -262,8 +344,42 @@ public final class ShoppingEndpoints {
         public int point;
         public String content;
         int modifiedDays;
+        int copies;
         public long modified;
         public String reply;
+    }
+
+    /** A coupon a shop (shop_id, overall 0) or the whole mall (overall 1) hands out. */
+    public static final class Coupon {
+        public int id;
+        public int shop_id;
+        public int overall;
+        /** 0 full-off, 1 full cash, 2 part cash, 3 part full-off. */
+        public int type;
+        public String coupon_name;
+        public int threshold;
+        public int price;
+        public int is_app;
+        public String bussiness;
+        public String describe;
+        /** How many the coupon has to hand out; received counts those handed out. */
+        public int nums;
+        public int received;
+        /** The goods it is good for; empty = the shop's goods (or all goods when overall). */
+        public List<Integer> goods = new ArrayList<>();
+        int startDays;
+        int endDays;
+        int copies;
+        public long start;
+        public long end;
+    }
+
+    /** A coupon in a user's wallet. */
+    public static final class Owned {
+        public int id;
+        public int coupon;
+        public boolean used;
+        int copies;
     }
 
     /** A picture slot entry; kind 0 opens a brand activity (params = act id), 1 a web page (URL). */
@@ -353,6 +469,15 @@ public final class ShoppingEndpoints {
         s.register("v2", "/brand-activity", ShoppingEndpoints::brandActivity);
         s.register("v2", "/activity-goods", ShoppingEndpoints::activityGoods);
         s.register("v2", "/search", ShoppingEndpoints::search);
+        s.register("v2", "/coupon", ShoppingEndpoints::shopCoupons);
+        s.register("v2", "/receive-coupon", ShoppingEndpoints::receiveCoupon);
+        s.register("v2", "/mycoupon", ShoppingEndpoints::myCoupons);
+        s.register("v2", "/mycoupon-count", ShoppingEndpoints::myCouponCount);
+        s.register("v2", "/coupon-goods", ShoppingEndpoints::couponGoods);
+        s.register("v2", "/collect-goods", ShoppingEndpoints::collectGoods);
+        for (Brand b : of(s.store()).brands) s.register("v2", "/collect-shop/" + b.id, ShoppingEndpoints::collectShop);
+        s.register("v2", "/cart", ShoppingEndpoints::addToCart);
+        s.register("v2", "/comment-detail", ShoppingEndpoints::commentDetail);
     }
 
     /** PictureConfigReq{type} → PictureConfigResp[]{title, image, type, params, weight}, by weight. */
@@ -551,10 +676,13 @@ public final class ShoppingEndpoints {
                     "stock", s.stock, "image", r.img("goods-" + g.goods_id + "-1.png"), "sell_essence", s.sell_essence,
                     "tags_url", r.img("goods-" + g.goods_id + "-params.png"), "gifts", gifts,
                     "discount", discount(s.price, s.market_price), "status", 1);
-            if (s.purchase != null && s.purchase.end > now) {
-                o.add("purchase", Reply.obj("description", s.purchase.description,
-                        "purchase_price", s.purchase.purchase_price, "limit_num", s.purchase.limit_num,
-                        "start_date", String.valueOf(shop.seededAt), "end_date", s.purchase.end));
+            Object[] spike = shop.runningScene(s.id, now);
+            if (spike != null) {
+                Scene scene = (Scene) spike[0];
+                SceneGoods sg = (SceneGoods) spike[1];
+                o.add("purchase", Reply.obj("description", s.purchase == null ? sg.recommend : s.purchase.description,
+                        "purchase_price", sg.price, "limit_num", s.purchase == null ? "1" : s.purchase.limit_num,
+                        "start_date", String.valueOf(scene.start), "end_date", scene.end));
             }
             skus.add(o);
         }
@@ -688,7 +816,220 @@ public final class ShoppingEndpoints {
         return Reply.list(out);
     }
 
+    /**
+     * CouponReq{shop_id, page, count} → CouponResp[] of the shop (shop_id 0: the mall's coupons),
+     * with the user's status: 2 expired, 3 received, 0 none left, 1 receivable.
+     */
+    static Reply shopCoupons(Req r) {
+        Shop shop = of(r.store());
+        long now = now();
+        int shopId = r.integer("shop_id", 0);
+        Store.User u = r.user();
+        List<Coupon> list = new ArrayList<>();
+        for (Coupon c : shop.coupons) {
+            if (shopId == 0 ? c.overall == 1 : c.overall == 0 && c.shop_id == shopId) list.add(c);
+        }
+        JsonArray out = new JsonArray();
+        for (Coupon c : page(list, r)) {
+            Owned mine = null;
+            if (u != null) for (Owned o : shop.wallet(u.uid)) if (o.coupon == c.id) mine = o;
+            int status = c.end <= now ? 2 : mine != null ? 3 : c.received >= c.nums ? 0 : 1;
+            out.add(couponResp(shop, c, c.id, status));
+        }
+        return Reply.list(out);
+    }
+
+    /** LDReceiveCouponReq{id, overall} → [] and the coupon in the wallet; 23502 had, 23503 gone. */
+    static Reply receiveCoupon(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Shop shop = of(r.store());
+        Coupon c = shop.coupon(r.integer("id", 0));
+        if (c == null || c.end <= now() || c.received >= c.nums) return Reply.error(23503, "优惠券已领完");
+        for (Owned o : shop.wallet(u.uid)) if (o.coupon == c.id) return Reply.error(23502, "您已领取过该优惠券");
+        Owned o = new Owned();
+        o.id = shop.nextOwnedId++;
+        o.coupon = c.id;
+        shop.wallet(u.uid).add(o);
+        c.received++;
+        return Reply.ok(new JsonArray());
+    }
+
+    /** MycouponReq{type 0 unused / 1 used / 2 expired, page, count} → MycouponResp[], newest first. */
+    static Reply myCoupons(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Shop shop = of(r.store());
+        int type = r.integer("type", 0);
+        List<Owned> list = new ArrayList<>();
+        for (Owned o : shop.wallet(u.uid)) if (walletType(shop, o) == type) list.add(0, o);
+        JsonArray out = new JsonArray();
+        for (Owned o : page(list, r)) out.add(couponResp(shop, shop.coupon(o.coupon), o.id, type));
+        return Reply.list(out);
+    }
+
+    /** MyCouponCountReq{} → MyCouponCountResp{unused, used, expire}. */
+    static Reply myCouponCount(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Shop shop = of(r.store());
+        int[] n = new int[3];
+        for (Owned o : shop.wallet(u.uid)) {
+            int t = walletType(shop, o);
+            if (t >= 0) n[t]++;
+        }
+        return Reply.ok(Reply.obj("unused", n[0], "used", n[1], "expire", n[2]));
+    }
+
+    /**
+     * CouponGoodsReq{cp_coupon_id (a shop's coupon) | coupon_id (the mall's), price, sale, page,
+     * count} → GoodsResp[] the coupon is good for.
+     */
+    static Reply couponGoods(Req r) {
+        Shop shop = of(r.store());
+        long now = now();
+        int id = r.integer("cp_coupon_id", 0);
+        Coupon c = shop.coupon(id != 0 ? id : r.integer("coupon_id", 0));
+        List<Goods> list = new ArrayList<>();
+        if (c != null) {
+            Brand b = shop.brandByShopId(c.shop_id);
+            for (Goods g : shop.goods) {
+                if (!c.goods.isEmpty() ? c.goods.contains(g.goods_id) : c.overall == 1 || b != null && g.brand_id == b.id) {
+                    list.add(g);
+                }
+            }
+        }
+        sortGoods(list, r, false, now);
+        JsonArray out = new JsonArray();
+        for (Goods g : page(list, r)) out.add(goodsResp(r, shop, g, false, now));
+        return Reply.list(out);
+    }
+
+    /** CollectGoodsReq{type 0 collect / 1 cancel, good_ids "1,2"} → []. */
+    static Reply collectGoods(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Shop shop = of(r.store());
+        Set<Integer> mine = shop.collectedGoods.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
+        for (String id : r.str("good_ids", "").split(",")) {
+            Goods g = shop.goods(integer(id));
+            if (g == null) return Reply.badParam("good_ids");
+            if (r.integer("type", 0) == 1) mine.remove(g.goods_id); else mine.add(g.goods_id);
+        }
+        return Reply.ok(new JsonArray());
+    }
+
+    /** CollectShopReq{id = brand id, type 0 collect / 1 cancel} at /collect-shop/{id} → {}. */
+    static Reply collectShop(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Shop shop = of(r.store());
+        Brand b = shop.brand(r.integer("id", 0));
+        if (b == null) return Reply.badParam("id");
+        Set<Integer> mine = shop.collectedShops.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
+        if (r.integer("type", 0) == 1) mine.remove(b.id); else mine.add(b.id);
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * CartReq{items:[{goods_id, quantity, sku_id = SkuModel.id}]} → []: each goods goes into the
+     * user's cart (CartEndpoints' state) at the price in force, or adds to its line.
+     */
+    static Reply addToCart(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Shop shop = of(r.store());
+        long now = now();
+        CartEndpoints.Carts carts = CartEndpoints.of(r.store());
+        JsonArray items = r.data.has("items") && r.data.get("items").isJsonArray() ? r.data.getAsJsonArray("items") : new JsonArray();
+        if (items.size() == 0) return Reply.badParam("items");
+        for (com.google.gson.JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            Goods g = shop.goods(item.get("goods_id").getAsInt());
+            Sku s = g == null ? null : g.sku(item.get("sku_id").getAsInt());
+            int quantity = item.get("quantity").getAsInt();
+            if (s == null || quantity <= 0) return Reply.badParam("items");
+            Brand b = shop.brand(g.brand_id);
+            String cpId = String.valueOf(b == null ? 0 : b.shop_id);
+            if (b != null && carts.shop(cpId) == null) {
+                CartEndpoints.Shop cs = new CartEndpoints.Shop();
+                cs.cp_id = cpId;
+                cs.id = b.id;
+                cs.name = b.name;
+                cs.logo = b.logo;
+                cs.image = b.image;
+                for (Coupon c : shop.coupons) if (c.overall == 0 && c.shop_id == b.shop_id) cs.coupon = 1;
+                carts.shops.add(cs);
+            }
+            CartEndpoints.CartLine line = null;
+            for (CartEndpoints.CartLine l : carts.of(u.uid)) if (l.sku_id.equals(String.valueOf(s.id))) line = l;
+            if (line == null) {
+                line = new CartEndpoints.CartLine();
+                line.cart_id = String.valueOf(r.store().nextId());
+                line.cp_id = cpId;
+                line.goods_id = g.goods_id;
+                line.sku_id = String.valueOf(s.id);
+                line.sku_name = s.name;
+                line.goods_name = skuGoodsName(g, s);
+                line.image = "goods-" + g.goods_id + "-1.png";
+                line.stock = s.stock;
+                carts.of(u.uid).add(line);
+            }
+            line.unit_price = priceInForce(shop, g, s, now).floatValue();
+            line.quantity += quantity;
+        }
+        return Reply.ok(new JsonArray());
+    }
+
+    /** CommentDetailReq{goods_id, page, count} → CommentDetailResp[], newest first. */
+    static Reply commentDetail(Req r) {
+        Shop shop = of(r.store());
+        Goods g = shop.goods(r.integer("goods_id", 0));
+        if (g == null) return Reply.list(new JsonArray());
+        JsonArray out = new JsonArray();
+        for (Comment c : page(commentsOf(shop, g.goods_id), r)) out.add(commentResp(g, c));
+        return Reply.list(out);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** 0 unused, 1 used, 2 expired; -1 when the coupon is gone. */
+    static int walletType(Shop shop, Owned o) {
+        Coupon c = shop.coupon(o.coupon);
+        return c == null ? -1 : o.used ? 1 : c.end <= now() ? 2 : 0;
+    }
+
+    /** CouponResp / MycouponResp fields of a coupon; id = the coupon's (or the wallet entry's) id. */
+    static JsonObject couponResp(Shop shop, Coupon c, int id, int status) {
+        Brand b = shop.brandByShopId(c.shop_id);
+        return Reply.obj("id", id, "coupon_id", c.id, "coupon_name", c.coupon_name, "type", c.type,
+                "threshold", c.threshold, "price", c.price, "overall", c.overall, "is_app", c.is_app,
+                "status", status, "nums", c.nums, "get_nums", c.received,
+                "start_date", c.start, "end_date", c.end, "bussiness", c.bussiness, "describe", c.describe,
+                "shop_id", String.valueOf(c.shop_id), "shop_name", b == null ? "" : b.name,
+                "brand_id", b == null ? 0 : b.id);
+    }
+
+    /** The SKU's price now: a running time spike, then a brand activity, a groupon, the SKU price. */
+    static BigDecimal priceInForce(Shop shop, Goods g, Sku s, long now) {
+        Object[] spike = shop.runningScene(s.id, now);
+        if (spike != null) return money(((SceneGoods) spike[1]).price);
+        Activity act = shop.runningActivity(g, now);
+        if (act != null) return money(fmt(money(s.price).multiply(BigDecimal.valueOf(act.rate))));
+        if (g.grouponRunning(now)) {
+            return money(fmt(money(s.price).multiply(money(g.groupon.price))
+                    .divide(money(g.cheapest().price), 6, RoundingMode.HALF_UP)));
+        }
+        return money(s.price);
+    }
+
+    static int integer(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /** GoodsResp: list price (the groupon price when asked for groupons), dates of a running groupon. */
     static JsonObject goodsResp(Req r, Shop shop, Goods g, boolean grouponPrice, long now) {
@@ -759,13 +1100,14 @@ public final class ShoppingEndpoints {
         return "";
     }
 
-    /** sale 2 → most sold first; price 1 → cheapest first; otherwise the shop's order (weight). */
+    /** sale 2 → most sold first; price 1 → cheapest first, 2 → dearest first; else by weight. */
     static void sortGoods(List<Goods> list, Req r, boolean grouponPrice, long now) {
         if (r.integer("sale", 0) == 2) {
             list.sort(Comparator.comparingInt((Goods g) -> g.sale_count).reversed());
-        } else if (r.integer("price", 0) == 1) {
-            list.sort(Comparator.comparing((Goods g) ->
-                    money(grouponPrice && g.grouponRunning(now) ? g.groupon.price : g.cheapest().price)));
+        } else if (r.integer("price", 0) == 1 || r.integer("price", 0) == 2) {
+            Comparator<Goods> byPrice = Comparator.comparing((Goods g) ->
+                    money(grouponPrice && g.grouponRunning(now) ? g.groupon.price : g.cheapest().price));
+            list.sort(r.integer("price", 0) == 2 ? byPrice.reversed() : byPrice);
         } else {
             list.sort(byWeight());
         }

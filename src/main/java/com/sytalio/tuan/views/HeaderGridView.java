@@ -173,7 +173,7 @@ public class HeaderGridView extends GridView {
 
         @Override
         public boolean isEmpty() {
-            return (adapter == null || adapter.isEmpty()) && headers.isEmpty();
+            return adapter == null || adapter.isEmpty();
         }
 
         @Override

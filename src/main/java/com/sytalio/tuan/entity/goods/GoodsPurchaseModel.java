@@ -1,6 +1,5 @@
 package com.sytalio.tuan.entity.goods;
 
-import com.gm.b.util.ParseUtil;
 import com.sytalio.tuan.utils.MoneyFormatter;
 
 import java.io.Serializable;
@@ -23,7 +22,7 @@ public class GoodsPurchaseModel implements Serializable {
     }
 
     public String getPrice() {
-        return MoneyFormatter.formatPrice(ParseUtil.toInt(purchase_price));
+        return MoneyFormatter.formatPrice(purchase_price);
     }
 
     @Override

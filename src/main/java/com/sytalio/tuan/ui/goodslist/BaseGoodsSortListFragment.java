@@ -33,6 +33,10 @@ abstract public class BaseGoodsSortListFragment extends GMBaseFragment implement
     public Fragment saleFragment;
     public Fragment priceFragment;
 
+    private int currentTab = R.id.rl_default;
+    /** Tapping the price tab again turns its order; true = dearest first. */
+    private boolean priceDescending;
+
     private boolean isFirstLoad = true;
     private boolean isRefreshable = true;
 
@@ -91,6 +95,14 @@ abstract public class BaseGoodsSortListFragment extends GMBaseFragment implement
         // Only the three tab layouts get this listener, so the id is always rl_default, rl_sale or
         // rl_price.
         updateSortColors(v.getId());
+        if (v.getId() == R.id.rl_price && currentTab == R.id.rl_price) {
+            priceDescending = !priceDescending;
+            EventBus.getDefault().post(new ToggleContainer().new SelectedState(priceDescending));
+        }
+        if (v.getId() == R.id.rl_price && priceDescending) {
+            priceText.setCompoundDrawablesWithIntrinsicBounds(ResourceUtil.getResources().getDrawable(R.drawable.icon_listdownarrow_p), null, null, null);
+        }
+        currentTab = v.getId();
         switch (v.getId()) {
             default:
                 switchFragment(v.getId());

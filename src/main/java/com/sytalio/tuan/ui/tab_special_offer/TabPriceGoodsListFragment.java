@@ -2,6 +2,7 @@ package com.sytalio.tuan.ui.tab_special_offer;
 
 import android.os.Bundle;
 
+import com.sytalio.tuan.entity.goods.GoodsReq;
 import com.sytalio.tuan.event.ToggleContainer;
 
 import de.greenrobot.event.EventBus;
@@ -11,7 +12,8 @@ import de.greenrobot.event.EventBus;
  */
 public class TabPriceGoodsListFragment extends SpecialOfferGoodsListChildFragment {
     /**
-     * Starts at 1; a SelectedState event sets it to 0 when selected and back to 1 otherwise.
+     * Starts at 1 (cheapest first); a SelectedState event sets it to 2 (dearest first) when
+     * selected and back to 1 otherwise.
      */
     private int sortMode = 1;// 排序方式
 
@@ -45,7 +47,7 @@ public class TabPriceGoodsListFragment extends SpecialOfferGoodsListChildFragmen
 
     public void onEvent(ToggleContainer.SelectedState event) {
         if (event.selected) {
-            sortMode = 0;
+            sortMode = GoodsReq.SORT_UP_TO_DOWN;
         } else {
             sortMode = 1;
         }

@@ -1,0 +1,104 @@
+package com.sytalio.tuan.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.sytalio.tuan.TestHost;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.Req;
+import stub.server.ShopServer;
+
+/** Test helper for the shopping screens: opens them as the system would, pulls lists, finds views. */
+final class Ui {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    final ShopServer server;
+
+    Ui(ShopServer server) {
+        this.server = server;
+    }
+
+    <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** Opens the screen that from started last; it must be of class expected. */
+    <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, intent);
+    }
+
+    void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+    }
+
+    /** Waits until the screen shows the text. */
+    static void see(View root, String text) {
+        try {
+            TestHost.await(() -> TestHost.texts(root).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + TestHost.texts(root));
+        }
+    }
+
+    /** Waits until the server got a request on path whose data holds all the key:value pairs. */
+    Req awaitRequest(String path, String... pairs) {
+        Req[] found = new Req[1];
+        TestHost.await(() -> {
+            for (Req r : server.requests()) {
+                boolean all = r.path.equals(path);
+                for (int i = 0; all && i + 1 < pairs.length; i += 2) all = pairs[i + 1].equals(r.str(pairs[i]));
+                if (all) found[0] = r;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The first view of this type under root (depth first). */
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A finished pull: down from the start (refresh) or up at the end (next page). */
+    static void pull(PullToRefreshBase<?> v, boolean fromEnd) {
+        try {
+            java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
+            if (fromEnd) l.onPullUpToRefresh(v); else l.onPullDownToRefresh(v);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
