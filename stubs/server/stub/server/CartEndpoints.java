@@ -1,5 +1,6 @@
-// Stand-in for the app's shop server, which can't be had here: the cart (…/v2/mycart), kept per
-// user and seeded from data/carts.json.
+// Stand-in for the app's shop server, which can't be had here: the cart (…/v2/mycart, /cart,
+// /del-goods), kept per user and seeded from data/carts.json; stock and prices come from the
+// shopping data (ShoppingEndpoints).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -81,6 +82,95 @@ public final class CartEndpoints {
 
     static void install(ShopServer s) {
         s.register("v2", "/mycart", CartEndpoints::mycart);
+        s.register("v2", "/cart", CartEndpoints::cart);
+        s.register("v2", "/del-goods", CartEndpoints::delGoods);
+    }
+
+    /** Stock too small for the quantity asked (the cashier and cart show the server's message). */
+    public static final int STOCK_NOT_ENOUGH = 22506;
+
+    /** The SKU a cart line names in the shopping data (sku_id = Sku.id), or null. */
+    static ShoppingEndpoints.Sku sku(Store store, int goodsId, String skuId) {
+        ShoppingEndpoints.Goods g = ShoppingEndpoints.of(store).goods(goodsId);
+        if (g == null || skuId == null || !skuId.matches("\\d+")) return null;
+        return g.sku(Integer.parseInt(skuId));
+    }
+
+    /** Stock now: the shopping data's SKU stock, else what the line was seeded with. */
+    static int stock(Store store, CartLine line) {
+        ShoppingEndpoints.Sku s = sku(store, line.goods_id, line.sku_id);
+        return s == null ? line.stock : s.stock;
+    }
+
+    static CartLine line(List<CartLine> lines, int goodsId, String skuId) {
+        for (CartLine l : lines) if (l.goods_id == goodsId && l.sku_id.equals(skuId)) return l;
+        return null;
+    }
+
+    /**
+     * CartReq{items:[{goods_id, quantity, sku_id}]} → []: adds quantity (negative from the cart's
+     * quantity editor) to the user's line of that goods and SKU, making the line when it is new.
+     * Nothing changes when a line would go over the stock (22506) or below 1.
+     */
+    static Reply cart(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        if (!r.data.has("items") || !r.data.get("items").isJsonArray()) return Reply.badParam("items");
+        List<CartLine> lines = of(r.store()).of(u.uid);
+        List<CartLine> added = new ArrayList<>();
+        Map<CartLine, Integer> quantities = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement e : r.data.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            int goodsId = item.get("goods_id").getAsInt();
+            String skuId = item.get("sku_id").getAsString();
+            int quantity = item.get("quantity").getAsInt();
+            CartLine line = line(lines, goodsId, skuId);
+            if (line == null) line = line(added, goodsId, skuId);
+            if (line == null) {
+                line = newLine(r.store(), goodsId, skuId);
+                if (line == null) return Reply.badParam("sku_id");
+                added.add(line);
+            }
+            int now = quantities.getOrDefault(line, line.quantity) + quantity;
+            int stock = stock(r.store(), line);
+            if (now > stock) {
+                return Reply.error(STOCK_NOT_ENOUGH, line.goods_name + " 库存不足，最多可购买" + stock + "件");
+            }
+            if (now < 1) return Reply.badParam("quantity");
+            quantities.put(line, now);
+        }
+        lines.addAll(added);
+        for (Map.Entry<CartLine, Integer> q : quantities.entrySet()) q.getKey().quantity = q.getValue();
+        return Reply.ok(new JsonArray());
+    }
+
+    /** A new cart line for a goods' SKU, from the shopping data; null when there is no such SKU. */
+    private static CartLine newLine(Store store, int goodsId, String skuId) {
+        ShoppingEndpoints.Shop shop = ShoppingEndpoints.of(store);
+        ShoppingEndpoints.Goods g = shop.goods(goodsId);
+        ShoppingEndpoints.Sku s = sku(store, goodsId, skuId);
+        if (s == null) return null;
+        ShoppingEndpoints.Brand b = shop.brand(g.brand_id);
+        CartLine line = new CartLine();
+        line.cart_id = String.valueOf(store.nextId());
+        line.cp_id = b == null ? "0" : String.valueOf(b.shop_id);
+        line.goods_id = goodsId;
+        line.sku_id = skuId;
+        line.sku_name = s.name;
+        line.goods_name = g.goods_name;
+        line.image = "goods-" + goodsId + "-1.png";
+        line.unit_price = Float.parseFloat(s.price);
+        line.stock = s.stock;
+        return line;
+    }
+
+    /** DelGoodsReq{cart_ids:"12,15"} → []: drops those lines from the user's cart. */
+    static Reply delGoods(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        List<String> ids = java.util.Arrays.asList(r.str("cart_ids", "").split(","));
+        of(r.store()).of(u.uid).removeIf(l -> ids.contains(l.cart_id));
+        return Reply.ok(new JsonArray());
     }
 
     /**
@@ -125,7 +215,7 @@ public final class CartEndpoints {
                 "goods_name", line.goods_name,
                 "unit_price", line.unit_price,
                 "quantity", line.quantity,
-                "stock", line.stock,
+                "stock", stock(r.store(), line),
                 "status", line.status,
                 "total_price", Math.round(line.unit_price * line.quantity * 100) / 100f,
                 "groupon_type", 0,

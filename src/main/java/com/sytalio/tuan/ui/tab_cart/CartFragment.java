@@ -211,8 +211,9 @@ public class CartFragment extends GMBaseFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Reloads on becoming visible only when CartHelper.cartChanged is set. onFinish of the
-		// load clears it again.
-		if (isVisibleToUser && CartHelper.cartChanged) {
+		// load clears it again. Before its views exist (a pager shows the tab before attaching
+		// it) setupViews does the first load.
+		if (isVisibleToUser && CartHelper.cartChanged && listView != null) {
 			loadCart();
 		}
 	}
