@@ -1,5 +1,5 @@
-// Stand-in for the app's shop server, which can't be had here: the share circle's first pages
-// (recommended and followed feeds, tag list) and the logged-in user's info on the mine tab.
+// Stand-in for the app's shop server, which can't be had here: the share circle (feeds, detail,
+// comments, praise, delete, report, tags and their goods) and the logged-in user's info on the mine tab.
 // Posts, tags, comments and follows are seeded from data/circle.json; users come from the Store.
 package stub.server;
 
@@ -33,6 +33,8 @@ public final class CircleEndpoints {
         public final List<Comment> comments;
         /** uid → uids that user follows. */
         public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+        /** Reports in the order received. */
+        public final List<Report> reports = new ArrayList<>();
 
         Circle(Seed seed, long now) {
             tags = seed.tags;
@@ -49,6 +51,11 @@ public final class CircleEndpoints {
 
         public Tag tag(int id) {
             for (Tag t : tags) if (t.id == id) return t;
+            return null;
+        }
+
+        public Post post(int id) {
+            for (Post p : posts) if (p.id == id) return p;
             return null;
         }
 
@@ -81,6 +88,18 @@ public final class CircleEndpoints {
         /** 1 goods, 2 brand, 3 web page. */
         public int type;
         public String title;
+        /** Type 1: the goods ids (ShoppingEndpoints) listed under the tag. */
+        public List<Integer> goods = new ArrayList<>();
+        /** Type 2: the brand the tag opens; type 3: the page ("/..." is on this server). */
+        public int brand_id;
+        public String url;
+    }
+
+    public static final class Report {
+        public int share_id;
+        public String uid;
+        /** 1-based index into the app's report reasons. */
+        public int type;
     }
 
     public static final class Post {
@@ -136,6 +155,141 @@ public final class CircleEndpoints {
         s.register("v2", "/sharefollowlist", CircleEndpoints::shareFollowList);
         s.register("v2", "/taglist", CircleEndpoints::tagList);
         s.register("v2", "/userinfo", CircleEndpoints::userInfo);
+        s.register("v2", "/sharedetail", CircleEndpoints::shareDetail);
+        s.register("v2", "/sharecomlist", CircleEndpoints::commentList);
+        s.register("v2", "/sharecomment", CircleEndpoints::comment);
+        s.register("v2", "/sharecomdelete", CircleEndpoints::deleteComment);
+        s.register("v2", "/sharedelete", CircleEndpoints::deletePost);
+        s.register("v2", "/sharelike", CircleEndpoints::like);
+        s.register("v2", "/report", CircleEndpoints::report);
+        s.register("v2", "/sharetaggoods", CircleEndpoints::tagGoods);
+    }
+
+    /** The share no longer exists (SharecomlistReq's reply code the detail screen knows). */
+    public static final int SHARE_GONE = 26205;
+
+    /** SharedetailReq{id} → ShareCircleBaseModel of the post; counts a view. */
+    static Reply shareDetail(Req r) {
+        Circle c = of(r.store());
+        Post p = c.post(r.integer("id", 0));
+        if (p == null) return Reply.error(SHARE_GONE, "该晒单已被删除");
+        p.views++;
+        return Reply.ok(postJson(r, c, p, r.user()));
+    }
+
+    /** SharecomlistReq{id, type, page, count} → SharecomlistResp[]: the post's comments, newest first. */
+    static Reply commentList(Req r) {
+        Circle c = of(r.store());
+        Post p = c.post(r.integer("id", 0));
+        if (p == null) return Reply.error(SHARE_GONE, "该晒单已被删除");
+        List<JsonObject> out = new ArrayList<>();
+        List<Comment> comments = c.commentsOf(p.id);
+        Collections.reverse(comments);
+        for (Comment cm : comments) out.add(commentJson(r, c, cm));
+        return Reply.list(page(r, out));
+    }
+
+    /** SharecommentReq{id, comid (0 or the comment answered), content} → {}. */
+    static Reply comment(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Circle c = of(r.store());
+        Post p = c.post(r.integer("id", 0));
+        if (p == null) return Reply.error(SHARE_GONE, "该晒单已被删除");
+        String content = r.str("content", "").trim();
+        if (content.isEmpty() || content.length() > 100) return Reply.badParam("content");
+        int comid = r.integer("comid", 0);
+        if (comid != 0 && (c.comment(comid) == null || c.comment(comid).share_id != p.id)) return Reply.badParam("comid");
+        Comment cm = new Comment();
+        cm.id = (int) r.store().nextId();
+        cm.share_id = p.id;
+        cm.uid = Integer.parseInt(u.uid);
+        cm.content = content;
+        cm.replyTo = comid;
+        cm.created = System.currentTimeMillis() / 1000;
+        c.comments.add(cm);
+        return Reply.ok();
+    }
+
+    /** ShareCommentDeleteReq{id} → {}: the commenter or the post's author removes a comment. */
+    static Reply deleteComment(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Circle c = of(r.store());
+        Comment cm = c.comment(r.integer("id", 0));
+        if (cm == null) return Reply.badParam("id");
+        Post p = c.post(cm.share_id);
+        if (!u.uid.equals(String.valueOf(cm.uid)) && (p == null || !u.uid.equals(String.valueOf(p.userid)))) {
+            return Reply.error(Reply.BAD_PARAM, "只能删除自己的评论");
+        }
+        c.comments.remove(cm);
+        return Reply.ok();
+    }
+
+    /** SharedeleteReq{id} → {}: the author removes the post and its comments. */
+    static Reply deletePost(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Circle c = of(r.store());
+        Post p = c.post(r.integer("id", 0));
+        if (p == null) return Reply.error(SHARE_GONE, "该晒单已被删除");
+        if (!u.uid.equals(String.valueOf(p.userid))) return Reply.error(Reply.BAD_PARAM, "只能删除自己的晒单");
+        c.posts.remove(p);
+        c.comments.removeIf(cm -> cm.share_id == p.id);
+        return Reply.ok();
+    }
+
+    /** SharelikeReq{id, type (1 like, 0 cancel)} → SharelikeResp{likecount}. */
+    static Reply like(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Post p = of(r.store()).post(r.integer("id", 0));
+        if (p == null) return Reply.error(SHARE_GONE, "该晒单已被删除");
+        Integer uid = Integer.valueOf(u.uid);
+        p.likes.remove(uid);
+        if (r.integer("type", 1) == 1) p.likes.add(uid);
+        return Reply.ok(Reply.obj("likecount", p.likes.size()));
+    }
+
+    /** ReportReq{share_id, type} → {}: kept in the circle's reports. */
+    static Reply report(Req r) {
+        Store.User u = r.user();
+        if (u == null) return Reply.needLogin();
+        Circle c = of(r.store());
+        Post p = c.post(r.integer("share_id", 0));
+        if (p == null) return Reply.error(SHARE_GONE, "该晒单已被删除");
+        int type = r.integer("type", 0);
+        if (type < 1) return Reply.badParam("type");
+        Report rep = new Report();
+        rep.share_id = p.id;
+        rep.uid = u.uid;
+        rep.type = type;
+        c.reports.add(rep);
+        return Reply.ok();
+    }
+
+    /**
+     * ShareTagGoodsListReq{tag_id, type, price, sale, page, count}: type 1 → GoodsResp[] of the tag's
+     * goods, sorted by sales (sale 2), price (price 1) or the shop's order; type 2/3 → {name, url, brand_id}.
+     */
+    static Reply tagGoods(Req r) {
+        Tag t = of(r.store()).tag(r.integer("tag_id", 0));
+        if (t == null) return Reply.badParam("tag_id");
+        ShoppingEndpoints.Shop shop = ShoppingEndpoints.of(r.store());
+        if (t.type != 1) {
+            ShoppingEndpoints.Brand b = shop.brand(t.brand_id);
+            return Reply.ok(Reply.obj("name", b == null ? t.title : b.name, "url", t.url == null ? "" : r.server.url(t.url),
+                    "brand_id", t.brand_id));
+        }
+        long now = ShoppingEndpoints.now();
+        List<ShoppingEndpoints.Goods> list = new ArrayList<>();
+        for (Integer id : t.goods) if (shop.goods(id) != null) list.add(shop.goods(id));
+        ShoppingEndpoints.sortGoods(list, r, false, now);
+        JsonArray out = new JsonArray();
+        for (ShoppingEndpoints.Goods g : ShoppingEndpoints.page(list, r)) {
+            out.add(ShoppingEndpoints.goodsResp(r, shop, g, false, now));
+        }
+        return Reply.list(out);
     }
 
     /** SharelistReq{page, count} → SharelistResp[]: all posts, newest first; 11112 past the end. */

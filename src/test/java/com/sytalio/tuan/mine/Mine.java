@@ -1,0 +1,91 @@
+package com.sytalio.tuan.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sytalio.tuan.R;
+import com.sytalio.tuan.TestHost;
+import com.sytalio.tuan.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper for the mine and share circle screens: opens them as the system would, taps, reads. */
+final class Mine {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The home shell on the given tab. */
+    MainActivity home(int tab) {
+        MainActivity home = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(tab).performClick();
+        return home;
+    }
+
+    /** Opens the screen {@code from} started last, which must be of class {@code expected}. */
+    <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, intent);
+    }
+
+    /** Taps the view with this id on screen, after waiting for it to be shown. */
+    static void tap(Activity a, int id) {
+        TestHost.await(() -> a.findViewById(id) != null && a.findViewById(id).isShown());
+        a.findViewById(id).performClick();
+    }
+
+    /** A user's moment between two taps (RequestThrottle drops the same request within 1.5 s). */
+    static void userPause() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static String screen(Activity a) {
+        return TestHost.texts(a.getWindow().getDecorView());
+    }
+
+    static void awaitText(Activity a, String text) {
+        TestHost.await(() -> screen(a).contains(text));
+    }
+
+    /** Presses the confirm button of the app's confirm dialog. */
+    static void confirm() {
+        TestHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View ok = d.findViewById(R.id.bt_commit);
+        ok.performClick();
+    }
+
+    void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+    }
+}
