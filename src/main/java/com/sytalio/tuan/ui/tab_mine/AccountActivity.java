@@ -80,7 +80,7 @@ public class AccountActivity extends GMBaseActivity {
     private void showFragment(int index) {
         //余额
         if (index == 1) {
-            FragmentUtil.replaceFragment(this, BalanceFragment.newInstance("50"), R.id.fl_container);
+            FragmentUtil.replaceFragment(this, BalanceFragment.newInstance("0.00"), R.id.fl_container);
         }
 
         // 账户安全

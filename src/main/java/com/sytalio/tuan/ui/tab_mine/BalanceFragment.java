@@ -11,7 +11,12 @@ import android.widget.TextView;
 
 import com.gm.b.util.ViewHolder;
 import com.gm.lib.base.GMBaseFragment;
+import com.gm.lib.request.GMRequestClient;
+import com.gm.lib.request.ResponseHandler;
 import com.sytalio.tuan.R;
+import com.sytalio.tuan.entity.order.MyAccountReq;
+import com.sytalio.tuan.entity.order.MyAccountResp;
+import com.sytalio.tuan.utils.MoneyFormatter;
 
 /**
  * 余额
@@ -38,7 +43,6 @@ public class BalanceFragment extends GMBaseFragment {
     public void handleArguments(Bundle args) {
         super.handleArguments(args);
         this.money = args.getString("KEY_MONEY");
-        this.money = "0.01";
     }
 
     @Override
@@ -49,6 +53,22 @@ public class BalanceFragment extends GMBaseFragment {
     @Override
     protected void onContentViewReady(View view) {
         moneyText = (TextView) ViewHolder.get(view, R.id.tv_money);
+        showMoney();
+        loadBalance();
+    }
+
+    /** The balance from the server (MyAccountReq → money) replaces the one passed in. */
+    private void loadBalance() {
+        GMRequestClient.getInstance().request(activity, new MyAccountReq(), new ResponseHandler<MyAccountResp>() {
+            @Override
+            public void onResult(MyAccountResp resp) {
+                money = MoneyFormatter.formatPrice(resp.money);
+                showMoney();
+            }
+        });
+    }
+
+    private void showMoney() {
         // Text is the prefix, then the amount, then "元".
         SpannableString builder = new SpannableString("您目前的余额为" + money + "元");
 
