@@ -86,7 +86,7 @@ public abstract class HyBirdWebViewClient extends WebViewClient {
                 view.loadUrl(url);
                 handled = true;
             }
-        } else if ("".equalsIgnoreCase(scheme)) {
+        } else if ("tel".equalsIgnoreCase(scheme)) {
             dial(url);
             handled = true;
         } else if ("smsto".equalsIgnoreCase(scheme)) {

@@ -66,6 +66,9 @@ import de.greenrobot.event.EventBus;
 
 public class WebviewActivity extends GMBaseActivity {
 
+    /** The product's own prefix of a dial link; blank in the first commit, so no link dials. */
+    private static final String DIAL_PREFIX = "";
+
     String title = "";
 
     String url = "";
@@ -257,7 +260,7 @@ public class WebviewActivity extends GMBaseActivity {
     private boolean handleUrl(String url) {
         boolean handled = false;
 
-        if (url.startsWith("")) {
+        if (!DIAL_PREFIX.isEmpty() && url.startsWith(DIAL_PREFIX)) {
             PhoneUtil.dial(context, url);
             handled = true;
         } else {
