@@ -36,6 +36,15 @@ final class Pages {
         return open(expected, intent);
     }
 
+    /** The system destroys a finished screen. */
+    void close(Activity activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
     void closeAll() {
         for (ActivityController<?> c : opened) {
             try {
