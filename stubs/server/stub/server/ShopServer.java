@@ -96,6 +96,10 @@ public final class ShopServer {
                 return;
             }
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (full.startsWith("/app/")) { // the older form API (a proxy request keeps the shop host)
+                OlderEndpoints.serve(this, ex, body);
+                return;
+            }
             int cut = full.indexOf('/', 1);
             String api = cut < 0 ? full.substring(1) : full.substring(1, cut);
             String path = cut < 0 ? "/" : full.substring(cut);

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.sytalio.tuan.ui.main.MainActivity;
+
 import com.sytalio.tuan.data.AdvanceNoticePreference;
 import com.sytalio.tuan.model.AdvanceNoticeModel;
 
@@ -55,13 +57,13 @@ public class AlamrReceiver extends BroadcastReceiver {
         // Must run before the notification is built, because it sets message.
         setRemindContent();
         // 所以的事件的响应都在这里啦
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainTabActivity.class),
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class),
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         // 这句代码决定在状态栏上显示的内容
         String tickerText = "有新消息：" + message;
         // 设置一个通知对象
-        Notification notif = new Notification(R.drawable.ic_launcher, tickerText, System.currentTimeMillis());
+        Notification notif = new Notification(R.mipmap.ic_launcher, tickerText, System.currentTimeMillis());
         // Assignment replaces any other flags. Auto-cancel removes the notification once it is
         // tapped.
         notif.flags = Notification.FLAG_AUTO_CANCEL;

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.sytalio.tuan.ui.main.MainActivity;
+
 /**
  * Invisible activity with no layout: it posts a notification and finishes inside onCreate.
  */
@@ -36,13 +38,13 @@ public class AlarmAlertDialog extends Activity {
         CharSequence message = "今日团购还有5分钟就开始喽，快来抢购吧";
 
         // 所以的事件的响应都在这里啦
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainTabActivity.class),
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         // 这句代码决定在状态栏上显示的内容
         String tickerText = "有新消息：" + message;
         // 设置一个通知对象
-        Notification notif = new Notification(R.drawable.ic_launcher, tickerText, System.currentTimeMillis());
+        Notification notif = new Notification(R.mipmap.ic_launcher, tickerText, System.currentTimeMillis());
 
         notif.setLatestEventInfo(this, from, message, contentIntent);
 

@@ -19,18 +19,17 @@ import com.sytalio.tuan.api.task.TaskListener;
 import com.sytalio.tuan.api.task.TaskResult;
 import com.sytalio.tuan.model.AdvanceNoticeModel;
 import com.sytalio.tuan.util.UtilWidget;
-import com.sytalio.tuan.view.MyViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows advance notices as pages of a MyViewPager, with an "n/total" page indicator.
+ * Shows advance notices as pages of a ViewPager, with an "n/total" page indicator.
  */
 public class Tab2AdvanceNotice extends TabFragment {
 	private Context mContext;
 	private MyAdapter mMyAdapter;
-	MyViewPager viewPager;
+	ViewPager viewPager;
 	TextView mCurrItemTv;
 	List<AdvanceNoticeModel.AdvanceNoticeModelData> mDataList;
 	List<View> mViewList;
@@ -71,7 +70,7 @@ public class Tab2AdvanceNotice extends TabFragment {
 		mCurrItemTv = (TextView) view.findViewById(R.id.tab2_listview_curr_item);
 		mDataList = new ArrayList<AdvanceNoticeModel.AdvanceNoticeModelData>();
 		mViewList = new ArrayList<View>();
-		viewPager = (MyViewPager) view.findViewById(R.id.tab2_myViewPager);
+		viewPager = (ViewPager) view.findViewById(R.id.tab2_myViewPager);
 		mMyAdapter = new MyAdapter(mViewList);
 		viewPager.setAdapter(mMyAdapter);
 		viewPager.setOnPageChangeListener(new MyPageChangeListener());

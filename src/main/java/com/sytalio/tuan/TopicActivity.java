@@ -23,14 +23,15 @@ import com.sytalio.tuan.model.LimitTimeBuyModel;
 import com.sytalio.tuan.model.LimitTimeBuyModel.LimitTimeBuyModelData;
 import com.sytalio.tuan.model.LimitTimeBuyModel.LimitTimeBuyModelPicture;
 import com.sytalio.tuan.model.WebviewModel;
+import com.sytalio.tuan.ui.goods.GoodsDetailsActivity;
+import com.sytalio.tuan.ui.web.WebviewActivity;
 import com.sytalio.tuan.util.FormatHelper;
 import com.sytalio.tuan.util.UtilWidget;
-import com.sytalio.tuan.view.AutoPlayGallery;
+import com.sytalio.tuan.util.countdown2.GmCountDown;
 import com.sytalio.tuan.view.BannerGallery;
 import com.sytalio.tuan.view.ExceptionHandlingLayout;
 import com.sytalio.tuan.view.GalleryAdapter;
 import com.sytalio.tuan.view.GuideGallery;
-import com.sytalio.tuan.view.ImageAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -95,12 +96,15 @@ public class TopicActivity extends BaseActivity {
 	@Override
 	public void onResume(){
 		super.onResume();
+		// The deals' countdowns tick on the shared timer while the page is shown.
+		GmCountDown.getInstance().startTimer();
 		
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		GmCountDown.getInstance().stopTimer();
 	}
 	
 	void initTitle(){
@@ -151,7 +155,7 @@ public class TopicActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(mContext, GoodsPageActivity.class);
+				Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
 				LimitTimeBuyModelData item = (LimitTimeBuyModelData) parent.getAdapter().getItem(position);
 				// The banner header row yields a null item, so clicks on it do nothing.
 				if(item != null){
@@ -164,7 +168,7 @@ public class TopicActivity extends BaseActivity {
 						UtilWidget.showToast(mContext, R.string.prompt_not_start_buy);
 						return;
 					}
-					intent.putExtra("Key_goods_id", item.getMall_gds_id());
+					intent.putExtra("KEY_GOODS_ID", Integer.parseInt(item.getMall_gds_id()));
 					startActivity(intent);
 					
 				}
@@ -181,18 +185,6 @@ public class TopicActivity extends BaseActivity {
 		mBaseApi.execute(new GetTopicHttpMessage(topic));
 	}
 
-	/** 图片轮换广告栏 */
-	View getAdvertisementGallery2() {
-		AutoPlayGallery gallery = new AutoPlayGallery(mContext);
-		ArrayList<Drawable> drawables = new ArrayList<Drawable>();		
-		drawables.add(getResources().getDrawable(R.drawable.p1));
-		drawables.add(getResources().getDrawable(R.drawable.p2));
-		
-		ImageAdapter adapter = new ImageAdapter(mContext,drawables);
-		gallery.setAdapter(adapter);
-		return gallery;
-	}
-	
 	/** 图片轮换广告栏 */
 	View getAdvertisementGallery() {
 		BannerGallery bannerGallery = new BannerGallery(mContext);
@@ -218,13 +210,15 @@ public class TopicActivity extends BaseActivity {
 				case 0:
 					Intent intent = new Intent(mContext, WebviewActivity.class);
 					WebviewModel model = new WebviewModel("爱宠团", "http://www.petshop.example/app/activity/activity1.html");
-					intent.putExtra("KEY_REQUEST_WEBVIEW", model);
+					intent.putExtra("KEY_TITLE", model.getTitelName());
+					intent.putExtra("KEY_URL", model.getLoadUrl());
 					startActivity(intent);
 					break;
 				case 1:
 					Intent intent2 = new Intent(mContext, WebviewActivity.class);
 					WebviewModel model2 = new WebviewModel("爱宠团", "http://www.petshop.example/app/activity/activity2.html");
-					intent2.putExtra("KEY_REQUEST_WEBVIEW", model2);
+					intent2.putExtra("KEY_TITLE", model2.getTitelName());
+					intent2.putExtra("KEY_URL", model2.getLoadUrl());
 					startActivity(intent2);
 					break;
 				}

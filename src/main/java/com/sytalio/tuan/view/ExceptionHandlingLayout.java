@@ -42,7 +42,7 @@ public class ExceptionHandlingLayout extends LinearLayout {
 		setGravity(Gravity.CENTER);
 
 		// Inflated with no parent, so its size comes from the params given to addView below.
-		LinearLayout rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.exception_handling_layout, null);
+		LinearLayout rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.older_exception_handling_layout, null);
 		loadingLayout = (LinearLayout) rootLayout.findViewById(R.id.exception_loading_layout);
 		loadingTv = (TextView) rootLayout.findViewById(R.id.exception_loading_txt);
 		ImageView spaceshipImage = (ImageView) rootLayout.findViewById(R.id.exception_loading_img);
