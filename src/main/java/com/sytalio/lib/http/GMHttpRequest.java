@@ -4,7 +4,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.gm.common.context.GlobalContext;
+import com.gm.b.context.AppContext;
 import com.sytalio.lib.volley.RequestParam;
 import com.sytalio.lib.volley.Requestable;
 
@@ -19,7 +19,7 @@ public class GMHttpRequest {
      */
     public GMHttpRequest() {
         // Each instance builds its own request queue on the global application context.
-        mRequestQueue = Volley.newRequestQueue(GlobalContext.getContext());
+        mRequestQueue = Volley.newRequestQueue(AppContext.getContext());
     }
 
     /**
