@@ -186,6 +186,18 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	/** 图片轮换广告栏 */
+	View getAdvertisementGallery2() {
+		GuideGallery gallery = new GuideGallery(mContext);
+		ArrayList<Drawable> drawables = new ArrayList<Drawable>();		
+		drawables.add(getResources().getDrawable(R.drawable.p1));
+		drawables.add(getResources().getDrawable(R.drawable.p2));
+		
+		GalleryAdapter adapter = new GalleryAdapter(mContext,drawables);
+		gallery.setAdapter(adapter);
+		return gallery;
+	}
+	
+	/** 图片轮换广告栏 */
 	View getAdvertisementGallery() {
 		BannerGallery bannerGallery = new BannerGallery(mContext);
 		// The banner height is 160dp, converted to pixels for the device density.
