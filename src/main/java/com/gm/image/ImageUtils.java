@@ -60,6 +60,20 @@ public class ImageUtils {
         return savedFilePath;
     }
 
+    /** Writes the bitmap as a JPEG to a new image file; its path, or null when it can't be written. */
+    public static String saveToFile(Bitmap bitmap) {
+        String path = FileUtil.createImageFilePath();
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+            return path;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static boolean isValidImage(String filePath) {
         boolean isValid = true;
 

@@ -36,6 +36,17 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void init() {
+        SaveImageTask.setupTitleBar(this, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveImage();
+            }
+        });
+    }
+
+    /** The edits so far are in the file at resultPath: it goes back to the screen that opened the editor. */
+    private void saveImage() {
+        SaveImageTask.returnPath(this, resultPath);
     }
 
     private void initViews2() {

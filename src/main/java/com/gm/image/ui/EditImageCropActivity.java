@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
@@ -34,6 +35,12 @@ public class EditImageCropActivity extends BaseActivity {
     }
 
     private void init() {
+        SaveImageTask.setupTitleBar(this, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new SaveImageTask(EditImageCropActivity.this).execute(cropView.getCroppedImage());
+            }
+        });
     }
 
     private void loadImage() {

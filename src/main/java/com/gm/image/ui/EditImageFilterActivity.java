@@ -62,6 +62,12 @@ public class EditImageFilterActivity extends BaseActivity {
     }
 
     private void initViews3() {
+        SaveImageTask.setupTitleBar(this, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new SaveImageTask(EditImageFilterActivity.this).execute(filteredBitmap);
+            }
+        });
     }
 
     void setupFilterGallery() {

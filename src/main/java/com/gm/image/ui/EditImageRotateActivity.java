@@ -99,6 +99,12 @@ public class EditImageRotateActivity extends BaseActivity {
     }
 
     private void init() {
+        SaveImageTask.setupTitleBar(this, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new SaveImageTask(EditImageRotateActivity.this).execute(bitmap);
+            }
+        });
     }
 
     private void loadBitmap(String filePath) {

@@ -32,6 +32,13 @@ public class ImagePicker {
     /** Request codes the host must pass through unchanged. */
     public static final int REQUEST_CODE_GALLERY = 21;
     public static final int REQUEST_CODE_CAMERA = 22;
+    public static final int REQUEST_CODE_EDIT = 23;
+
+    /**
+     * When true, gallery and camera pictures go through EditImageActivity before the listener is
+     * called (ChoosePictureDialog's switch; no screen turns it on).
+     */
+    private boolean FLAG_EDIT_IMAGE = false;
 
     private final Context context;
     /** Where the camera writes the current shot. */
@@ -89,7 +96,7 @@ public class ImagePicker {
         onActivityResult(requestCode, resultCode, data);
     }
 
-    /** Only RESULT_OK of this picker's two request codes is handled; anything else is ignored. */
+    /** Only RESULT_OK of this picker's request codes is handled; anything else is ignored. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -101,7 +108,11 @@ public class ImagePicker {
                 ToastUtil.show("图片选择失败，请重试!");
                 return;
             }
-            deliver(ImageUtils.compressToFile(path));
+            if (FLAG_EDIT_IMAGE) {
+                edit(path);
+            } else {
+                deliver(ImageUtils.compressToFile(path));
+            }
         } else if (requestCode == REQUEST_CODE_CAMERA) {
             if (cameraFilePath == null || !FileUtil.fileExists(cameraFilePath)) {
                 ToastUtil.show("图片选择失败，请重试!");
@@ -118,8 +129,25 @@ public class ImagePicker {
                 saveBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true),
                         cameraFilePath);
             }
-            deliver(cameraFilePath);
+            if (FLAG_EDIT_IMAGE) {
+                edit(cameraFilePath);
+            } else {
+                deliver(cameraFilePath);
+            }
+        } else if (requestCode == REQUEST_CODE_EDIT && data != null) {
+            String path = data.getStringExtra("KEY_RESULT_IMIAGE_PATH");
+            if (path == null) {
+                ToastUtil.show("图片选择失败，请重试!");
+            } else {
+                deliver(path);
+            }
         }
+    }
+
+    private void edit(String path) {
+        Intent intent = new Intent(context, EditImageActivity.class);
+        intent.putExtra("KEY_IMAGE_PATH", path);
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE_EDIT);
     }
 
     private String queryPath(Uri uri) {

@@ -1,11 +1,8 @@
 package com.gm.image.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 
 import com.gm.image.R;
 
@@ -44,12 +41,26 @@ public class PhotoProcessing {
         if (cm == null) {
             return bitmap;
         }
-        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(out);
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        paint.setColorFilter(new ColorMatrixColorFilter(cm));
-        canvas.drawBitmap(bitmap, 0, 0, paint);
+        // the colour matrix applied pixel by pixel in plain Java
+        float[] m = cm.getArray();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] px = new int[w * h];
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        for (int i = 0; i < px.length; i++) {
+            int c = px[i];
+            float a = c >>> 24, r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
+            px[i] = channel(m, 15, r, g, b, a) << 24 | channel(m, 0, r, g, b, a) << 16
+                    | channel(m, 5, r, g, b, a) << 8 | channel(m, 10, r, g, b, a);
+        }
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        out.setPixels(px, 0, w, 0, 0, w, h);
         return out;
+    }
+
+    private static int channel(float[] m, int row, float r, float g, float b, float a) {
+        float v = m[row] * r + m[row + 1] * g + m[row + 2] * b + m[row + 3] * a + m[row + 4];
+        return v < 0 ? 0 : v > 255 ? 255 : (int) v;
     }
 
     private static ColorMatrix filterMatrix(int index) {

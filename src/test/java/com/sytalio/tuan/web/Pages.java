@@ -19,6 +19,8 @@ import java.util.List;
 final class Pages {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The intent of the screen next() opened last. */
+    Intent last;
 
     <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
@@ -33,6 +35,7 @@ final class Pages {
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent + ", not " + expected.getName());
         }
+        last = intent;
         return open(expected, intent);
     }
 
