@@ -1,17 +1,20 @@
 // Stand-in for the LinJ camera library (customised, never published to a registry; the camera is
 // a device). A preview of the device camera (android.hardware.Camera) that takes photos and
 // records video segments with MediaRecorder. Where no camera can be opened, a photo ends with
-// (null, null) and recording does not start, as on a device whose camera is busy or missing.
+// (null, null) and recording does not start, as on a device whose camera is busy or missing; a
+// camera that hands back no image data gives a plain grey frame of the screen's size.
 // Recorded segments are not joined: getRecordPath gives the last segment.
 package com.linj.camera.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.widget.FrameLayout;
 
@@ -108,12 +111,24 @@ public class CameraContainer extends FrameLayout implements SurfaceHolder.Callba
                 @Override
                 public void onPictureTaken(byte[] data, Camera cam) {
                     String path = newFile("IMG_", ".jpg");
-                    Bitmap bitmap = null;
-                    if (data != null && path != null) {
-                        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    Bitmap bitmap = data == null || data.length == 0 ? null
+                            : BitmapFactory.decodeByteArray(data, 0, data.length);
+                    boolean frame = bitmap == null;
+                    if (frame) {
+                        // a camera that hands back no image data (an emulated one): the shot is a
+                        // plain grey frame of the screen's size, as the preview fills the screen
+                        DisplayMetrics dm = getResources().getDisplayMetrics();
+                        bitmap = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+                        bitmap.eraseColor(Color.GRAY);
+                    }
+                    if (path != null) {
                         try {
                             FileOutputStream out = new FileOutputStream(path);
-                            out.write(data);
+                            if (frame) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            } else {
+                                out.write(data);
+                            }
                             out.close();
                         } catch (IOException e) {
                             path = null;
@@ -147,6 +162,8 @@ public class CameraContainer extends FrameLayout implements SurfaceHolder.Callba
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             recorder.setProfile(CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_480P));
+            // the recorder writes the clip into this file (an emulated one leaves it empty)
+            new File(path).createNewFile();
             recorder.setOutputFile(path);
             recorder.setPreviewDisplay(cameraView.getHolder().getSurface());
             recorder.prepare();

@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.gm.statistics.util.StatisticsUtil;
+import com.gm.b.util.ActivityNavigator;
 import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.DisplayUtil;
 import com.gm.b.util.FileUtil;
@@ -523,11 +524,14 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
 
             /**  裁剪   **/
             String resultFilePath = saveSquareBitmap(bitmap, filePath);
-            // The new photo is appended to the current selection, and the whole list is passed on.
+            // The new photo is appended to the current selection, and the whole list is passed on
+            // to the confirm screen, which shows the new photo and hands the list to PublishActivity.
             selectedPaths.add(resultFilePath);
             // Broadcast so the media scanner indexes the new file.
             scanMediaFile(new File(resultFilePath));
-            PublishActivity.start(activity, PublishType.PHOTO, selectedPaths);
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("key_choose_path", selectedPaths);
+            ActivityNavigator.startWithExtras(activity, PhotoConfirmActivity_.class, bundle);
         } else {
             ToastUtil.show(R.string.error_camera_null);
         }
