@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.CircleEndpoints;
@@ -153,5 +154,15 @@ public class PublishTest {
         VideoView player = (VideoView) ((ViewGroup) publish.findViewById(R.id.video_view)).getChildAt(0);
         assertEquals(clip, shadowOf(player).getVideoPath());
         assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+    }
+
+    @Test
+    public void publishingAsksALoggedOutUserToLogInAndSendsNothing() {
+        ArrayList<String> shot = new ArrayList<>(Device.pictures("DCIM/Camera", 1));
+        PublishActivity_ publish = pages.open(PublishActivity_.class, new Intent(Device.app(), PublishActivity_.class)
+                .putExtra("key_files", shot).putExtra("key_type", PublishType.PHOTO));
+        ((AbTitleBar) publish.findViewById(R.id.title_bar)).getRightLayout().getChildAt(0).performClick();
+        assertTrue(shadowOf(publish).getNextStartedActivity().getComponent().getClassName().contains("UserLoginActivity"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/upload")));
     }
 }
