@@ -66,7 +66,10 @@ import de.greenrobot.event.EventBus;
 
 public class WebviewActivity extends GMBaseActivity {
 
-    /** The product's own prefix of a dial link; blank in the first commit, so no link dials. */
+    /**
+     * The product's own prefix of a dial link, blank in the first commit: no link takes this branch
+     * (tel: links dial in HyBirdWebViewClient).
+     */
     private static final String DIAL_PREFIX = "";
 
     String title = "";
