@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sytalio.tuan.TestHost;
@@ -100,5 +101,30 @@ final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The first shown text view whose text is text (waits for it). */
+    static TextView text(View root, String text) {
+        see(root, text);
+        return withText(root, text);
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest parent that listens for taps (as a finger on it would). */
+    static void tap(View v) {
+        View at = v;
+        while (!at.hasOnClickListeners() && at.getParent() instanceof View) at = (View) at.getParent();
+        at.performClick();
     }
 }
