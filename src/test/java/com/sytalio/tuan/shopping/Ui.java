@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -126,5 +127,14 @@ final class Ui {
         View at = v;
         while (!at.hasOnClickListeners() && at.getParent() instanceof View) at = (View) at.getParent();
         at.performClick();
+    }
+
+    /** Taps the row of a list or grid that shows text, as a finger on the row would. */
+    static void tapItem(View root, String text) {
+        View row = text(root, text);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }
