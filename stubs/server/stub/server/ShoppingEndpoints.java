@@ -818,7 +818,7 @@ public final class ShoppingEndpoints {
 
     /**
      * CouponReq{shop_id, page, count} → CouponResp[] of the shop (shop_id 0: the mall's coupons),
-     * with the user's status: 2 expired, 3 received, 0 none left, 1 receivable.
+     * newest first, with the user's status: 2 expired, 3 received, 0 none left, 1 receivable.
      */
     static Reply shopCoupons(Req r) {
         Shop shop = of(r.store());
@@ -829,6 +829,7 @@ public final class ShoppingEndpoints {
         for (Coupon c : shop.coupons) {
             if (shopId == 0 ? c.overall == 1 : c.overall == 0 && c.shop_id == shopId) list.add(c);
         }
+        list.sort(Comparator.comparingInt((Coupon c) -> c.id).reversed());
         JsonArray out = new JsonArray();
         for (Coupon c : page(list, r)) {
             Owned mine = null;

@@ -147,4 +147,13 @@ final class Ui {
         }
         return out;
     }
+
+    /** A user takes a moment between two taps; the request layer drops a repeat within 1.5 s. */
+    static void userPause() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }
