@@ -60,6 +60,7 @@ public class CategoryGoodsJobTest {
         ui.awaitRequest("/goods", "cat_id", "112", "price", "1", "sale", "0", "page", "1");
         before(screen, "宠优选 冻干鸡肉粒 1 号", "宠优选 冻干鸡肉粒 2 号");
 
+        Ui.userPause();
         list.findViewById(R.id.rl_price).performClick();
         ui.awaitRequest("/goods", "cat_id", "112", "price", "2", "sale", "0", "page", "1");
         before(screen, "宠优选 成犬鸡肉配方粮 10kg", "宠优选 冻干鸡肉粒 22 号");

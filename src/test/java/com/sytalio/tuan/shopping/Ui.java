@@ -69,14 +69,20 @@ final class Ui {
     /** Waits until the server got a request on path whose data holds all the key:value pairs. */
     Req awaitRequest(String path, String... pairs) {
         Req[] found = new Req[1];
-        TestHost.await(() -> {
+        try {
+            TestHost.await(() -> {
             for (Req r : server.requests()) {
                 boolean all = r.path.equals(path);
                 for (int i = 0; all && i + 1 < pairs.length; i += 2) all = pairs[i + 1].equals(r.str(pairs[i]));
                 if (all) found[0] = r;
             }
             return found[0] != null;
-        });
+            });
+        } catch (AssertionError e) {
+            StringBuilder sent = new StringBuilder();
+            for (Req r : server.requests()) if (r.path.equals(path)) sent.append('\n').append(r);
+            throw new AssertionError("no " + path + " with " + java.util.Arrays.toString(pairs) + "; sent:" + sent);
+        }
         return found[0];
     }
 
