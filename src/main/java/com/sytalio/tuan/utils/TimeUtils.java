@@ -1,7 +1,5 @@
 package com.sytalio.tuan.utils;
 
-import com.gm.lib.utils.DateUtils;
-
 public class TimeUtils {
 
     /**
@@ -15,12 +13,15 @@ public class TimeUtils {
         long remaindMills = endTimeMillis - currentTimeMillis;
 
         if (remaindMills > 0) {
-            return DateUtils.formatTimeMillis(remaindMills, format);
+            // The parts of the time left go into the pattern's dd, HH, mm and ss (a date format
+            // would count the day of the month from 1 and shift the hours by the time zone).
+            long[] parts = getRemainingParts(endTime);
+            return format.replace("dd", String.format("%02d", parts[0])).replace("HH", String.format("%02d", parts[1]))
+                    .replace("mm", String.format("%02d", parts[2])).replace("ss", String.format("%02d", parts[3]));
         } else {
             return "";
         }
     }
-
 
     /**
      * Same rule as above, but the result is formatted by formatSeconds. The int cast limits the

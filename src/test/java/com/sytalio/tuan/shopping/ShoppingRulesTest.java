@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.gm.lib.utils.DateUtils;
 import com.sytalio.tuan.TestHost;
 import com.sytalio.tuan.entity.PurchaseSceneModel;
 import com.sytalio.tuan.entity.goods.GoodsPurchaseModel;
@@ -103,6 +104,8 @@ public class ShoppingRulesTest {
         long now = System.currentTimeMillis() / 1000;
         assertArrayEquals(new long[] {1, 2, 3, 4}, TimeUtils.getRemainingParts(now + 86400 + 2 * 3600 + 3 * 60 + 4 + 1));
         assertArrayEquals(new long[] {0, 0, 0, 0}, TimeUtils.getRemainingParts(now - 5));
+        assertEquals("01天02时03分", TimeUtils.formatCountdown(now + 86400 + 2 * 3600 + 3 * 60 + 30, DateUtils.END_DATE_FORMAT));
+        assertEquals("", TimeUtils.formatCountdown(now - 5, DateUtils.END_TIME_FORMAT));
         PurchaseSceneModel scene = new PurchaseSceneModel();
         scene.start_date = 100;
         scene.end_date = 200;
