@@ -23,6 +23,7 @@ public class TimeUtils {
         }
     }
 
+
     /**
      * Same rule as above, but the result is formatted by formatSeconds. The int cast limits the
      * remaining span to Integer.MAX_VALUE seconds.
