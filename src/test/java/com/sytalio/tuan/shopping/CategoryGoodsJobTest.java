@@ -1,5 +1,6 @@
 package com.sytalio.tuan.shopping;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
+import com.sytalio.tuan.ui.goods.GoodsDetailsActivity;
 import com.sytalio.tuan.ui.tab_special_offer.SpecialOfferGoodsListActivity;
 
 import org.junit.After;
@@ -64,5 +66,7 @@ public class CategoryGoodsJobTest {
         list.findViewById(R.id.rl_price).performClick();
         ui.awaitRequest("/goods", "cat_id", "112", "price", "2", "sale", "0", "page", "1");
         before(screen, "宠优选 成犬鸡肉配方粮 10kg", "宠优选 冻干鸡肉粒 22 号");
+        Ui.tapItem(screen, "宠优选 成犬鸡肉配方粮 10kg");
+        assertEquals(1002, ui.next(list, GoodsDetailsActivity.class).getIntent().getIntExtra("KEY_GOODS_ID", 0));
     }
 }

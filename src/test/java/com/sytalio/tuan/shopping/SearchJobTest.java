@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
+import com.sytalio.tuan.ui.goods.GoodsDetailsActivity;
 import com.sytalio.tuan.ui.search.SearchActivity;
 
 import org.junit.After;
@@ -52,6 +53,8 @@ public class SearchJobTest {
         search.findViewById(R.id.rl_price).performClick();
         ui.awaitRequest("/search", "words", "萌喵", "price", "1");
         CategoryGoodsJobTest.before(screen, "萌喵工坊 鸡肉猫条 15g×30", "萌喵工坊 金枪鱼猫罐头 85g×12");
+        Ui.tapItem(screen, "萌喵工坊 鸡肉猫条 15g×30");
+        assertEquals(1010, ui.next(search, GoodsDetailsActivity.class).getIntent().getIntExtra("KEY_GOODS_ID", 0));
 
         SearchActivity again = ui.start(SearchActivity.class, null);
         Ui.see(again.findViewById(R.id.lv_history), "萌喵");
