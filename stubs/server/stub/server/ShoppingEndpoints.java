@@ -106,6 +106,7 @@ public final class ShoppingEndpoints {
                 a.start = now + a.startDays * DAY;
                 a.end = now + a.endDays * DAY;
             }
+            for (Scene s : scenes) expand(s.goods, (g, k) -> { g.goods_id += k; g.sku_id += 10 * k; g.price = fmt(money(g.price).add(BigDecimal.valueOf(k))); });
             for (Scene s : scenes) {
                 s.start = now + s.startHours * HOUR;
                 s.end = now + s.endHours * HOUR;
@@ -430,6 +431,7 @@ public final class ShoppingEndpoints {
         public String price;
         public String recommend;
         public int stock;
+        int copies;
     }
 
     private static final long HOUR = 3600, DAY = 24 * HOUR;

@@ -43,8 +43,8 @@ public class CouponJobTest {
         Activity mine = ui.start(MyCouponActivity_.class, null);
         View screen = mine.getWindow().getDecorView();
         Ui.see(screen, "未使用(21)");
-        Ui.see(screen, "已使用(2)");
-        Ui.see(screen, "已过期(3)");
+        Ui.see(screen, "已使用(23)");
+        Ui.see(screen, "已过期(24)");
         ui.awaitRequest("/mycoupon", "type", "0", "page", "1");
         ui.awaitRequest("/mycoupon", "type", "1", "page", "1");
         ui.awaitRequest("/mycoupon", "type", "2", "page", "1");
