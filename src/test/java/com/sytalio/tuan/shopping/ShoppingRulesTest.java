@@ -5,13 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
 import com.gm.lib.utils.DateUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytalio.tuan.TestHost;
 import com.sytalio.tuan.entity.PurchaseSceneModel;
+import com.sytalio.tuan.entity.coupon.CouponResp;
 import com.sytalio.tuan.entity.goods.GoodsPurchaseModel;
 import com.sytalio.tuan.utils.MoneyFormatter;
+import com.sytalio.tuan.ui.comment.GoodsCommentListActivity_;
+import com.sytalio.tuan.ui.coupon.DoleCouponActivity_;
 import com.sytalio.tuan.utils.TimeUtils;
 
 import org.junit.After;
@@ -19,23 +27,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ShopServer;
-import stub.server.Store;
+import stub.server.ShoppingEndpoints;
 
-/** Rules the shopping jobs rest on: sort and page requests, coupon codes, money, countdown. */
+/** Rules the shopping jobs rest on: paging, coupon answers, money, countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingRulesTest {
     private ShopServer server;
+    private Ui ui;
 
     @Before
     public void setUp() {
         server = TestHost.startServer();
+        ui = new Ui(server);
     }
 
     @After
@@ -43,47 +50,58 @@ public class ShoppingRulesTest {
         server.stop();
     }
 
-    private JsonObject post(Store.User user, String path, String data) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.root() + "/v2" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        String body = "{\"uid\":\"" + (user == null ? "-1" : user.uid) + "\",\"token\":\"" + (user == null ? "" : user.token)
-                + "\",\"data\":" + data + "}";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    @After
+    public void closeScreens() {
+        ui.closeAll();
     }
 
-    private String first(JsonObject reply) {
-        return reply.getAsJsonArray("data").get(0).getAsJsonObject().get("goods_name").getAsString();
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
-    public void goodsListsSortAndPageByTheRequest() throws Exception {
-        String cat = "{\"cat_id\":112,\"type\":0,\"count\":20,";
-        assertEquals("宠优选 成犬鸡肉配方粮 10kg", first(post(null, "/goods", cat + "\"price\":0,\"sale\":0,\"page\":1}")));
-        assertEquals("宠优选 冻干鸡肉粒 1 号", first(post(null, "/goods", cat + "\"price\":1,\"sale\":0,\"page\":1}")));
-        assertEquals("宠优选 成犬鸡肉配方粮 10kg", first(post(null, "/goods", cat + "\"price\":2,\"sale\":0,\"page\":1}")));
-        JsonObject second = post(null, "/goods", cat + "\"price\":2,\"sale\":0,\"page\":2}");
-        assertEquals(3, second.getAsJsonArray("data").size());
-        assertEquals("宠优选 冻干鸡肉粒 1 号", second.getAsJsonArray("data").get(2).getAsJsonObject().get("goods_name").getAsString());
-        assertEquals(11112, post(null, "/goods", cat + "\"price\":0,\"sale\":0,\"page\":3}").get("code").getAsInt());
-        JsonObject bySales = post(null, "/search", "{\"words\":\"萌喵\",\"price\":0,\"sale\":2,\"count\":20,\"page\":1}");
-        assertEquals("萌喵工坊 鸡肉猫条 15g×30", first(bySales));
+    public void aShortPageEndsPagingAndAnEmptyNextPageIsAskedAgain() {
+        ShoppingEndpoints.Shop shop = ShoppingEndpoints.of(server.store());
+        shop.comments.removeIf(c -> c.goods_id == 1001 && c.uname.startsWith("回头客") && !c.uname.matches("回头客([1-9]|1[0-8])"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsCommentListActivity_.class).putExtra("KEY_GOODS_SKU_ID", "1001");
+        Activity comments = ui.start(GoodsCommentListActivity_.class, intent);
+        PullToRefreshListView list = Ui.find(comments.getWindow().getDecorView(), PullToRefreshListView.class);
+        TestHost.await(() -> rows(list.getRefreshableView()) == 20);
+        assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+        Ui.pull(list, true);
+        ui.awaitRequest("/comment-detail", "page", "2");
+        TestHost.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(20, rows(list.getRefreshableView()));
+
+        Ui.userPause();
+        shop.comments.add(0, shop.comments.get(0));
+        Ui.pull(list, true);
+        TestHost.await(() -> rows(list.getRefreshableView()) == 21);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
     }
 
     @Test
-    public void couponsNeedALoginAndAreTakenOnceWhileAnyAreLeft() throws Exception {
-        assertEquals(11111, post(null, "/mycoupon", "{\"type\":0,\"page\":1}").get("code").getAsInt());
-        Store.User user = TestHost.login(server, "10001");
-        assertEquals(23502, post(user, "/receive-coupon", "{\"id\":2001,\"overall\":0}").get("code").getAsInt());
-        assertEquals(23503, post(user, "/receive-coupon", "{\"id\":2032,\"overall\":0}").get("code").getAsInt());
-        assertEquals(23503, post(user, "/receive-coupon", "{\"id\":2031,\"overall\":0}").get("code").getAsInt());
-        assertEquals(10000, post(user, "/receive-coupon", "{\"id\":2022,\"overall\":0}").get("code").getAsInt());
-        JsonObject counts = post(user, "/mycoupon-count", "{}").getAsJsonObject("data");
-        assertEquals(22, counts.get("unused").getAsInt());
-        assertEquals(2, post(user, "/mycoupon", "{\"type\":0,\"page\":2}").getAsJsonArray("data").size());
+    public void aCouponTakenElsewhereShowsAsMineAndOneGoneShowsNoneLeft() {
+        TestHost.login(server, "10002");
+        ShoppingEndpoints.Shop shop = ShoppingEndpoints.of(server.store());
+        Activity dole = ui.start(DoleCouponActivity_.class,
+                DoleCouponActivity_.intentBuilder(RuntimeEnvironment.getApplication()).shopId(103).get());
+        View screen = dole.getWindow().getDecorView();
+        Ui.see(screen, "部分商品满59元可用");
+        ShoppingEndpoints.Owned taken = new ShoppingEndpoints.Owned();
+        taken.coupon = 2042;
+        shop.wallet("10002").add(taken);
+        shop.coupon(2041).nums = shop.coupon(2041).received;
+        Ui.tap(Ui.text(screen, "立即领取"));
+        ui.awaitRequest("/receive-coupon", "id", "2042");
+        Ui.userPause();
+        Ui.tap(Ui.text(screen, "立即领取"));
+        ui.awaitRequest("/receive-coupon", "id", "2041");
+        ListView list = Ui.find(screen, ListView.class);
+        TestHost.await(() -> !TestHost.texts(screen).contains("立即领取"));
+        int first = list.getHeaderViewsCount();
+        assertEquals(3, ((CouponResp) list.getItemAtPosition(first)).status);
+        assertEquals(0, ((CouponResp) list.getItemAtPosition(first + 1)).status);
     }
 
     @Test
