@@ -106,6 +106,7 @@ public final class ShoppingEndpoints {
                 a.start = now + a.startDays * DAY;
                 a.end = now + a.endDays * DAY;
             }
+            for (Scene s : scenes) expand(s.goods, (g, k) -> { g.goods_id += k; g.sku_id += 10 * k; g.price = fmt(money(g.price).add(BigDecimal.valueOf(k))); });
             for (Scene s : scenes) {
                 s.start = now + s.startHours * HOUR;
                 s.end = now + s.endHours * HOUR;
@@ -430,6 +431,7 @@ public final class ShoppingEndpoints {
         public String price;
         public String recommend;
         public int stock;
+        int copies;
     }
 
     private static final long HOUR = 3600, DAY = 24 * HOUR;
@@ -818,7 +820,7 @@ public final class ShoppingEndpoints {
 
     /**
      * CouponReq{shop_id, page, count} → CouponResp[] of the shop (shop_id 0: the mall's coupons),
-     * with the user's status: 2 expired, 3 received, 0 none left, 1 receivable.
+     * newest first, with the user's status: 2 expired, 3 received, 0 none left, 1 receivable.
      */
     static Reply shopCoupons(Req r) {
         Shop shop = of(r.store());
@@ -829,6 +831,7 @@ public final class ShoppingEndpoints {
         for (Coupon c : shop.coupons) {
             if (shopId == 0 ? c.overall == 1 : c.overall == 0 && c.shop_id == shopId) list.add(c);
         }
+        list.sort(Comparator.comparingInt((Coupon c) -> c.id).reversed());
         JsonArray out = new JsonArray();
         for (Coupon c : page(list, r)) {
             Owned mine = null;

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sytalio.tuan.TestHost;
@@ -67,14 +69,20 @@ final class Ui {
     /** Waits until the server got a request on path whose data holds all the key:value pairs. */
     Req awaitRequest(String path, String... pairs) {
         Req[] found = new Req[1];
-        TestHost.await(() -> {
+        try {
+            TestHost.await(() -> {
             for (Req r : server.requests()) {
                 boolean all = r.path.equals(path);
                 for (int i = 0; all && i + 1 < pairs.length; i += 2) all = pairs[i + 1].equals(r.str(pairs[i]));
                 if (all) found[0] = r;
             }
             return found[0] != null;
-        });
+            });
+        } catch (AssertionError e) {
+            StringBuilder sent = new StringBuilder();
+            for (Req r : server.requests()) if (r.path.equals(path)) sent.append('\n').append(r);
+            throw new AssertionError("no " + path + " with " + java.util.Arrays.toString(pairs) + "; sent:" + sent);
+        }
         return found[0];
     }
 
@@ -99,6 +107,59 @@ final class Ui {
             if (fromEnd) l.onPullUpToRefresh(v); else l.onPullDownToRefresh(v);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The first shown text view whose text is text (waits for it). */
+    static TextView text(View root, String text) {
+        see(root, text);
+        return withText(root, text);
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest parent that listens for taps (as a finger on it would). */
+    static void tap(View v) {
+        View at = v;
+        while (!at.hasOnClickListeners() && at.getParent() instanceof View) at = (View) at.getParent();
+        at.performClick();
+    }
+
+    /** Taps the row of a list or grid that shows text, as a finger on the row would. */
+    static void tapItem(View root, String text) {
+        View row = text(root, text);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Every view of this type under root, depth first. */
+    static <V extends View> List<V> all(View root, Class<V> type) {
+        List<V> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** A user takes a moment between two taps; the request layer drops a repeat within 1.5 s. */
+    static void userPause() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
