@@ -8,7 +8,7 @@ import com.android.volley.toolbox.Volley;
 import com.sytalio.forum.volley.StringRequest;
 import com.sytalio.tuan.MyApplication;
 import com.sytalio.tuan.data.UserPreference;
-import com.sytalio.tuan.util.AndroidSerialNumber;
+import com.gm.lib.request.DeviceIdManager;
 
 public class SytalioAnalyze {
     
@@ -111,7 +111,7 @@ public class SytalioAnalyze {
     }
     
     private String getImei(){
-        return "&imei="+AndroidSerialNumber.getInstance().getAndroidSerialNumber();
+        return "&imei="+DeviceIdManager.getDeviceId();
     }
     
     private String getSource(){
