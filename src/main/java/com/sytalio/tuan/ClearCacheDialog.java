@@ -21,7 +21,7 @@ public class ClearCacheDialog {
 	void showDialog(){
 		AlertDialog mAlertDlg = new AlertDialog.Builder(mContext).setTitle("爱宠团")
 		.setMessage( "亲确定要清空缓存吗？")
-		.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+		.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -51,7 +51,7 @@ public class GoodsPageDetailActivity extends BaseActivity {
 			}
 		});
 		 
-		 mWebView=(WebView)this.findViewById(R.id.webview);
+		 mWebView=(WebView)this.findViewById(R.id.wv_webview);
 		 mWebView.getSettings().setJavaScriptEnabled(true);
          // SINGLE_COLUMN lays the page out in one column to fit the screen width.
          mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
