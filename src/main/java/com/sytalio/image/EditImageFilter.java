@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sytalio.image.utils.PhotoProcessing;
+import com.gm.image.utils.PhotoProcessing;
 
 /**
  * 编辑图片 - 滤镜操作
@@ -22,7 +22,7 @@ public class EditImageFilter {
     }
 
     /**
-     * Builds one thumbnail view per entry of PhotoProcessing.FILTERS into a plain LinearLayout.
+     * Builds one thumbnail view per entry of PhotoProcessing.filterNames into a plain LinearLayout.
      * Position i indexes both FILTERS and FILTER_RES, so FILTER_RES needs at least as many entries
      * as FILTERS or getView throws ArrayIndexOutOfBoundsException.
      */
@@ -82,15 +82,15 @@ public class EditImageFilter {
         }
 
         public int getCount() {
-            return PhotoProcessing.FILTERS.length;
+            return PhotoProcessing.filterNames.length;
         }
 
         public Object getItem(int position) {
-            return mContext.getString(PhotoProcessing.FILTERS[position]);
+            return mContext.getString(PhotoProcessing.filterNames[position]);
         }
 
         /**
-         * Order must match PhotoProcessing.FILTERS so thumbnail i sits beside filter name i.
+         * Order must match PhotoProcessing.filterNames so thumbnail i sits beside filter name i.
          */
         final int[] FILTER_RES = { R.drawable.edit_image_filter_01, R.drawable.edit_image_filter_02, R.drawable.edit_image_filter_03, R.drawable.edit_image_filter_04, R.drawable.edit_image_filter_05, R.drawable.edit_image_filter_06, R.drawable.edit_image_filter_07,
                 R.drawable.edit_image_filter_08, R.drawable.edit_image_filter_09, R.drawable.edit_image_filter_10, R.drawable.edit_image_filter_11, R.drawable.edit_image_filter_12 };

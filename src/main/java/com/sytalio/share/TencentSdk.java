@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.gm.common.context.GlobalContext;
+import com.gm.b.context.AppContext;
+import com.gm.lib.utils.ToastUtil;
 import com.sytalio.lib.data.TencentConstants;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.sytalio.tuan.R;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -22,7 +23,7 @@ public class TencentSdk {
     /**
      * Field initializers run in order, so mContext must stay above mTencent, which uses it.
      */
-    private Context   mContext = GlobalContext.getContext();
+    private Context   mContext = AppContext.getContext();
     public Tencent    mTencent = Tencent.createInstance(TencentConstants.APP_ID, mContext);
 
     private TencentSdk() {
@@ -99,17 +100,17 @@ public class TencentSdk {
 
         @Override
         public void onComplete(Object response) {
-            GMToastUtil.showToast(R.string.operation_success);
+            ToastUtil.showToastRes(R.string.operation_success);
         }
 
         @Override
         public void onError(UiError e) {
-            GMToastUtil.showToast("UiError:" + e.errorDetail);
+            ToastUtil.showToast("UiError:" + e.errorDetail);
         }
 
         @Override
         public void onCancel() {
-            GMToastUtil.showToast(R.string.cancel);
+            ToastUtil.showToastRes(R.string.cancel);
         }
     }
 }

@@ -12,10 +12,10 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.gm.common.utils.LogUtil;
-import com.sytalio.image.PictureCompress;
+import com.gm.b.util.Logger;
+import com.gm.image.ImageUtils;
 import com.sytalio.image.R;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.lib.utils.ToastUtil;
 import com.sytalio.lib.utils.SytalioFileUtil;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class ChoosePictureDialog {
             if (requestCode == RequestCodeChosePicture && data != null
                     && null != data.getData()) {
                 Uri selectedImage = data.getData();
-                LogUtil.d("onActivityResult %s", selectedImage);
+                Logger.d("onActivityResult %s", selectedImage);
 
                 // The MediaStore DATA column gives a file path, which PictureCompress and
                 // EditImageActivity take instead of a Uri.
@@ -124,7 +124,7 @@ public class ChoosePictureDialog {
                     }
                 }
 
-                LogUtil.i("chose picture path %s", picturePath);
+                Logger.i("chose picture path %s", picturePath);
                 if (FLAG_EDIT_IMAGE) {
                     Intent intent = new Intent(mContext, EditImageActivity.class);
                     intent.putExtra(EditImageActivity.KEY_IMAGE_PATH, picturePath);
@@ -132,7 +132,7 @@ public class ChoosePictureDialog {
                 } else if (mOnChoosePictureListener != null) {
                     // Gallery picks are compressed before delivery. Camera shots are delivered
                     // from the rotated file instead.
-                    mOnChoosePictureListener.onChoosePictureResult(PictureCompress.getCompressImagePath(picturePath));
+                    mOnChoosePictureListener.onChoosePictureResult(ImageUtils.compressToFile(picturePath));
                 }
             } else if (requestCode == RequestCodeChoseCamera) {
 
@@ -140,13 +140,13 @@ public class ChoosePictureDialog {
                 picturePath = mSaveCameraFile;
 
                 if (picturePath == null) {
-                    GMToastUtil.showToast("图片选择失败，请重试!");
+                    ToastUtil.showToast("图片选择失败，请重试!");
                 } else {
                     // rotate picture
                     int degree = readPictureDegree(picturePath);
                     Matrix matrix = new Matrix();
                     matrix.setRotate(degree);
-                    Bitmap bitMap = PictureCompress.getCompressBitmap(picturePath);
+                    Bitmap bitMap = ImageUtils.decodeScaled(picturePath);
                     if (null == bitMap) {
                         // A decode failure returns silently, with no toast and no listener call.
                         return;
@@ -157,7 +157,7 @@ public class ChoosePictureDialog {
                     // twice.
                     saveRotateBitmap(newBitmap);
 
-                    LogUtil.i("chose picture path %s", picturePath);
+                    Logger.i("chose picture path %s", picturePath);
                     if (FLAG_EDIT_IMAGE) {
                         Intent intent = new Intent(mContext, EditImageActivity.class);
                         intent.putExtra(EditImageActivity.KEY_IMAGE_PATH, picturePath);
@@ -172,7 +172,7 @@ public class ChoosePictureDialog {
                 picturePath = data.getStringExtra(EditImageActivity.KEY_RESULT_IMIAGE_PATH);
 
                 if (picturePath == null) {
-                    GMToastUtil.showToast("图片选择失败，请重试!");
+                    ToastUtil.showToast("图片选择失败，请重试!");
                 } else if (mOnChoosePictureListener != null) {
                     mOnChoosePictureListener.onChoosePictureResult(picturePath);
                 }
@@ -265,7 +265,7 @@ public class ChoosePictureDialog {
         } catch (Exception e) {
             // Covers both a missing camera app and a context that is not an Activity.
             e.printStackTrace();
-            GMToastUtil.showToast("无法启动相机");
+            ToastUtil.showToast("无法启动相机");
         }
     }
 
@@ -283,7 +283,7 @@ public class ChoosePictureDialog {
             ((Activity) mContext).startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
-            GMToastUtil.showToast("无法启动图库");
+            ToastUtil.showToast("无法启动图库");
         }
     }
 

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.gm.ui.base.BaseActivity;
-import com.sytalio.image.PictureCompress;
+import com.gm.image.ImageUtils;
 import com.sytalio.image.R;
 import com.sytalio.lib.log.GMLog;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.utils.LoadingUtils;
 import com.sytalio.lib.utils.SytalioFileUtil;
 
 /**
@@ -78,8 +78,8 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         mImagePath = getIntent().getStringExtra(KEY_IMAGE_PATH);
         // On an invalid path the screen finishes without setResult, so the caller gets
         // RESULT_CANCELED.
-        if (PictureCompress.isValidBitmap(mImagePath)) {
-            mImagePath = PictureCompress.getCompressImagePath(mImagePath);
+        if (ImageUtils.isValidImage(mImagePath)) {
+            mImagePath = ImageUtils.compressToFile(mImagePath);
             // Starting with the compressed source lets the unedited image be returned when no edit
             // is made.
             mSaveImagePath = mImagePath;
@@ -172,7 +172,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected void onPreExecute() {
-            GMProgressDialogUtil.showProgressDialog(EditImageActivity.this);
+            LoadingUtils.show(EditImageActivity.this);
         }
 
         @Override
@@ -187,7 +187,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            GMProgressDialogUtil.cancelProgressDialog();
+            LoadingUtils.dismiss();
             // Drops the bitmap reference before finishing, since the file now holds the pixels.
             mBitmap = null;
             Intent intent = new Intent();

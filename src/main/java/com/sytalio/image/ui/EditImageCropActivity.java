@@ -11,7 +11,7 @@ import com.edmodo.cropper.CropImageView;
 import com.gm.ui.base.BaseActivity;
 import com.sytalio.image.R;
 import com.sytalio.lib.log.GMLog;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
+import com.gm.lib.utils.LoadingUtils;
 import com.sytalio.lib.utils.SytalioFileUtil;
 
 /**
@@ -85,7 +85,7 @@ public class EditImageCropActivity extends BaseActivity {
     private class SaveImageTask extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
-            GMProgressDialogUtil.showProgressDialog(EditImageCropActivity.this);
+            LoadingUtils.show(EditImageCropActivity.this);
         }
 
         @Override
@@ -100,7 +100,7 @@ public class EditImageCropActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            GMProgressDialogUtil.cancelProgressDialog();
+            LoadingUtils.dismiss();
             // Releases the source bitmap before finishing, since the cropped result is already on
             // disk.
             mBitmap = null;

@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import com.gm.ui.base.BaseActivity;
 import com.sytalio.image.EditImageFilter;
 import com.sytalio.image.R;
-import com.sytalio.image.utils.BitmapUtils;
-import com.sytalio.image.utils.MediaUtils;
-import com.sytalio.image.utils.PhotoProcessing;
+import com.gm.image.utils.BitmapDecoder;
+import com.gm.image.utils.ExifUtils;
+import com.gm.image.utils.PhotoProcessing;
 import com.sytalio.lib.log.GMLog;
-import com.sytalio.lib.utils.GMFileUtil;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.b.util.FileUtil;
+import com.gm.lib.utils.LoadingUtils;
+import com.gm.lib.utils.ToastUtil;
 import com.sytalio.lib.utils.SytalioFileUtil;
 
 import java.util.ArrayList;
@@ -63,14 +63,14 @@ public class EditImageFilterActivity extends BaseActivity {
         initFilter();
 
         mImagePath = getIntent().getStringExtra(KEY_IMAGE_PATH);
-        if (GMFileUtil.fileIsExists(mImagePath)) {
+        if (FileUtil.fileExists(mImagePath)) {
             loadPhoto(mImagePath);
             // Starts as the same object as the original, so saving before any filter is picked
             // writes the loaded photo.
             mTmpBitmap = mOriginalBitmap;
             mImageView.setImageBitmap(mOriginalBitmap);
         } else {
-            GMToastUtil.showToast(R.string.file_not_exists);
+            ToastUtil.showToastRes(R.string.file_not_exists);
         }
     }
 
@@ -102,15 +102,15 @@ public class EditImageFilterActivity extends BaseActivity {
             mOriginalBitmap.recycle();
         }
         // 获取图片的适当采样率,缩小图片高宽至屏幕宽高.
-        mOriginalBitmap = BitmapUtils.getSampledBitmap(path, displayMetrics.widthPixels, displayMetrics.heightPixels);
+        mOriginalBitmap = BitmapDecoder.decodeSampled(path, displayMetrics.widthPixels, displayMetrics.heightPixels);
         // 如果该图片不可修改, 则转为可修改的位图
         if (mOriginalBitmap != null && !mOriginalBitmap.isMutable()) {
-            mOriginalBitmap = PhotoProcessing.makeBitmapMutable(mOriginalBitmap);
+            mOriginalBitmap = PhotoProcessing.toMutable(mOriginalBitmap);
         }
 
         // Turns the photo upright using its EXIF orientation, after sampling, so rotation works on
         // the smaller bitmap.
-        int angle = MediaUtils.getExifOrientation(path);
+        int angle = ExifUtils.getRotation(path);
         mOriginalBitmap = PhotoProcessing.rotate(mOriginalBitmap, angle);// 根据exif
                                                                          // info旋转照片
     }
@@ -122,7 +122,7 @@ public class EditImageFilterActivity extends BaseActivity {
     private class SaveImageTask extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
-            GMProgressDialogUtil.showProgressDialog(EditImageFilterActivity.this);
+            LoadingUtils.show(EditImageFilterActivity.this);
         }
 
         @Override
@@ -138,7 +138,7 @@ public class EditImageFilterActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            GMProgressDialogUtil.cancelProgressDialog();
+            LoadingUtils.dismiss();
             // The activity finishes right after, so the bitmap references are dropped here.
             mOriginalBitmap = null;
             mTmpBitmap = null;
@@ -153,7 +153,7 @@ public class EditImageFilterActivity extends BaseActivity {
     private class FilterTask extends AsyncTask<Integer, Void, Bitmap> {
         @Override
         protected void onPreExecute() {
-            GMProgressDialogUtil.showProgressDialog(EditImageFilterActivity.this);
+            LoadingUtils.show(EditImageFilterActivity.this);
         }
 
         @Override
@@ -164,10 +164,10 @@ public class EditImageFilterActivity extends BaseActivity {
             // stacking.
             loadPhoto(mImagePath);
 
-            Bitmap bitmap = PhotoProcessing.filterPhoto(mOriginalBitmap, position);
+            Bitmap bitmap = PhotoProcessing.applyFilter(mOriginalBitmap, position);
 
             for (Integer editAction : mEditActions) {
-                bitmap = PhotoProcessing.applyEditAction(bitmap, editAction);
+                bitmap = PhotoProcessing.transform(bitmap, editAction);
             }
             return bitmap;
         }
@@ -177,7 +177,7 @@ public class EditImageFilterActivity extends BaseActivity {
             // The filtered bitmap becomes what a later save writes.
             mTmpBitmap = result;
             mImageView.setImageBitmap(mTmpBitmap);
-            GMProgressDialogUtil.cancelProgressDialog();
+            LoadingUtils.dismiss();
         }
     }
 }

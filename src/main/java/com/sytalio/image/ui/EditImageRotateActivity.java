@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import com.gm.ui.base.BaseActivity;
 import com.sytalio.image.R;
-import com.sytalio.image.utils.BitmapUtils;
-import com.sytalio.image.utils.MediaUtils;
-import com.sytalio.image.utils.PhotoProcessing;
+import com.gm.image.utils.BitmapDecoder;
+import com.gm.image.utils.ExifUtils;
+import com.gm.image.utils.PhotoProcessing;
 import com.sytalio.lib.log.GMLog;
-import com.sytalio.lib.utils.GMFileUtil;
-import com.sytalio.lib.utils.GMProgressDialogUtil;
-import com.sytalio.lib.utils.GMToastUtil;
+import com.gm.b.util.FileUtil;
+import com.gm.lib.utils.LoadingUtils;
+import com.gm.lib.utils.ToastUtil;
 import com.sytalio.lib.utils.SytalioFileUtil;
 
 /**
@@ -70,11 +70,11 @@ public class EditImageRotateActivity extends BaseActivity {
         initTitle();
 
         mImagePath = getIntent().getStringExtra(KEY_IMAGE_PATH);
-        if (GMFileUtil.fileIsExists(mImagePath)) {
+        if (FileUtil.fileExists(mImagePath)) {
             loadPhoto(mImagePath);
             mImageView.setImageBitmap(mBitmap);
         } else {
-            GMToastUtil.showToast(R.string.file_not_exists);
+            ToastUtil.showToastRes(R.string.file_not_exists);
         }
     }
 
@@ -89,14 +89,14 @@ public class EditImageRotateActivity extends BaseActivity {
             mBitmap.recycle();
         }
         // 获取图片的适当采样率,缩小图片高宽至屏幕宽高.
-        mBitmap = BitmapUtils.getSampledBitmap(path, displayMetrics.widthPixels, displayMetrics.heightPixels);
+        mBitmap = BitmapDecoder.decodeSampled(path, displayMetrics.widthPixels, displayMetrics.heightPixels);
         // 如果该图片不可修改, 则转为可修改的位图
         if (mBitmap != null && !mBitmap.isMutable()) {
-            mBitmap = PhotoProcessing.makeBitmapMutable(mBitmap);
+            mBitmap = PhotoProcessing.toMutable(mBitmap);
         }
 
         // EXIF orientation is applied once, at load, so later turns start from an upright photo.
-        int angle = MediaUtils.getExifOrientation(path);
+        int angle = ExifUtils.getRotation(path);
         mBitmap = PhotoProcessing.rotate(mBitmap, angle);// 根据exif
                                                                          // info旋转照片
     }
@@ -108,7 +108,7 @@ public class EditImageRotateActivity extends BaseActivity {
     private class SaveImageTask extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
-            GMProgressDialogUtil.showProgressDialog(EditImageRotateActivity.this);
+            LoadingUtils.show(EditImageRotateActivity.this);
         }
 
         @Override
@@ -123,7 +123,7 @@ public class EditImageRotateActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            GMProgressDialogUtil.cancelProgressDialog();
+            LoadingUtils.dismiss();
             // The activity finishes next, so the reference is dropped.
             mBitmap = null;
 
@@ -137,7 +137,7 @@ public class EditImageRotateActivity extends BaseActivity {
     private class EditActionTask extends AsyncTask<Integer, Void, Bitmap> {
         @Override
         protected void onPreExecute() {
-            GMProgressDialogUtil.showProgressDialog(EditImageRotateActivity.this);
+            LoadingUtils.show(EditImageRotateActivity.this);
         }
 
         @Override
@@ -145,7 +145,7 @@ public class EditImageRotateActivity extends BaseActivity {
             int position = params[0];
 
             // Works on the current mBitmap, not the file, so two taps apply two turns.
-            Bitmap bitmap = PhotoProcessing.applyEditAction(mBitmap, position);
+            Bitmap bitmap = PhotoProcessing.transform(mBitmap, position);
             return bitmap;
         }
 
@@ -155,7 +155,7 @@ public class EditImageRotateActivity extends BaseActivity {
             mBitmap = result;
             mImageView.setImageBitmap(mBitmap);
             
-            GMProgressDialogUtil.cancelProgressDialog();
+            LoadingUtils.dismiss();
         }
     }
 }
