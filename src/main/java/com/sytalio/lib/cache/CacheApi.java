@@ -1,9 +1,9 @@
 package com.sytalio.lib.cache;
 
-import com.gm.common.context.GlobalContext;
-import com.gm.common.utils.FileUtil;
-import com.gm.common.utils.LogUtil;
-import com.gm.common.utils.PathUtil;
+import com.gm.b.context.AppContext;
+import com.gm.b.util.FileUtil;
+import com.gm.b.util.Logger;
+import com.gm.b.util.StorageUtil;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class CacheApi {
      * Resolved once when the class loads, so GlobalContext must hold a context before CacheApi is
      * first touched.
      */
-    public static String    FILE_PATH                      = PathUtil.getExternalCacheDir(GlobalContext.getContext()).getAbsolutePath();
+    public static String    FILE_PATH                      = StorageUtil.getExternalCacheDir(AppContext.getContext()).getAbsolutePath();
 
     /**
      * Created on first call and reused after that.
@@ -39,7 +39,7 @@ public class CacheApi {
     public void writeCache(String key, 
                            Object object) {
         // The key names the entry under FILE_PATH; readCache must use the same key to get it back.
-        FileUtil.saveObject(object, FILE_PATH, key);
+        FileUtil.writeObject(object, FILE_PATH, key);
     }
 
     /**
@@ -60,7 +60,7 @@ public class CacheApi {
      * 删除所有缓存
      */
     public void clearCacheAll() {
-        FileUtil.deleteFiles(FILE_PATH);
+        FileUtil.clearDirectory(FILE_PATH);
     }
 
     /**
@@ -88,7 +88,7 @@ public class CacheApi {
     public long getCacheSize() {
 
         File cacheFolder = new File(FILE_PATH);
-        LogUtil.d("cache file %s", cacheFolder.getAbsoluteFile());
+        Logger.d("cache file %s", cacheFolder.getAbsoluteFile());
         long cacheSize = folderSize(cacheFolder);
         return cacheSize;
     }

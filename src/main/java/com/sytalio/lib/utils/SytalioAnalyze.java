@@ -8,8 +8,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.gm.common.context.GlobalContext;
-import com.sytalio.lib.data.AppData;
+import com.gm.b.context.AppContext;
+import com.gm.lib.request.DeviceIdManager;
+import com.sytalio.tuan.utils.ChannelUtils;
 import com.sytalio.lib.data.UserPreference;
 import com.sytalio.lib.volley.StringRequest;
 
@@ -47,12 +48,11 @@ public class SytalioAnalyze {
      * own Volley queue.
      */
     private SytalioAnalyze() {
-        mRequestQueue = Volley.newRequestQueue(GlobalContext.getContext());
-        MOBILE_SERIAL_NUMBER = AndroidSerialNumber.getInstance(GlobalContext.getContext())
-                .getAndroidSerialNumber();
+        mRequestQueue = Volley.newRequestQueue(AppContext.getContext());
+        MOBILE_SERIAL_NUMBER = DeviceIdManager.getDeviceId();
         try {
-            APP_VERSION = GlobalContext.getContext().getPackageManager()
-                    .getPackageInfo(GlobalContext.getContext().getPackageName(), 0).versionName;
+            APP_VERSION = AppContext.getContext().getPackageManager()
+                    .getPackageInfo(AppContext.getContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // The version stays empty rather than null, so "&version=" is sent blank instead of
             // "&version=null".
@@ -99,7 +99,7 @@ public class SytalioAnalyze {
     }
 
     private String getChannelInfo() {
-        String channel = "&channel=" + AppData.getChannelCode(GlobalContext.getContext());
+        String channel = "&channel=" + ChannelUtils.getChannel(AppContext.getContext());
         return channel;
     }
 
