@@ -46,7 +46,7 @@ public class OneKeyShareUtil {
     public void share(boolean silent, String platform) {
         OnekeyShare oks = new OnekeyShare();
         // 通知栏的样式
-        oks.setNotification(R.drawable.ic_launcher,
+        oks.setNotification(R.mipmap.ic_launcher,
                 mContext.getString(R.string.app_name));
         String label = mContext.getString(R.string.share);
         oks.setAddress("12345678901");//address
@@ -77,7 +77,7 @@ public class OneKeyShareUtil {
      */
     public void showShare(String shareContent) {
         OnekeyShare oks = new OnekeyShare();
-        oks.setNotification(R.drawable.ic_launcher,mContext.getString(R.string.app_name));
+        oks.setNotification(R.mipmap.ic_launcher,mContext.getString(R.string.app_name));
         String label = mContext.getString(R.string.share);
         oks.setAddress("");//address
         oks.setTitle(label);
