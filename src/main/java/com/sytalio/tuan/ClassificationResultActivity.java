@@ -18,6 +18,7 @@ import com.sytalio.tuan.api.task.TaskListener;
 import com.sytalio.tuan.api.task.TaskResult;
 import com.sytalio.tuan.model.ClassificationModel;
 import com.sytalio.tuan.model.LimitTimeBuyModel;
+import com.sytalio.tuan.ui.goods.GoodsDetailsActivity;
 import com.sytalio.tuan.util.UtilWidget;
 import com.sytalio.tuan.view.ExceptionHandlingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -126,8 +127,8 @@ public class ClassificationResultActivity extends BaseActivity {
                     UtilWidget.showToast(mContext, R.string.prompt_not_start_buy);
                 } else {
                     position -= 1;// 减去ListView的一个headerView
-                    Intent intent = new Intent(mContext, GoodsPageActivity.class);
-                    intent.putExtra("Key_goods_id", mDataList.get(position).getMall_gds_id());
+                    Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
+                    intent.putExtra("KEY_GOODS_ID", Integer.parseInt(mDataList.get(position).getMall_gds_id()));
                     startActivity(intent);
                 }
 

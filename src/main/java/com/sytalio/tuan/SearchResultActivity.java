@@ -20,6 +20,7 @@ import com.sytalio.tuan.api.task.TaskListener;
 import com.sytalio.tuan.api.task.TaskResult;
 import com.sytalio.tuan.model.LimitTimeBuyModel;
 import com.sytalio.tuan.model.LimitTimeBuyModel.LimitTimeBuyModelData;
+import com.sytalio.tuan.ui.goods.GoodsDetailsActivity;
 import com.sytalio.tuan.util.UtilWidget;
 import com.sytalio.tuan.view.ExceptionHandlingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -137,8 +138,8 @@ public class SearchResultActivity extends BaseActivity {
                     // The click position is one ahead of the mDataList index, while parent's
                     // adapter resolves it directly. So position 1 opens mDataList.get(0).
                     position = position - 1;
-                    Intent intent = new Intent(mContext, GoodsPageActivity.class);
-                    intent.putExtra("Key_goods_id", mDataList.get(position).getMall_gds_id());
+                    Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
+                    intent.putExtra("KEY_GOODS_ID", Integer.parseInt(mDataList.get(position).getMall_gds_id()));
                     startActivity(intent);
                 }
             }
