@@ -12,6 +12,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.gm.login.user.login.UserLoginActivity_;
+import com.gm.login.user.register.RegisterActivity_;
 import com.sytalio.tuan.data.UserPreference;
 import com.sytalio.tuan.model.WebviewModel;
 import com.sytalio.tuan.share.OneKeyShareUtil;
@@ -43,7 +45,7 @@ public class WebviewActivity extends BaseActivity {
 
 		});
 
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = (WebView) findViewById(R.id.wv_webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new MyWebViewClient());
 
@@ -95,11 +97,11 @@ public class WebviewActivity extends BaseActivity {
 			// native screen opens on top of it.
 			if (url.equals(Url_register) || url.equals(Url_register1)) {
 				Intent intent = new Intent(WebviewActivity.this,
-						UserRegisterActivity.class);
+						RegisterActivity_.class);
 				startActivity(intent);
 			}
 			else if (url.equals(Url_login) || url.equals(Url_login1)) {
-				Intent intent = new Intent(WebviewActivity.this, UserLoginActivity.class);
+				Intent intent = new Intent(WebviewActivity.this, UserLoginActivity_.class);
 				startActivity(intent);
 			}
 			else if (url.equals(Url_Invite_Friends)) {

@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.sytalio.lib.data.UserPreference;
 import com.sytalio.lib.utils.GMAlertDialogUtil;
-import com.sytalio.lib.utils.GMToastUtil;
-import com.sytalio.tuan.ui.login.UserLoginActivity;
+import com.gm.lib.utils.ToastUtil;
+import com.gm.login.user.login.UserLoginActivity;
 
 public class UserLoginUtil {
 
@@ -28,7 +28,7 @@ public class UserLoginUtil {
         if (UserPreference.getInstance().isLogin()) {
             return true;
         } else {
-            GMToastUtil.showToast("怎么说也要先登录吧");
+            ToastUtil.showToast("怎么说也要先登录吧");
             startLoginActivity(context);
             return false;
         }
@@ -60,8 +60,7 @@ public class UserLoginUtil {
     }
 
     public static void startLoginActivity(Context context) {
-        Intent intent = new Intent(context, UserLoginActivity.class);
-        context.startActivity(intent);
+        UserLoginActivity.start(context);
     }
 
     /**
