@@ -5,6 +5,8 @@ package cn.sharesdk.framework;
 import android.content.Context;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -20,6 +22,10 @@ public class ShareSDK {
             return new WechatMoments(context);
         } else if (SinaWeibo.NAME.equals(name)) {
             return new SinaWeibo(context);
+        } else if (QQ.NAME.equals(name)) {
+            return new QQ(context);
+        } else if (QZone.NAME.equals(name)) {
+            return new QZone(context);
         }
         return null;
     }
