@@ -57,11 +57,11 @@ public class TopicJobTest {
         assertTrue(texts, texts.contains("80.10")); // 89.00 × 0.9
         assertTrue(texts, texts.contains("128.00"));
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        assertEquals(1, list.getHeaderViewsCount()); // the topic's banner
+        assertEquals(2, list.getHeaderViewsCount()); // the pull header and the topic's banner
         // The activity ends in 7 days: each row counts down from 6天23时59分…
         TestHost.await(() -> TestHost.texts(root).matches("(?s).*6天23时5\\d分\\d+秒.*"));
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(2), 2, 2);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("KEY_GOODS_ID", -1));

@@ -49,7 +49,7 @@ public class TopicRulesTest {
 
     private static void tapFirstDeal(TopicActivity page) {
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(2), 2, 2);
     }
 
     /** The app's toasts carry their text in a view of their own. */
