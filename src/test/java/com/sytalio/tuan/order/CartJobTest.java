@@ -58,11 +58,7 @@ public class CartJobTest {
         MainActivity home = ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
         View cart = cartView(home);
-        try {
-            TestHost.await(() -> TestHost.texts(cart).contains("爱宠家居 豆腐猫砂 6L"));
-        } catch (AssertionError e) {
-            throw new AssertionError(TestHost.texts(cart) + server.requests(), e);
-        }
+        TestHost.await(() -> TestHost.texts(cart).contains("爱宠家居 豆腐猫砂 6L"));
         String shown = TestHost.texts(cart);
         assertTrue(shown, shown.indexOf("宠优选") < shown.indexOf("宠优选 成猫三文鱼粮 4kg")
                 && shown.indexOf("宠优选 成猫三文鱼粮 4kg") < shown.indexOf("爱宠家居\n"));

@@ -1,0 +1,147 @@
+package com.sytalio.tuan.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytalio.tuan.R;
+import com.sytalio.tuan.TestHost;
+import com.sytalio.tuan.entity.coupon.ShopUseCouponResp;
+import com.sytalio.tuan.ui.main.MainActivity;
+import com.sytalio.tuan.ui.order.OrderSubmitSuccessActivity_;
+import com.sytalio.tuan.ui.tab_cart.CartFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stub.server.CartEndpoints;
+import stub.server.OrderEndpoints;
+import stub.server.ShopServer;
+
+/** Job 2: the confirm-order screen, from the cart's settle button to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp") // room for every row
+public class ConfirmOrderJobTest {
+
+    private ShopServer server;
+    private final Ui ui = new Ui();
+
+    @Before
+    public void setUp() {
+        server = TestHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ui.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void addressCouponsPostageAndRemarkMakeTheOrders() throws Exception {
+        TestHost.login(server, "10001");
+        MainActivity home = ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
+        View cart = cartView(home);
+        TestHost.await(() -> TestHost.texts(cart).contains("爱宠家居 豆腐猫砂 6L"));
+        Ui.tap(cart.findViewById(R.id.btn_pay));
+
+        Activity pay = ui.next(home);
+        TextView total = pay.findViewById(R.id.tv_total_price);
+        TestHost.await(() -> Ui.texts(pay).contains("可用"));
+        assertTrue(Ui.texts(pay), Ui.texts(pay).contains("北京市"));
+        assertTrue(total.getText().toString().contains("452.00"));
+
+        // the Xinjiang address: both shops pay the remote postage
+        Ui.tap(pay.findViewById(R.id.rl_address_choose));
+        Activity list = ui.next(pay);
+        TestHost.await(() -> Ui.texts(list).contains("乌鲁木齐市"));
+        ListView rows = list.findViewById(android.R.id.list);
+        int at = rows.getPositionForView(Ui.text(list.getWindow().getDecorView(), "乌鲁木齐市"));
+        rows.performItemClick(rows.getChildAt(at - rows.getFirstVisiblePosition()), at, 0);
+        TestHost.await(() -> list.isFinishing() && total.getText().toString().contains("502.00"));
+        assertTrue(Ui.texts(pay).contains("新疆维吾尔自治区"));
+
+        // the shop coupon 满 200 减 20, then the order-wide 30 yuan coupon (its amount asked from the server)
+        Ui.tap(Ui.all(pay.findViewById(R.id.lv_pay_center), R.id.coupon_view).get(0).findViewById(R.id.rl_coupon));
+        chooseCoupon(ui.next(pay), 401);
+        TestHost.await(() -> total.getText().toString().contains("482.00"));
+        Ui.tap(pay.findViewById(R.id.all_use_coupon_view).findViewById(R.id.rl_coupon));
+        chooseCoupon(ui.next(pay), 403);
+        TestHost.await(() -> total.getText().toString().contains("452.00"));
+
+        ((EditText) Ui.all(pay.findViewById(R.id.lv_pay_center), R.id.et_order_comments).get(0)).setText("请尽快发货");
+        Ui.tap(pay.findViewById(R.id.btn_submit_order));
+        TestHost.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OrderSubmitSuccessActivity_.class.getName(), cashier.getComponent().getClassName());
+
+        OrderEndpoints.Orders orders = OrderEndpoints.of(server.store());
+        List<OrderEndpoints.Order> made = orders.payable("10001", cashier.getStringExtra("orderId"));
+        assertEquals(2, made.size());
+        OrderEndpoints.Order first = made.get(0);
+        assertEquals("101", first.cp_id);
+        assertEquals("请尽快发货", first.memo);
+        assertEquals("乌鲁木齐市", first.ship.city);
+        assertEquals(347f, first.total_price, 0.001);
+        assertEquals(25f, first.ship_price, 0.001);
+        assertEquals(43.03f, first.bonus_price, 0.001);
+        assertEquals(6.97f, made.get(1).bonus_price, 0.001);
+        assertEquals(452f, made.get(0).due() + made.get(1).due(), 0.001);
+        assertTrue(CartEndpoints.of(server.store()).of("10001").isEmpty());
+    }
+
+    /** Taps the coupon with this id in the coupon screen the order screen opened. */
+    private static void chooseCoupon(Activity coupons, int id) {
+        TestHost.await(() -> listOf(coupons) != null);
+        ListView list = listOf(coupons);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ShopUseCouponResp && ((ShopUseCouponResp) item).id == id) {
+                list.performItemClick(null, i, 0);
+                TestHost.await(coupons::isFinishing);
+                return;
+            }
+        }
+        throw new AssertionError("coupon " + id + " not offered");
+    }
+
+    /** The first list shown on the screen. */
+    private static ListView listOf(Activity a) {
+        return find(a.getWindow().getDecorView());
+    }
+
+    private static ListView find(View v) {
+        if (v instanceof ListView && v.isShown()) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = find(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    private static View cartView(MainActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CartFragment) return f.getView();
+        }
+        throw new AssertionError("no cart tab");
+    }
+}
