@@ -246,6 +246,12 @@ public class OrderSubmitSuccessActivity extends GMBaseActivity {
                             }
                         });
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                LoadingUtils.dismiss();
+            }
         });
     }
 
@@ -337,7 +343,7 @@ public class OrderSubmitSuccessActivity extends GMBaseActivity {
             }
 
             // Dismissed by the balance handler's error and full-payment paths, and by the Alipay
-            // request's onFinish.
+            // and WeChat requests' onFinish.
             LoadingUtils.show(context);
 
             if (hasPassword()) {
