@@ -91,6 +91,12 @@ final class Ui {
         return view;
     }
 
+    /** The list row (a list view's child) that holds view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof android.widget.AbsListView)) view = (View) view.getParent();
+        return view;
+    }
+
     static void tap(View view) {
         view.performClick();
         TestHost.await(() -> true);
