@@ -59,6 +59,7 @@ public class CartJobTest {
         ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
         View cart = cartView(home);
         TestHost.await(() -> TestHost.texts(cart).contains("爱宠家居 豆腐猫砂 6L"));
+        Ui.settle();
         String shown = TestHost.texts(cart);
         assertTrue(shown, shown.indexOf("宠优选") < shown.indexOf("宠优选 成猫三文鱼粮 4kg")
                 && shown.indexOf("宠优选 成猫三文鱼粮 4kg") < shown.indexOf("爱宠家居\n"));
@@ -75,9 +76,9 @@ public class CartJobTest {
         Ui.tap(Ui.text(cart, "编辑"));
         Ui.tap(((ViewGroup) Ui.all(cart, R.id.ar_goods_count).get(2)).getChildAt(2));
         Ui.tap(Ui.text(cart, "完成"));
-        TestHost.await(() -> TestHost.texts(cart).contains("x4"));
-        assertEquals("购物车已更新", Ui.toast());
+        TestHost.await(() -> "购物车已更新".equals(Ui.toast()));
         assertEquals(4, lines().get(2).quantity);
+        TestHost.await(() -> TestHost.texts(cart).contains("x4"));
         assertEquals("合计：￥487.00", total.getText().toString());
 
         // the puppy food's stock fell to 2 meanwhile: a third bag is refused with the server's word

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,16 +15,13 @@ import android.widget.TextView;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
 import com.sytalio.tuan.entity.coupon.ShopUseCouponResp;
-import com.sytalio.tuan.ui.main.MainActivity;
 import com.sytalio.tuan.ui.order.OrderSubmitSuccessActivity_;
-import com.sytalio.tuan.ui.tab_cart.CartFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -56,15 +52,8 @@ public class ConfirmOrderJobTest {
     @Test
     public void addressCouponsPostageAndRemarkMakeTheOrders() throws Exception {
         TestHost.login(server, "10001");
-        MainActivity home = ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
-        View cart = cartView(home);
-        TestHost.await(() -> TestHost.texts(cart).contains("爱宠家居 豆腐猫砂 6L"));
-        Ui.tap(cart.findViewById(R.id.btn_pay));
-
-        Activity pay = ui.next(home);
+        Activity pay = ui.settleCart();
         TextView total = pay.findViewById(R.id.tv_total_price);
-        TestHost.await(() -> Ui.texts(pay).contains("可用"));
         assertTrue(Ui.texts(pay), Ui.texts(pay).contains("北京市"));
         assertTrue(total.getText().toString().contains("452.00"));
 
@@ -138,10 +127,4 @@ public class ConfirmOrderJobTest {
         return null;
     }
 
-    private static View cartView(MainActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CartFragment) return f.getView();
-        }
-        throw new AssertionError("no cart tab");
-    }
 }

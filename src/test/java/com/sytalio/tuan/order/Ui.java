@@ -28,6 +28,7 @@ final class Ui {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     <T extends Activity> T start(Class<T> cls, Intent intent) {
+        reap();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         opened.add(controller);
         return controller.setup().get();
@@ -39,6 +40,38 @@ final class Ui {
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Destroys the screens that finished, as the system does, so they stop listening for events. */
+    void reap() {
+        for (ActivityController<?> c : new ArrayList<>(opened)) {
+            if (c.get().isFinishing()) {
+                opened.remove(c);
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // already gone
+                }
+            }
+        }
+    }
+
+    /** The logged-in user's cart tab, settled: the confirm-order screen with every cart line. */
+    Activity settleCart() throws ClassNotFoundException {
+        com.sytalio.tuan.ui.main.MainActivity home = start(com.sytalio.tuan.ui.main.MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.sytalio.tuan.ui.main.MainActivity.class));
+        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
+        View cart = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.sytalio.tuan.ui.tab_cart.CartFragment) cart = f.getView();
+        }
+        View shown = cart;
+        TestHost.await(() -> shown.findViewById(R.id.rl_cart_bottom).isShown());
+        settle();
+        tap(cart.findViewById(R.id.btn_pay));
+        Activity pay = next(home);
+        TestHost.await(() -> texts(pay).contains("可用"));
+        return pay;
     }
 
     void closeAll() {
@@ -116,6 +149,16 @@ final class Ui {
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** Lets replies on their way (a tab loads on creation and again when first shown) arrive. */
+    static void settle() {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        TestHost.await(() -> true);
     }
 
     /** The request layer drops a repeat of the same request within 1.5 s. */

@@ -23,6 +23,7 @@ import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.address.DeleteAddressReq;
 import com.sytalio.tuan.entity.address.EditAddressReq;
 import com.sytalio.tuan.entity.address.EditAddressResp;
+import com.sytalio.tuan.event.AddressHolder;
 import com.sytalio.tuan.event.EditAddressParams;
 import com.sytalio.tuan.event.PlaceholderHolder;
 import com.sytalio.tuan.utils.selectprovince.ProvinceSelector;
@@ -288,6 +289,8 @@ public class AddressEditActivity extends GMBaseActivity {
             public void onDeleteSuccess(ResultModel resp) {
                 ToastUtil.show(R.string.delete_address_success);
                 EventBus.getDefault().post(new PlaceholderHolder());
+                // The order screen drops the address if it is the one in use.
+                EventBus.getDefault().post(new AddressHolder(request));
                 finish();
             }
         });
