@@ -79,6 +79,8 @@ public class CartJobTest {
         TestHost.await(() -> "购物车已更新".equals(Ui.toast()));
         assertEquals(4, lines().get(2).quantity);
         TestHost.await(() -> TestHost.texts(cart).contains("x4"));
+        TestHost.await(() -> lastPath().equals("/mycart")); // the cart reloads after the change
+        Ui.settle();
         assertEquals("合计：￥487.00", total.getText().toString());
 
         // the puppy food's stock fell to 2 meanwhile: a third bag is refused with the server's word
@@ -101,6 +103,7 @@ public class CartJobTest {
         // settle: the selected shops go to the confirm-order screen
         Ui.tap(cart.findViewById(R.id.btn_pay));
         Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(Ui.toast()), next != null);
         assertEquals(PayCenterActivity_.class.getName(), next.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ArrayList<MycartResp> settled = (ArrayList<MycartResp>) next.getSerializableExtra("key_list");
@@ -114,6 +117,11 @@ public class CartJobTest {
         TestHost.await(() -> TestHost.texts(cart.getRootView()).contains("购物车还是空的"));
         assertTrue(lines().isEmpty());
         assertFalse(cart.findViewById(R.id.rl_cart_bottom).isShown());
+    }
+
+    private String lastPath() {
+        List<stub.server.Req> all = server.requests();
+        return all.get(all.size() - 1).path;
     }
 
     private List<CartEndpoints.CartLine> lines() {
