@@ -119,14 +119,7 @@ public final class OrderEndpoints {
 
         /** What it takes off goods worth base. */
         public float discount(float base) {
-            switch (type) {
-                case 1:
-                    return Math.min(price, base);
-                case 2:
-                    return Math.min(price, round(base / 2));
-                default:
-                    return Math.min(price, base);
-            }
+            return Math.min(price, type == 2 ? round(base / 2) : base);
         }
     }
 
@@ -410,7 +403,7 @@ public final class OrderEndpoints {
             if (!overall && !totals.containsKey(c.shop_id)) continue;
             String fail = c.failReason(overall ? sum(totals) : totals.get(c.shop_id), ShoppingEndpoints.now());
             JsonObject o = ShopServer.GSON.toJsonTree(c).getAsJsonObject();
-            o.remove("usedBy");
+            for (String seedOnly : new String[] {"usedBy", "startDays", "endDays"}) o.remove(seedOnly);
             o.addProperty("avail", fail == null ? 1 : 0);
             o.addProperty("fail_reason", fail == null ? "" : fail);
             o.addProperty("uid", Integer.parseInt(u.uid));
