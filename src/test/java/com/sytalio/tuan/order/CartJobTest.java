@@ -73,14 +73,14 @@ public class CartJobTest {
         assertEquals("合计：￥452.00", total.getText().toString());
 
         // one more cat litter: the server keeps it and the reload shows it
+        Object loaded = adapter(cart);
         Ui.tap(Ui.text(cart, "编辑"));
         Ui.tap(((ViewGroup) Ui.all(cart, R.id.ar_goods_count).get(2)).getChildAt(2));
         Ui.tap(Ui.text(cart, "完成"));
         TestHost.await(() -> "购物车已更新".equals(Ui.toast()));
         assertEquals(4, lines().get(2).quantity);
-        TestHost.await(() -> TestHost.texts(cart).contains("x4"));
-        TestHost.await(() -> lastPath().equals("/mycart")); // the cart reloads after the change
-        Ui.settle();
+        TestHost.await(() -> adapter(cart) != loaded); // the cart reloads after the change
+        assertTrue(TestHost.texts(cart).contains("x4"));
         assertEquals("合计：￥487.00", total.getText().toString());
 
         // the puppy food's stock fell to 2 meanwhile: a third bag is refused with the server's word
@@ -119,9 +119,10 @@ public class CartJobTest {
         assertFalse(cart.findViewById(R.id.rl_cart_bottom).isShown());
     }
 
-    private String lastPath() {
-        List<stub.server.Req> all = server.requests();
-        return all.get(all.size() - 1).path;
+    /** The cart list's adapter: a new one comes with each load. */
+    private static Object adapter(View cart) {
+        android.widget.ListView list = cart.findViewById(android.R.id.list);
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     private List<CartEndpoints.CartLine> lines() {

@@ -122,7 +122,7 @@ public class OrdersJobTest {
         TestHost.await(() -> order("20151103").status == 6);
         assertEquals(79f, OrderEndpoints.of(server.store()).balance("10001"), 0.001);
         assertEquals("1", order("20151103").reason);
-        TestHost.await(() -> Ui.texts(list).contains("已取消"));
+        TestHost.await(() -> Ui.texts(list).contains("已取消") && Ui.texts(paid).contains("已取消"));
         paid.finish();
 
         Activity shipped = detail(list, "20151101");

@@ -28,10 +28,11 @@ final class Ui {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     <T extends Activity> T start(Class<T> cls, Intent intent) {
-        reap();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        T started = controller.setup().get();
+        reap(); // as the system does: a finished screen goes once the next one is up
         opened.add(controller);
-        return controller.setup().get();
+        return started;
     }
 
     /** Opens the screen that {@code from} (or the application) started last. */
