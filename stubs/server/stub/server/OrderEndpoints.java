@@ -610,7 +610,7 @@ public final class OrderEndpoints {
         long now = ShoppingEndpoints.now();
         if ("alipaydirect".equals(r.str("pay_method"))) {
             String info = "partner=\"2088000000000000\"&out_trade_no=\"" + id + "\"&subject=\"爱宠团订单" + id
-                    + "\"&total_fee=\"" + fee + "\"&notify_url=\"" + r.root() + "/v2/alipay-notify\"";
+                    + "\"&total_fee=\"" + fee + "\"";
             return Reply.ok(Reply.obj("pay_info", URLEncoder.encode(info, "UTF-8"), "sign", sha1(info),
                     "sign_type", "RSA", "status", 1));
         }
