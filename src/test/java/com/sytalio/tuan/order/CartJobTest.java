@@ -58,11 +58,8 @@ public class CartJobTest {
         MainActivity home = ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
         View cart = cartView(home);
-        try {
-            TestHost.await(() -> TestHost.texts(cart).contains("爱宠家居 豆腐猫砂 6L"));
-        } catch (AssertionError e) {
-            throw new AssertionError(TestHost.texts(cart) + server.requests(), e);
-        }
+        TestHost.await(() -> TestHost.texts(cart).contains("爱宠家居 豆腐猫砂 6L"));
+        Ui.settle();
         String shown = TestHost.texts(cart);
         assertTrue(shown, shown.indexOf("宠优选") < shown.indexOf("宠优选 成猫三文鱼粮 4kg")
                 && shown.indexOf("宠优选 成猫三文鱼粮 4kg") < shown.indexOf("爱宠家居\n"));
@@ -76,12 +73,14 @@ public class CartJobTest {
         assertEquals("合计：￥452.00", total.getText().toString());
 
         // one more cat litter: the server keeps it and the reload shows it
+        Object loaded = adapter(cart);
         Ui.tap(Ui.text(cart, "编辑"));
         Ui.tap(((ViewGroup) Ui.all(cart, R.id.ar_goods_count).get(2)).getChildAt(2));
         Ui.tap(Ui.text(cart, "完成"));
-        TestHost.await(() -> TestHost.texts(cart).contains("x4"));
-        assertEquals("购物车已更新", Ui.toast());
+        TestHost.await(() -> "购物车已更新".equals(Ui.toast()));
         assertEquals(4, lines().get(2).quantity);
+        TestHost.await(() -> adapter(cart) != loaded); // the cart reloads after the change
+        assertTrue(TestHost.texts(cart).contains("x4"));
         assertEquals("合计：￥487.00", total.getText().toString());
 
         // the puppy food's stock fell to 2 meanwhile: a third bag is refused with the server's word
@@ -104,6 +103,7 @@ public class CartJobTest {
         // settle: the selected shops go to the confirm-order screen
         Ui.tap(cart.findViewById(R.id.btn_pay));
         Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(Ui.toast()), next != null);
         assertEquals(PayCenterActivity_.class.getName(), next.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ArrayList<MycartResp> settled = (ArrayList<MycartResp>) next.getSerializableExtra("key_list");
@@ -117,6 +117,12 @@ public class CartJobTest {
         TestHost.await(() -> TestHost.texts(cart.getRootView()).contains("购物车还是空的"));
         assertTrue(lines().isEmpty());
         assertFalse(cart.findViewById(R.id.rl_cart_bottom).isShown());
+    }
+
+    /** The cart list's adapter: a new one comes with each load. */
+    private static Object adapter(View cart) {
+        android.widget.ListView list = cart.findViewById(android.R.id.list);
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     private List<CartEndpoints.CartLine> lines() {
