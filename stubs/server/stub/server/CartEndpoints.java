@@ -154,12 +154,23 @@ public final class CartEndpoints {
         CartLine line = new CartLine();
         line.cart_id = String.valueOf(store.nextId());
         line.cp_id = b == null ? "0" : String.valueOf(b.shop_id);
+        Carts carts = of(store);
+        if (b != null && carts.shop(line.cp_id) == null) {
+            Shop cs = new Shop();
+            cs.cp_id = line.cp_id;
+            cs.id = b.id;
+            cs.name = b.name;
+            cs.logo = b.logo;
+            cs.image = b.image;
+            for (ShoppingEndpoints.Coupon c : shop.coupons) if (c.overall == 0 && c.shop_id == b.shop_id) cs.coupon = 1;
+            carts.shops.add(cs);
+        }
         line.goods_id = goodsId;
         line.sku_id = skuId;
         line.sku_name = s.name;
-        line.goods_name = g.goods_name;
+        line.goods_name = ShoppingEndpoints.skuGoodsName(g, s);
         line.image = "goods-" + goodsId + "-1.png";
-        line.unit_price = Float.parseFloat(s.price);
+        line.unit_price = ShoppingEndpoints.priceInForce(shop, g, s, ShoppingEndpoints.now()).floatValue();
         line.stock = s.stock;
         return line;
     }

@@ -478,7 +478,6 @@ public final class ShoppingEndpoints {
         s.register("v2", "/coupon-goods", ShoppingEndpoints::couponGoods);
         s.register("v2", "/collect-goods", ShoppingEndpoints::collectGoods);
         for (Brand b : of(s.store()).brands) s.register("v2", "/collect-shop/" + b.id, ShoppingEndpoints::collectShop);
-        s.register("v2", "/cart", ShoppingEndpoints::addToCart);
         s.register("v2", "/comment-detail", ShoppingEndpoints::commentDetail);
     }
 
@@ -932,56 +931,6 @@ public final class ShoppingEndpoints {
         Set<Integer> mine = shop.collectedShops.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
         if (r.integer("type", 0) == 1) mine.remove(b.id); else mine.add(b.id);
         return Reply.ok(new JsonObject());
-    }
-
-    /**
-     * CartReq{items:[{goods_id, quantity, sku_id = SkuModel.id}]} → []: each goods goes into the
-     * user's cart (CartEndpoints' state) at the price in force, or adds to its line.
-     */
-    static Reply addToCart(Req r) {
-        Store.User u = r.user();
-        if (u == null) return Reply.needLogin();
-        Shop shop = of(r.store());
-        long now = now();
-        CartEndpoints.Carts carts = CartEndpoints.of(r.store());
-        JsonArray items = r.data.has("items") && r.data.get("items").isJsonArray() ? r.data.getAsJsonArray("items") : new JsonArray();
-        if (items.size() == 0) return Reply.badParam("items");
-        for (com.google.gson.JsonElement e : items) {
-            JsonObject item = e.getAsJsonObject();
-            Goods g = shop.goods(item.get("goods_id").getAsInt());
-            Sku s = g == null ? null : g.sku(item.get("sku_id").getAsInt());
-            int quantity = item.get("quantity").getAsInt();
-            if (s == null || quantity <= 0) return Reply.badParam("items");
-            Brand b = shop.brand(g.brand_id);
-            String cpId = String.valueOf(b == null ? 0 : b.shop_id);
-            if (b != null && carts.shop(cpId) == null) {
-                CartEndpoints.Shop cs = new CartEndpoints.Shop();
-                cs.cp_id = cpId;
-                cs.id = b.id;
-                cs.name = b.name;
-                cs.logo = b.logo;
-                cs.image = b.image;
-                for (Coupon c : shop.coupons) if (c.overall == 0 && c.shop_id == b.shop_id) cs.coupon = 1;
-                carts.shops.add(cs);
-            }
-            CartEndpoints.CartLine line = null;
-            for (CartEndpoints.CartLine l : carts.of(u.uid)) if (l.sku_id.equals(String.valueOf(s.id))) line = l;
-            if (line == null) {
-                line = new CartEndpoints.CartLine();
-                line.cart_id = String.valueOf(r.store().nextId());
-                line.cp_id = cpId;
-                line.goods_id = g.goods_id;
-                line.sku_id = String.valueOf(s.id);
-                line.sku_name = s.name;
-                line.goods_name = skuGoodsName(g, s);
-                line.image = "goods-" + g.goods_id + "-1.png";
-                line.stock = s.stock;
-                carts.of(u.uid).add(line);
-            }
-            line.unit_price = priceInForce(shop, g, s, now).floatValue();
-            line.quantity += quantity;
-        }
-        return Reply.ok(new JsonArray());
     }
 
     /** CommentDetailReq{goods_id, page, count} → CommentDetailResp[], newest first. */
