@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
@@ -69,6 +70,17 @@ final class Mine {
 
     static void awaitText(Activity a, String text) {
         TestHost.await(() -> screen(a).contains(text));
+    }
+
+    /** The view with this id in the newest window that has one (a popup window's content). */
+    static View popupView(int id) {
+        TestHost.await(() -> true);
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no window shows the view");
     }
 
     /** Presses the confirm button of the app's confirm dialog. */

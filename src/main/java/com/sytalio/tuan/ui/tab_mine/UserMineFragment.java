@@ -26,6 +26,7 @@ import com.sytalio.tuan.entity.user.UserDetailInfoReq;
 import com.sytalio.tuan.entity.user.UserDetailInfoResp;
 import com.sytalio.tuan.event.MineRefreshEvent;
 import com.sytalio.tuan.event.TextTagHolder;
+import com.sytalio.tuan.event.UserInfoEditHolder;
 import com.sytalio.tuan.ui.coupon.MyCouponActivity;
 import com.sytalio.tuan.ui.order.OrderActivity;
 import com.sytalio.tuan.ui.tab_mine.testing.TestingActivity;
@@ -409,5 +410,10 @@ public class UserMineFragment extends GMBaseFragment {
 
     public void onEvent(TextTagHolder.TextItem event) {
         loadOrderCounts();
+    }
+
+    /** The user info screen saved: the header shows the new avatar and nickname. */
+    public void onEvent(UserInfoEditHolder.UserInfoEditData event) {
+        loadUserInfo();
     }
 }
