@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
 import com.sytalio.tuan.ui.main.MainActivity;
@@ -91,6 +95,32 @@ final class Mine {
             if (v != null) return v;
         }
         throw new AssertionError("no window shows the view");
+    }
+
+    /** The pull-to-refresh list under the view with this id (the first found, depth first). */
+    static PullToRefreshListView list(View under) {
+        return under.findViewById(R.id.lvContent);
+    }
+
+    /** Pulls the list down at its start (refresh) or up at its end (next page), as a finger would. */
+    static void pull(PullToRefreshListView v, boolean atEnd) {
+        ListView list = v.getRefreshableView();
+        if (atEnd) {
+            list.setSelection(list.getCount() - 1);
+            TestHost.await(() -> true);
+            list.scrollListBy(10_000); // rows are taller than the list: on to the last one's bottom
+        } else {
+            list.setSelection(0);
+        }
+        TestHost.await(() -> true);
+        float mid = v.getHeight() / 2f;
+        float step = (atEnd ? -1 : 1) * v.getHeight() * 0.08f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, mid, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 10, mid + i * step, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, mid + 10 * step, 0));
     }
 
     /** Presses the confirm button of the app's confirm dialog. */
