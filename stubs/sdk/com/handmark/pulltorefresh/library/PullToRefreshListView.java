@@ -5,6 +5,8 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -25,6 +27,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new InternalListView(context, attrs);
         listView.setId(android.R.id.list);
+        // As the library does: a loading frame heads the list (so list positions count it, and
+        // rows start at 1), and another closes it once an adapter is set.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
@@ -32,6 +37,17 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
         InternalListView(Context context, AttributeSet attrs) {
             super(context, attrs);
+        }
+
+        private boolean footerAdded;
+
+        @Override
+        public void setAdapter(ListAdapter adapter) {
+            if (!footerAdded) {
+                addFooterView(new FrameLayout(getContext()), null, false);
+                footerAdded = true;
+            }
+            super.setAdapter(adapter);
         }
 
         @Override

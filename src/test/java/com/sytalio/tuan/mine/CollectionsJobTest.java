@@ -70,7 +70,7 @@ public class CollectionsJobTest {
 
     private static void longPressFirstRow(Activity a, int rowId) {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.lvContent)).getRefreshableView();
-        View row = list.getChildAt(list.getHeaderViewsCount()).findViewById(rowId);
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(rowId);
         row.performLongClick();
     }
 }

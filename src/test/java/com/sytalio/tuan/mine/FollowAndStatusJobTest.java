@@ -73,6 +73,6 @@ public class FollowAndStatusJobTest {
     private static View firstRow(Activity a) {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.lvContent)).getRefreshableView();
         TestHost.await(() -> list.getChildCount() > list.getHeaderViewsCount());
-        return list.getChildAt(list.getHeaderViewsCount());
+        return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 }

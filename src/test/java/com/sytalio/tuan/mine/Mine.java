@@ -106,11 +106,20 @@ final class Mine {
     static void pull(PullToRefreshListView v, boolean atEnd) {
         ListView list = v.getRefreshableView();
         if (atEnd) {
-            list.setSelection(list.getCount() - 1);
-            TestHost.await(() -> true);
-            list.scrollListBy(10_000); // rows are taller than the list: on to the last one's bottom
+            list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+            TestHost.await(() -> { // rows are taller than the list: on to its end
+                if (list.getLastVisiblePosition() == list.getCount() - 1
+                        && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight()) return true;
+                list.scrollListBy(list.getHeight() / 2);
+                return false;
+            });
         } else {
             list.setSelection(0);
+            TestHost.await(() -> {
+                if (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0) return true;
+                list.scrollListBy(-list.getHeight() / 2);
+                return false;
+            });
         }
         TestHost.await(() -> true);
         float mid = v.getHeight() / 2f;

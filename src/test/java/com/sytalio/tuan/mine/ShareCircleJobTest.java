@@ -2,14 +2,20 @@ package com.sytalio.tuan.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.gm.lib.views.titlebar.AbTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
+import com.sytalio.tuan.entity.sharecircle.SharecomlistResp;
 import com.sytalio.tuan.entity.sharecircle.SharelistResp;
 import com.sytalio.tuan.ui.main.MainActivity;
+import com.sytalio.tuan.ui.tab_share_circle.ShareCircleDetailActivity_;
 import com.sytalio.tuan.ui.tab_share_circle.ShareCircleFragment;
 
 import org.junit.After;
@@ -51,6 +57,7 @@ public class ShareCircleJobTest {
         TestHost.await(() -> rows(list) == 20);
         assertEquals("第1条晒单", first(list).content);
 
+        Mine.userPause(); // scrolling to the end takes a moment (the same list request object is throttled)
         Mine.pull(feed, true);
         TestHost.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/sharelist") && "2".equals(r.str("page"))));
         TestHost.await(() -> rows(list) == 26);
@@ -63,6 +70,92 @@ public class ShareCircleJobTest {
         Mine.tap(home, R.id.tv_focus);
         Mine.awaitText(home, home.getString(R.string.error_focus_unlogin));
         TestHost.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/sharefollowlist")));
+    }
+
+    @Test
+    public void detailCommentsRepliesPraisesFollowsReportsAndDeletesOwnComment() {
+        TestHost.login(server, "10001");
+        CircleEndpoints.Circle circle = CircleEndpoints.of(server.store());
+        CircleEndpoints.Post post = circle.post(101);
+        MainActivity home = mine.home(2);
+        ListView feed = feed(home).getRefreshableView();
+        TestHost.await(() -> rows(feed) == 6 && feed.getLastVisiblePosition() >= feed.getHeaderViewsCount());
+        feed.getChildAt(feed.getHeaderViewsCount() - feed.getFirstVisiblePosition()).findViewById(R.id.ll_comment_item).performClick();
+        Activity detail = mine.next(home, ShareCircleDetailActivity_.class);
+        ListView comments = Mine.list(detail.getWindow().getDecorView()).getRefreshableView();
+        position(comments, "看起来很好吃，求链接！");
+
+        send(detail, "我也想买");
+        TestHost.await(() -> circle.commentsOf(101).size() == 3);
+        position(comments, "我也想买");
+        int replied = position(comments, "商品详情里就有～");
+        comments.performItemClick(comments.getChildAt(replied - comments.getFirstVisiblePosition()), replied, 0);
+        send(detail, "谢谢");
+        position(comments, "回复 大壮爱宠：谢谢");
+        assertEquals(5002, circle.commentsOf(101).get(3).replyTo);
+
+        top(comments).findViewById(R.id.ll_like_item).performClick();
+        TestHost.await(() -> !post.likes.contains(10001));
+        Mine.userPause();
+        top(comments).findViewById(R.id.ll_like_item).performClick();
+        TestHost.await(() -> post.likes.contains(10001));
+
+        top(comments).findViewById(R.id.btn_focus).performClick();
+        TestHost.await(() -> !circle.follows.get("10001").contains("10002"));
+
+        ((AbTitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().getChildAt(0).performClick();
+        Mine.popupView(R.id.btn_report).performClick();
+        ListView reasons = (ListView) Mine.popupView(R.id.lv_type);
+        TestHost.await(() -> reasons.getChildCount() > 2);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 0);
+        TestHost.await(() -> circle.reports.size() == 1);
+        assertEquals(2, circle.reports.get(0).type);
+
+        int mine = position(comments, "我也想买");
+        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(mine - comments.getFirstVisiblePosition()), mine, 0);
+        Mine.confirm();
+        TestHost.await(() -> circle.commentsOf(101).stream().noneMatch(c -> c.content.equals("我也想买")));
+        TestHost.await(() -> ((SharecomlistResp) comments.getItemAtPosition(comments.getHeaderViewsCount())).content.equals("谢谢"));
+    }
+
+    /** The share shown above the comments (the list's last header), scrolled back into view. */
+    private static View top(ListView comments) {
+        int header = comments.getHeaderViewsCount() - 1;
+        TestHost.await(() -> { // the list keeps to its end after each reload (transcript mode): back up
+            View v = comments.getChildAt(header - comments.getFirstVisiblePosition());
+            if (v == null || v.findViewById(R.id.ll_like_item) == null) {
+                comments.setSelection(header);
+                return false;
+            }
+            return true;
+        });
+        return comments.getChildAt(header - comments.getFirstVisiblePosition());
+    }
+
+    /** Types into the detail's reply bar and sends. */
+    private static void send(Activity detail, String text) {
+        EditText edit = detail.findViewById(R.id.chatting_layout_editmsg);
+        edit.setText(text);
+        Mine.tap(detail, R.id.chatting_layout_send);
+    }
+
+    /** Scrolls to the comment row showing this text (the share above fills the screen) and gives its position. */
+    private static int position(ListView list, String text) {
+        int[] found = {-1};
+        TestHost.await(() -> {
+            for (int p = list.getHeaderViewsCount(); p < list.getCount() - list.getFooterViewsCount(); p++) {
+                Object item = list.getItemAtPosition(p);
+                if (item instanceof SharecomlistResp && text.endsWith(((SharecomlistResp) item).content)) {
+                    list.setSelection(p);
+                    found[0] = p;
+                    return true;
+                }
+            }
+            return false;
+        });
+        TestHost.await(() -> found[0] >= list.getFirstVisiblePosition() && found[0] <= list.getLastVisiblePosition()
+                && TestHost.texts(list.getChildAt(found[0] - list.getFirstVisiblePosition())).contains(text));
+        return found[0];
     }
 
     /** The list of the share circle tab's current feed. */

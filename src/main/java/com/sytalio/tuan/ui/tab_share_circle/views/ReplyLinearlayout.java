@@ -70,9 +70,13 @@ public class ReplyLinearlayout extends LinearLayout implements View.OnClickListe
     }
 
     public void setupViews() {
-        View view = View.inflate(getContext(), R.layout.reply_details_dialog, this);
-        editText = (EditText) ViewHolder.findView(view, R.id.chatting_layout_editmsg);
-        sendButton = (Button) ViewHolder.findView(view, R.id.chatting_layout_send);
+        // The bar is inflated once; a later bind only points its hint at the new target.
+        if (editText == null) {
+            View view = View.inflate(getContext(), R.layout.reply_details_dialog, this);
+            editText = (EditText) ViewHolder.findView(view, R.id.chatting_layout_editmsg);
+            sendButton = (Button) ViewHolder.findView(view, R.id.chatting_layout_send);
+            addListeners();
+        }
         // An empty replyName gives the generic hint; otherwise the hint names the person being
         // replied to.
         if ("".equals(replyName)) {
@@ -80,8 +84,6 @@ public class ReplyLinearlayout extends LinearLayout implements View.OnClickListe
         } else {
             editText.setHint("回复" + replyName);
         }
-
-        addListeners();
     }
 
     private void addListeners() {
