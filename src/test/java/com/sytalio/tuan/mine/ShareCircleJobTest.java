@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,7 +16,11 @@ import com.sytalio.tuan.TestHost;
 import com.sytalio.tuan.entity.sharecircle.SharecomlistResp;
 import com.sytalio.tuan.entity.sharecircle.SharelistResp;
 import com.sytalio.tuan.ui.main.MainActivity;
+import com.sytalio.tuan.ui.tab_mine.StatusListActivity_;
+import com.sytalio.tuan.ui.tab_share_circle.ImagePreviewActivity;
 import com.sytalio.tuan.ui.tab_share_circle.ShareCircleDetailActivity_;
+import com.sytalio.tuan.ui.tab_share_circle.TagGoodsListActivity;
+import com.sytalio.tuan.views.BannerGallery;
 import com.sytalio.tuan.ui.tab_share_circle.ShareCircleFragment;
 
 import org.junit.After;
@@ -116,6 +121,58 @@ public class ShareCircleJobTest {
         Mine.confirm();
         TestHost.await(() -> circle.commentsOf(101).stream().noneMatch(c -> c.content.equals("我也想买")));
         TestHost.await(() -> ((SharecomlistResp) comments.getItemAtPosition(comments.getHeaderViewsCount())).content.equals("谢谢"));
+    }
+
+    @Test
+    public void tagGoodsImagePreviewAndDeletingOneOwnPost() {
+        TestHost.login(server, "10001");
+        CircleEndpoints.Circle circle = CircleEndpoints.of(server.store());
+        MainActivity home = mine.home(2);
+        ListView feed = feed(home).getRefreshableView();
+        TestHost.await(() -> rows(feed) == 6 && feed.getLastVisiblePosition() >= feed.getHeaderViewsCount());
+        ViewGroup tags = feed.getChildAt(feed.getHeaderViewsCount() - feed.getFirstVisiblePosition()).findViewById(R.id.tfl_tags);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (TestHost.texts(tags.getChildAt(i)).contains("狗粮")) tags.getChildAt(i).performClick();
+        }
+        Activity goods = mine.next(home, TagGoodsListActivity.class);
+        TestHost.await(() -> firstShownRow(goods).contains("宠优选 全犬种幼犬粮 2.5kg"));
+        Mine.tap(goods, R.id.rl_price);
+        TestHost.await(() -> firstShownRow(goods).contains("汪星人乐园 牛肉粒 500g"));
+
+        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(4).performClick();
+        Mine.tap(home, R.id.ll_status);
+        Activity status = mine.next(home, StatusListActivity_.class);
+        Mine.awaitText(status, "第一次养猫，猫砂到底选哪种好？");
+        Mine.tap(status, R.id.ll_container);
+        Activity detail = mine.next(status, ShareCircleDetailActivity_.class);
+        ListView comments = Mine.list(detail.getWindow().getDecorView()).getRefreshableView();
+        BannerGallery gallery = top(comments).findViewById(R.id.bg_imgs);
+        TestHost.await(() -> gallery.gallery.getChildCount() > 0);
+        gallery.gallery.performItemClick(gallery.gallery.getChildAt(0), 0, 0);
+        Activity preview = mine.next(detail, ImagePreviewActivity.class);
+        Mine.awaitText(preview, "1/3");
+        Mine.tap(preview, R.id.praise_img);
+        TestHost.await(() -> circle.post(103).likes.contains(10001));
+        preview.finish();
+
+        ((AbTitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().getChildAt(0).performClick();
+        Mine.popupView(R.id.btn_delete).performClick();
+        Mine.confirm();
+        TestHost.await(() -> circle.post(103) == null && detail.isFinishing());
+    }
+
+    /** Texts of the first goods row of the shown tag goods list. */
+    private static String firstShownRow(Activity goods) {
+        ViewGroup container = goods.findViewById(R.id.fl_goodslist_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View page = container.getChildAt(i);
+            PullToRefreshListView list = page.isShown() ? Mine.list(page) : null;
+            if (list != null && list.getRefreshableView().getChildCount() > 1) {
+                ListView l = list.getRefreshableView();
+                return TestHost.texts(l.getChildAt(l.getHeaderViewsCount() - l.getFirstVisiblePosition()));
+            }
+        }
+        return "";
     }
 
     /** The share shown above the comments (the list's last header), scrolled back into view. */
