@@ -20,6 +20,7 @@ import com.sytalio.tuan.ui.main.MainActivity;
 import com.sytalio.tuan.ui.setting.AboutActivity;
 import com.sytalio.tuan.ui.tab_mine.RecommendActivity_;
 import com.sytalio.tuan.ui.tab_mine.SettingActivity_;
+import com.sytalio.tuan.ui.web.WebviewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,8 @@ public class SettingsJobTest {
         TestHost.login(server, "10001");
         MainActivity home = mine.home(4);
         Mine.awaitText(home, "小美");
+        Mine.tap(home, R.id.fl_help);
+        assertEquals(WebviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         Mine.tap(home, R.id.fl_setting);
         SettingActivity_ settings = mine.next(home, SettingActivity_.class);
 

@@ -1,6 +1,7 @@
 package com.sytalio.tuan.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.gm.lib.views.titlebar.AbTitleBar;
+import com.gm.login.user.login.UserLoginActivity_;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
@@ -74,7 +76,9 @@ public class ShareCircleJobTest {
 
         Mine.tap(home, R.id.tv_focus);
         Mine.awaitText(home, home.getString(R.string.error_focus_unlogin));
-        TestHost.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/sharefollowlist")));
+        ((View) Mine.viewWithText(home.getWindow().getDecorView(), home.getString(R.string.error_focus_unlogin)).getParent())
+                .findViewById(R.id.exception_prompt_btn).performClick();
+        assertEquals(UserLoginActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
