@@ -143,6 +143,10 @@ public class ShareCircleJobTest {
         Mine.tap(goods, R.id.rl_price);
         TestHost.await(() -> firstShownRow(goods).contains("汪星人乐园 牛肉粒 500g"));
 
+        Mine.tap(home, R.id.tv_focus); // the followed feed: 10001 follows 10002 only
+        TestHost.await(() -> rows(feed(home).getRefreshableView()) == 2);
+        assertEquals("新买的狗粮，我家大黄吃得特别香！", first(feed(home).getRefreshableView()).content);
+
         ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(4).performClick();
         Mine.tap(home, R.id.ll_status);
         Activity status = mine.next(home, StatusListActivity_.class);
