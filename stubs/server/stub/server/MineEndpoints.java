@@ -136,11 +136,6 @@ public final class MineEndpoints {
         s.register("v2", "/account-record", MineEndpoints::accountRecords);
         s.register("v2", "/collect-goodslist", MineEndpoints::collectedGoods);
         s.register("v2", "/collect-brandlist", MineEndpoints::collectedShops);
-        // The cancel buttons of the two lists; the goods and shop screens collect through the same paths.
-        s.register("v2", "/collect-goods", MineEndpoints::collectGoods);
-        for (ShoppingEndpoints.Brand b : ShoppingEndpoints.of(s.store()).brands) {
-            s.register("v2", "/collect-shop/" + b.id, MineEndpoints::collectShop);
-        }
     }
 
     /** UserLoginReq{username_email, password} (testing screen) → UserLoginResp{uid, token}. */
@@ -299,36 +294,4 @@ public final class MineEndpoints {
         }
         return Reply.list(CircleEndpoints.page(r, out));
     }
-
-    /** CollectGoodsReq{type (0 collect, 1 cancel), good_ids "1,2"} → {}. */
-    static Reply collectGoods(Req r) {
-        Store.User u = r.user();
-        if (u == null) return Reply.needLogin();
-        ShoppingEndpoints.Shop shop = ShoppingEndpoints.of(r.store());
-        String ids = r.str("good_ids", "");
-        if (ids.isEmpty()) return Reply.badParam("good_ids");
-        Set<Integer> collected = shop.collectedGoods.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
-        for (String id : ids.split(",")) {
-            int goodsId;
-            try {
-                goodsId = Integer.parseInt(id.trim());
-            } catch (NumberFormatException e) {
-                return Reply.badParam("good_ids");
-            }
-            if (shop.goods(goodsId) == null) return Reply.badParam("good_ids");
-            if (r.integer("type", 0) == 1) collected.remove(goodsId); else collected.add(goodsId);
-        }
-        return Reply.ok();
-    }
-
-    /** CollectShopReq /collect-shop/{brand id} {id, type (0 collect, 1 cancel)} → {}. */
-    static Reply collectShop(Req r) {
-        Store.User u = r.user();
-        if (u == null) return Reply.needLogin();
-        int id = Integer.parseInt(r.path.substring(r.path.lastIndexOf('/') + 1));
-        Set<Integer> collected = ShoppingEndpoints.of(r.store()).collectedShops.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
-        if (r.integer("type", 0) == 1) collected.remove(id); else collected.add(id);
-        return Reply.ok();
-    }
-
 }

@@ -40,6 +40,7 @@ public class ShopJobTest {
     public void shopCouponsGoodsAndCollect() {
         TestHost.login(server, "10001");
         ShoppingEndpoints.Shop shop = ShoppingEndpoints.of(server.store());
+        shop.collectedShops.remove("10001"); // the seed has the user's collections
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
                 .putExtra("KEY_SHOPID", 1).putExtra("KEY_SHOPNAME", "宠优选");
         ShopActivity activity = ui.start(ShopActivity.class, intent);
