@@ -1,14 +1,16 @@
 // Stand-in for the app's shop server, which can't be had here: addresses, postage, coupons at the
 // order screen, orders, the cashier (balance, pay password, payment orders for Alipay/WeChat),
 // express traces and comments on received goods (…/v2 and the shop host). Seeded from
-// data/orders.json; goods, stock and the goods' comments are the shopping data's
-// (ShoppingEndpoints), pay passwords the account module's (AuthEndpoints).
+// data/orders.json; goods, stock, the goods' comments and the users' coupons (wallets) are the
+// shopping data's (ShoppingEndpoints), pay passwords the account module's (AuthEndpoints), the
+// account balance the mine records' (MineEndpoints).
 package stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -35,17 +37,10 @@ public final class OrderEndpoints {
         public Postage postage;
         /** uid → that user's addresses. */
         public Map<String, List<Address>> addresses = new LinkedHashMap<>();
-        /** uid → account balance (yuan). */
-        public Map<String, Float> balances = new LinkedHashMap<>();
-        public List<Coupon> coupons = new ArrayList<>();
         public List<Order> orders = new ArrayList<>();
 
         public List<Address> addressesOf(String uid) {
             return addresses.computeIfAbsent(uid, k -> new ArrayList<>());
-        }
-
-        public float balance(String uid) {
-            return balances.getOrDefault(uid, 0f);
         }
 
         public Order order(String uid, String id) {
@@ -88,41 +83,6 @@ public final class OrderEndpoints {
         public int status;     // 1 = default
     }
 
-    /** A coupon a user holds; shop_id "0" with overall 1 is good in every shop. */
-    public static final class Coupon {
-        public int id;
-        public String uid;
-        public int coupon_id;
-        public String coupon_name;
-        public String shop_id;
-        public String shop_name;
-        public float threshold;
-        public float price;
-        public int type;       // 0 full-off, 1 full cash, 2 part cash (up to half), 3 part full-off
-        public int overall;
-        public int is_app;
-        public String bussiness;
-        public String describe;
-        int startDays;
-        int endDays;
-        public long start_date;
-        public long end_date;
-        public String usedBy;  // order id, null while unused
-
-        /** Why it can't be used on goods worth base now, or null when it can. */
-        public String failReason(float base, long now) {
-            if (usedBy != null) return "优惠券已使用";
-            if (now < start_date || now >= end_date) return "不在使用期内";
-            if (base < threshold) return "未满" + money(threshold) + "元";
-            return null;
-        }
-
-        /** What it takes off goods worth base. */
-        public float discount(float base) {
-            return Math.min(price, type == 2 ? round(base / 2) : base);
-        }
-    }
-
     public static final class Order {
         public String id;
         public String uid;
@@ -145,6 +105,7 @@ public final class OrderEndpoints {
         public String kdgs = "";
         public String express_no = "";
         public String reason;
+        /** Ids of the wallet entries (ShoppingEndpoints.Owned) the order used. */
         public List<Integer> coupons = new ArrayList<>();
         public List<Line> goods = new ArrayList<>();
         public List<Trace> express = new ArrayList<>();
@@ -195,10 +156,6 @@ public final class OrderEndpoints {
     }
 
     private static void seed(Store store, Orders data, long now) {
-        for (Coupon c : data.coupons) {
-            c.start_date = now + c.startDays * 24 * HOUR;
-            c.end_date = now + c.endDays * 24 * HOUR;
-        }
         for (Order o : data.orders) {
             o.created = now + o.createdHours * HOUR;
             o.pay_id = o.id;
@@ -237,7 +194,6 @@ public final class OrderEndpoints {
         s.register("v2", "/coupon/price", OrderEndpoints::couponPrice);
         s.register("v2", "/create-order", OrderEndpoints::createOrder);
         s.register("v2", "/pay-order", OrderEndpoints::payOrder);
-        s.register("v2", "/my-account", OrderEndpoints::myAccount);
         s.register("v2", "/use-balance", OrderEndpoints::useBalance);
         s.register("v2", "/payment", OrderEndpoints::payment);
         s.register("v2", "/order-list", OrderEndpoints::orderList);
@@ -387,9 +343,9 @@ public final class OrderEndpoints {
     }
 
     /**
-     * ShopUseCouponReq / AllUseCouponReq{goods_info} → ShopUseCouponResp[]: the user's unused
-     * coupons of the shops in the order (or the ones good everywhere), avail 1 when the goods reach
-     * the threshold, else avail 0 with fail_reason.
+     * ShopUseCouponReq / AllUseCouponReq{goods_info} → ShopUseCouponResp[]: the unused coupons in the
+     * user's wallet (the shopping data's) of the shops in the order (or the ones good everywhere),
+     * id = the wallet entry's; avail 1 when the goods reach the threshold, else avail 0 with fail_reason.
      */
     static Reply usableCoupons(Req r, boolean overall) {
         Store.User u = r.user();
@@ -397,13 +353,14 @@ public final class OrderEndpoints {
         List<Item> items = items(r, u);
         if (items == null) return Reply.badParam("goods_info");
         Map<String, Float> totals = shopTotals(items);
+        ShoppingEndpoints.Shop shop = ShoppingEndpoints.of(r.store());
         JsonArray out = new JsonArray();
-        for (Coupon c : of(r.store()).coupons) {
-            if (!c.uid.equals(u.uid) || c.usedBy != null || (c.overall == 1) != overall) continue;
-            if (!overall && !totals.containsKey(c.shop_id)) continue;
-            String fail = c.failReason(overall ? sum(totals) : totals.get(c.shop_id), ShoppingEndpoints.now());
-            JsonObject o = ShopServer.GSON.toJsonTree(c).getAsJsonObject();
-            for (String seedOnly : new String[] {"usedBy", "startDays", "endDays"}) o.remove(seedOnly);
+        for (ShoppingEndpoints.Owned w : shop.wallet(u.uid)) {
+            ShoppingEndpoints.Coupon c = shop.coupon(w.coupon);
+            if (c == null || w.used || (c.overall == 1) != overall) continue;
+            if (!overall && !totals.containsKey(String.valueOf(c.shop_id))) continue;
+            String fail = failReason(w, c, base(c, items), ShoppingEndpoints.now());
+            JsonObject o = ShoppingEndpoints.couponResp(shop, c, w.id, 0);
             o.addProperty("avail", fail == null ? 1 : 0);
             o.addProperty("fail_reason", fail == null ? "" : fail);
             o.addProperty("uid", Integer.parseInt(u.uid));
@@ -416,16 +373,44 @@ public final class OrderEndpoints {
     static Reply couponPrice(Req r) {
         Store.User u = r.user();
         if (u == null) return Reply.needLogin();
-        Coupon c = coupon(r.store(), u, r.integer("all_coupon_id", 0));
+        ShoppingEndpoints.Owned w = owned(r.store(), u, r.integer("all_coupon_id", 0));
         List<Item> items = items(r, u);
-        if (c == null) return Reply.badParam("all_coupon_id");
+        if (w == null) return Reply.badParam("all_coupon_id");
         if (items == null) return Reply.badParam("goods_info");
-        return Reply.ok(Reply.obj("coupon_price", money(c.discount(sum(shopTotals(items))))));
+        ShoppingEndpoints.Coupon c = ShoppingEndpoints.of(r.store()).coupon(w.coupon);
+        return Reply.ok(Reply.obj("coupon_price", money(discount(c, base(c, items)))));
     }
 
-    static Coupon coupon(Store store, Store.User u, int id) {
-        for (Coupon c : of(store).coupons) if (c.id == id && c.uid.equals(u.uid)) return c;
+    /** The user's wallet entry with this id whose coupon still exists, or null. */
+    static ShoppingEndpoints.Owned owned(Store store, Store.User u, int id) {
+        ShoppingEndpoints.Shop shop = ShoppingEndpoints.of(store);
+        for (ShoppingEndpoints.Owned w : shop.wallet(u.uid)) if (w.id == id && shop.coupon(w.coupon) != null) return w;
         return null;
+    }
+
+    /** The goods total a coupon is good for: its shop's goods (every shop's when overall), only its own goods when it lists any. */
+    static float base(ShoppingEndpoints.Coupon c, List<Item> items) {
+        float total = 0;
+        for (Item it : items) {
+            if ((c.overall == 1 || it.cpId.equals(String.valueOf(c.shop_id)))
+                    && (c.goods.isEmpty() || c.goods.contains(it.line.goods_id))) {
+                total += it.line.goods_price * it.quantity;
+            }
+        }
+        return round(total);
+    }
+
+    /** Why the wallet's coupon can't be used on goods worth base now, or null when it can. */
+    static String failReason(ShoppingEndpoints.Owned w, ShoppingEndpoints.Coupon c, float base, long now) {
+        if (w.used) return "优惠券已使用";
+        if (now < c.start || now >= c.end) return "不在使用期内";
+        if (base < c.threshold) return "未满" + money(c.threshold) + "元";
+        return null;
+    }
+
+    /** What the coupon takes off goods worth base (type 2, part cash, up to half). */
+    static float discount(ShoppingEndpoints.Coupon c, float base) {
+        return Math.min(c.price, c.type == 2 ? round(base / 2) : base);
     }
 
     /**
@@ -450,21 +435,24 @@ public final class OrderEndpoints {
         }
         Map<String, Float> totals = shopTotals(items);
         long now = ShoppingEndpoints.now();
-        Map<String, Coupon> shopCoupons = new LinkedHashMap<>();
+        ShoppingEndpoints.Shop shopping = ShoppingEndpoints.of(r.store());
+        Map<String, ShoppingEndpoints.Owned> shopCoupons = new LinkedHashMap<>();
         for (JsonElement e : array(r, "coupons")) {
             JsonObject o = e.getAsJsonObject();
-            Coupon c = coupon(r.store(), u, o.get("user_coupon_id").getAsInt());
+            ShoppingEndpoints.Owned w = owned(r.store(), u, o.get("user_coupon_id").getAsInt());
+            ShoppingEndpoints.Coupon c = w == null ? null : shopping.coupon(w.coupon);
             String cp = o.get("cp_id").getAsString();
-            if (c == null || c.overall == 1 || !c.shop_id.equals(cp) || !totals.containsKey(cp)
-                    || c.failReason(totals.get(cp), now) != null) {
+            if (c == null || c.overall == 1 || !String.valueOf(c.shop_id).equals(cp) || !totals.containsKey(cp)
+                    || failReason(w, c, base(c, items), now) != null) {
                 return Reply.error(COUPON_UNUSABLE, "优惠券不可用");
             }
-            shopCoupons.put(cp, c);
+            shopCoupons.put(cp, w);
         }
-        Coupon all = null;
+        ShoppingEndpoints.Owned all = null;
         if (r.integer("all_coupon_id", 0) != 0) {
-            all = coupon(r.store(), u, r.integer("all_coupon_id", 0));
-            if (all == null || all.overall != 1 || all.failReason(sum(totals), now) != null) {
+            all = owned(r.store(), u, r.integer("all_coupon_id", 0));
+            ShoppingEndpoints.Coupon c = all == null ? null : shopping.coupon(all.coupon);
+            if (c == null || c.overall != 1 || failReason(all, c, base(c, items), now) != null) {
                 return Reply.error(COUPON_UNUSABLE, "优惠券不可用");
             }
         }
@@ -475,7 +463,7 @@ public final class OrderEndpoints {
         }
 
         List<Order> made = new ArrayList<>();
-        float allLeft = all == null ? 0 : all.discount(sum(totals));
+        float allLeft = all == null ? 0 : discount(shopping.coupon(all.coupon), base(shopping.coupon(all.coupon), items));
         float goodsLeft = sum(totals);
         for (Map.Entry<String, Float> shop : totals.entrySet()) {
             Order o = new Order();
@@ -488,12 +476,13 @@ public final class OrderEndpoints {
             o.total_price = shop.getValue();
             o.ship_price = data.postage.of(shop.getValue(), to.province);
             o.memo = memos.getOrDefault(shop.getKey(), "");
-            Coupon c = shopCoupons.get(shop.getKey());
+            ShoppingEndpoints.Owned w = shopCoupons.get(shop.getKey());
             float bonus = 0;
-            if (c != null) {
-                bonus = c.discount(shop.getValue());
-                c.usedBy = o.id;
-                o.coupons.add(c.id);
+            if (w != null) {
+                ShoppingEndpoints.Coupon c = shopping.coupon(w.coupon);
+                bonus = discount(c, base(c, items));
+                w.used = true;
+                o.coupons.add(w.id);
             }
             if (all != null) {
                 // the order-wide coupon is shared by the shops as their goods are; the last takes the rest
@@ -509,7 +498,7 @@ public final class OrderEndpoints {
         }
         String payId = made.size() == 1 ? made.get(0).id : String.valueOf(20150000L + r.store().nextId());
         for (Order o : made) o.pay_id = payId;
-        if (all != null) all.usedBy = payId;
+        if (all != null) all.used = true;
         data.orders.addAll(made);
         List<String> cartIds = new ArrayList<>();
         for (Item it : items) {
@@ -558,16 +547,10 @@ public final class OrderEndpoints {
                 "pay_date", created + 24 * HOUR, "paid_price", round(paid)));
     }
 
-    /** MyAccountReq{} → {money}: the user's balance. */
-    static Reply myAccount(Req r) {
-        Store.User u = r.user();
-        if (u == null) return Reply.needLogin();
-        return Reply.ok(Reply.obj("money", of(r.store()).balance(u.uid)));
-    }
-
     /**
-     * UseBalanceReq{password, order_id} → []: with the right pay password the balance pays what it
-     * covers; orders fully paid become status 2, the rest is left for Alipay/WeChat.
+     * UseBalanceReq{password, order_id} → []: with the right pay password the balance (the mine
+     * records') pays what it covers, booked as one record; orders fully paid become status 2, the
+     * rest is left for Alipay/WeChat.
      */
     static Reply useBalance(Req r) {
         Store.User u = r.user();
@@ -577,9 +560,11 @@ public final class OrderEndpoints {
         if (!password.equals(r.str("password"))) return Reply.error(WRONG_PAY_PASSWORD, "支付密码错误");
         List<Order> orders = unpaid(r, u, r.str("order_id"));
         if (orders == null) return Reply.error(WRONG_STATE, "订单已支付或已取消");
-        Orders data = of(r.store());
-        float left = data.balance(u.uid);
-        if (left <= 0) return Reply.error(WRONG_STATE, "余额不足");
+        MineEndpoints.Mine mine = MineEndpoints.of(r.store());
+        float left = Math.min(mine.balance(u.uid).floatValue(), due(orders));
+        if (left <= 0 || !mine.pay(u.uid, new BigDecimal(money(left)), "订单消费")) {
+            return Reply.error(WRONG_STATE, "余额不足");
+        }
         long now = ShoppingEndpoints.now();
         for (Order o : orders) {
             float pay = Math.min(left, o.due());
@@ -590,7 +575,6 @@ public final class OrderEndpoints {
                 o.pay_time = now;
             }
         }
-        data.balances.put(u.uid, left);
         return Reply.ok(new JsonArray());
     }
 
@@ -724,11 +708,11 @@ public final class OrderEndpoints {
         o.status = CANCELLED;
         o.reason = r.str("reason", "");
         for (Line l : o.goods) CartEndpoints.sku(r.store(), l.goods_id, l.sku_id).stock += l.quantity;
-        for (Coupon c : of(r.store()).coupons) if (o.coupons.contains(c.id) && c.uid.equals(u.uid)) c.usedBy = null;
+        for (ShoppingEndpoints.Owned w : ShoppingEndpoints.of(r.store()).wallet(u.uid)) if (o.coupons.contains(w.id)) w.used = false;
         return Reply.ok(new JsonArray());
     }
 
-    /** RefundReq{order_id, reason, price} → []: a paid order's money (at most what was paid) goes back to the balance. */
+    /** RefundReq{order_id, reason, price} → []: a paid order's money (at most what was paid) goes back to the balance as a mine record. */
     static Reply refund(Req r) {
         Store.User u = r.user();
         if (u == null) return Reply.needLogin();
@@ -749,7 +733,7 @@ public final class OrderEndpoints {
         if (price < 0 || price > o.paid_price) return Reply.badParam("price");
         o.status = CANCELLED;
         o.reason = r.str("reason", "");
-        data.balances.put(u.uid, round(data.balance(u.uid) + price));
+        MineEndpoints.of(r.store()).book(u.uid, new BigDecimal(money(price)), "订单退款", ShoppingEndpoints.now());
         return Reply.ok(new JsonArray());
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.MineEndpoints;
 import stub.server.OrderEndpoints;
 import stub.server.ShopServer;
 
@@ -72,12 +73,13 @@ public class CashierJobTest {
         TestHost.await(() -> cashier.findViewById(R.id.ll_balance).isShown());
         assertTrue(Ui.texts(cashier), Ui.texts(cashier).contains("269.00"));
         OrderEndpoints.Orders orders = OrderEndpoints.of(server.store());
+        MineEndpoints.Mine mine = MineEndpoints.of(server.store());
 
         ((EditText) cashier.findViewById(R.id.et_pay_password)).setText("pay2015");
         Ui.tap(cashier.findViewById(R.id.btn_pay));
         TestHost.await(() -> "支付密码错误".equals(Ui.toast()));
         assertEquals(1, orders.order("10002", "20151105").status);
-        assertEquals(500f, orders.balance("10002"), 0.001);
+        assertEquals(550f, mine.balance("10002").floatValue(), 0.001);
 
         ((EditText) cashier.findViewById(R.id.et_pay_password)).setText("pay2015a");
         Ui.tap(cashier.findViewById(R.id.btn_pay));
@@ -87,7 +89,10 @@ public class CashierJobTest {
         assertTrue(Ui.texts(success), Ui.texts(success).contains("20151105"));
         assertTrue(Ui.texts(success).contains("269.00"));
         assertEquals(2, orders.order("10002", "20151105").status);
-        assertEquals(231f, orders.balance("10002"), 0.001);
+        assertEquals(281f, mine.balance("10002").floatValue(), 0.001);
+        MineEndpoints.Record paid = mine.records.get(mine.records.size() - 1);
+        assertEquals("-269.00", paid.money);
+        assertEquals("订单消费", paid.comment);
     }
 
     @Test
@@ -95,7 +100,8 @@ public class CashierJobTest {
         TestHost.login(server, "10001");
         Activity cashier = cashier("20151104");
         assertTrue(Ui.texts(cashier).contains("59.00"));
-        assertFalse(cashier.findViewById(R.id.ll_balance).isShown());
+        // 87.50 on the account covers it, but without a pay password the chosen method pays
+        TestHost.await(() -> cashier.findViewById(R.id.ll_balance).isShown());
 
         for (String method : new String[] {"支付宝支付", "微信支付"}) {
             int asked = server.requests().size();

@@ -29,6 +29,7 @@ import java.util.List;
 import stub.server.CartEndpoints;
 import stub.server.OrderEndpoints;
 import stub.server.ShopServer;
+import stub.server.ShoppingEndpoints;
 
 /** Job 2: the confirm-order screen, from the cart's settle button to the cashier. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +68,13 @@ public class ConfirmOrderJobTest {
         TestHost.await(() -> list.isFinishing() && total.getText().toString().contains("502.00"));
         assertTrue(Ui.texts(pay).contains("新疆维吾尔自治区"));
 
-        // the shop coupon 满 200 减 20, then the order-wide 30 yuan coupon (its amount asked from the server)
+        // from the user's wallet: the shop coupon 满 199 减 10, then the order-wide 30 yuan coupon (its amount asked from the server)
         Ui.tap(Ui.all(pay.findViewById(R.id.lv_pay_center), R.id.coupon_view).get(0).findViewById(R.id.rl_coupon));
-        chooseCoupon(ui.next(pay), 401);
-        TestHost.await(() -> total.getText().toString().contains("482.00"));
+        chooseCoupon(ui.next(pay), 2011);
+        TestHost.await(() -> total.getText().toString().contains("492.00"));
         Ui.tap(pay.findViewById(R.id.all_use_coupon_view).findViewById(R.id.rl_coupon));
-        chooseCoupon(ui.next(pay), 403);
-        TestHost.await(() -> total.getText().toString().contains("452.00"));
+        chooseCoupon(ui.next(pay), 2104);
+        TestHost.await(() -> total.getText().toString().contains("462.00"));
 
         ((EditText) Ui.all(pay.findViewById(R.id.lv_pay_center), R.id.et_order_comments).get(0)).setText("请尽快发货");
         Ui.tap(pay.findViewById(R.id.btn_submit_order));
@@ -90,19 +91,23 @@ public class ConfirmOrderJobTest {
         assertEquals("乌鲁木齐市", first.ship.city);
         assertEquals(347f, first.total_price, 0.001);
         assertEquals(25f, first.ship_price, 0.001);
-        assertEquals(43.03f, first.bonus_price, 0.001);
+        assertEquals(33.03f, first.bonus_price, 0.001);
         assertEquals(6.97f, made.get(1).bonus_price, 0.001);
-        assertEquals(452f, made.get(0).due() + made.get(1).due(), 0.001);
+        assertEquals(462f, made.get(0).due() + made.get(1).due(), 0.001);
         assertTrue(CartEndpoints.of(server.store()).of("10001").isEmpty());
+        // both coupons are used in the wallet (my coupons lists them as used)
+        for (ShoppingEndpoints.Owned w : ShoppingEndpoints.of(server.store()).wallet("10001")) {
+            if (w.coupon == 2011 || w.coupon == 2104) assertTrue(w.used);
+        }
     }
 
-    /** Taps the coupon with this id in the coupon screen the order screen opened. */
+    /** Taps the coupon with this coupon id in the coupon screen the order screen opened. */
     private static void chooseCoupon(Activity coupons, int id) {
         TestHost.await(() -> listOf(coupons) != null);
         ListView list = listOf(coupons);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof ShopUseCouponResp && ((ShopUseCouponResp) item).id == id) {
+            if (item instanceof ShopUseCouponResp && ((ShopUseCouponResp) item).coupon_id == id) {
                 list.performItemClick(null, i, 0);
                 TestHost.await(coupons::isFinishing);
                 return;

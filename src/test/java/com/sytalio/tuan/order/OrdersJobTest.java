@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.MineEndpoints;
 import stub.server.OrderEndpoints;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
@@ -120,7 +121,10 @@ public class OrdersJobTest {
         Ui.tap(paid.findViewById(R.id.btn_refund));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         TestHost.await(() -> order("20151103").status == 6);
-        assertEquals(79f, OrderEndpoints.of(server.store()).balance("10001"), 0.001);
+        MineEndpoints.Record refund = MineEndpoints.of(server.store()).records.get(MineEndpoints.of(server.store()).records.size() - 1);
+        assertEquals("79.00", refund.money);
+        assertEquals("订单退款", refund.comment);
+        assertEquals(166.5f, refund.left.floatValue(), 0.001);
         assertEquals("1", order("20151103").reason);
         TestHost.await(() -> Ui.texts(list).contains("已取消") && Ui.texts(paid).contains("已取消"));
         paid.finish();

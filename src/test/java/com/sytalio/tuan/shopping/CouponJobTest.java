@@ -42,7 +42,7 @@ public class CouponJobTest {
         TestHost.login(server, "10001");
         Activity mine = ui.start(MyCouponActivity_.class, null);
         View screen = mine.getWindow().getDecorView();
-        Ui.see(screen, "未使用(21)");
+        Ui.see(screen, "未使用(22)");
         Ui.see(screen, "已使用(23)");
         Ui.see(screen, "已过期(24)");
         ui.awaitRequest("/mycoupon", "type", "0", "page", "1");
