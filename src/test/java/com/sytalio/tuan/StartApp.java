@@ -3,6 +3,7 @@ package com.sytalio.tuan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,12 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ShopServer;
 
@@ -31,8 +37,9 @@ import stub.server.ShopServer;
  * The start command (README): does the host's part only. Starts the server stand-in, points the
  * app at it, starts the launcher activity of the manifest (or -Dstart.activity=<class>) as the
  * system would, starts each activity the app then starts, lets time run, and prints the activity
- * on screen with its visible texts; a picture of it goes to target/start.png. -Dstart.click taps
- * views by id on the way.
+ * on screen with its visible texts; a picture of it goes to target/start.png. -Dstart.click does a
+ * user's steps on the way: tap a view by id or by its text, type into a field, press back. A
+ * finished screen gives way to the one under it, as the system's back stack would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,28 +69,47 @@ public class StartApp {
             return;
         }
         System.out.println("START: " + name + " (server stand-in at " + server.root() + ")");
-        Activity top = follow(app, Robolectric.buildActivity(cls, intent).setup().get());
-        // -Dstart.click=<view id>[,<view id>...]: taps those views in turn, as a user would
-        for (String id : System.getProperty("start.click", "").split(",")) {
-            if (id.isEmpty() || id.startsWith("$")) {
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        Activity top = follow(app, stack);
+        // -Dstart.click=<step>[,<step>...], each as a user would: <view id> taps that view,
+        // text:<text> taps the view showing that text, <view id>=<text> types into that field,
+        // back presses the back key.
+        for (String step : System.getProperty("start.click", "").split(",")) {
+            if (step.isEmpty() || step.startsWith("$")) {
                 continue;
             }
-            View view = top.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
-            System.out.println("CLICK: " + id + (view == null ? " (not on screen)" : ""));
-            if (view != null) {
-                view.performClick();
-                top = follow(app, top);
+            View screen = screen(top);
+            frame(top.getWindow().getDecorView());
+            if (step.equals("back")) {
+                System.out.println("BACK");
+                top.onBackPressed();
+            } else if (step.startsWith("text:")) {
+                View view = withText(screen, step.substring(5));
+                System.out.println("CLICK: " + step + (view == null ? " (not on screen)" : ""));
+                if (view != null) {
+                    tap(view);
+                }
+            } else {
+                String id = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
+                View view = screen.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                System.out.println((step.contains("=") ? "TYPE: " : "CLICK: ") + step + (view == null ? " (not on screen)" : ""));
+                if (view instanceof TextView && step.contains("=")) {
+                    ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
+                } else if (view != null) {
+                    view.performClick();
+                }
             }
+            top = follow(app, stack);
         }
         Thread.sleep(1000); // replies of the last screen's requests
         TestHost.await(() -> true);
         View root = top.getWindow().getDecorView();
         root.requestLayout(); // a second layout pass, as the next frame on a device would give
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap bitmap = frame(root);
         System.out.println("ON SCREEN: " + top.getClass().getName());
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -92,21 +118,89 @@ public class StartApp {
         server.stop();
     }
 
-    /** Lets time run and starts each activity the app starts, as the system would. */
-    private static Activity follow(MyApplication app, Activity top) throws Exception {
-        for (int round = 0; round < 5; round++) {
+    /**
+     * Lets time run and starts each activity the app starts, as the system would; a finished
+     * activity gives way to the one under it, which gets the result it was waiting for.
+     */
+    private static Activity follow(MyApplication app, Deque<ActivityController<? extends Activity>> stack) throws Exception {
+        for (int round = 0; round < 8; round++) {
             TestHost.await(() -> true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // activities that finished under the top one leave the stack
+            stack.removeIf(c -> c != stack.peek() && c.get().isFinishing() && c.destroy() != null);
+            Activity top = stack.peek().get();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                if (!top.isFinishing()) break;
-                continue;
+            if (next != null && next.getComponent() != null) {
+                System.out.println("STARTED: " + next.getComponent().getClassName());
+                stack.peek().pause().stop();
+                stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup());
+            } else if (top.isFinishing() && stack.size() > 1) {
+                System.out.println("FINISHED: " + top.getClass().getName());
+                stack.pop().pause().stop().destroy();
+                Activity under = stack.peek().get();
+                if (shadowOf(top).getResultCode() == Activity.RESULT_OK) {
+                    try {
+                        shadowOf(under).receiveResult(top.getIntent(), Activity.RESULT_OK, shadowOf(top).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without asking for a result
+                    }
+                }
+                stack.peek().restart().resume();
+            } else {
+                break;
             }
-            System.out.println("STARTED: " + next.getComponent().getClassName());
-            top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
         }
-        return top;
+        return stack.peek().get();
+    }
+
+    /** Draws the screen as a frame on a device would: scrolling views (the home pager) move on. */
+    private static Bitmap frame(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The open dialog's window, else the activity's. */
+    private static View screen(Activity top) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+    }
+
+    /** The first view on the screen under root whose text is text. */
+    private static View withText(View root, String text) {
+        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps view as a finger would: the nearest clickable view or list row holding it gets the tap. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
     }
 
     private static void printTexts(View view) {
