@@ -98,7 +98,7 @@ public class CartJobTest {
         Ui.confirm();
         TestHost.await(() -> lines().size() == 2);
         Ui.tap(Ui.text(cart, "完成"));
-        assertFalse(TestHost.texts(cart).contains("成猫三文鱼粮"));
+        TestHost.await(() -> !TestHost.texts(cart).contains("成猫三文鱼粮"));
 
         // settle: the selected shops go to the confirm-order screen
         Ui.tap(cart.findViewById(R.id.btn_pay));
