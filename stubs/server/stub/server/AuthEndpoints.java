@@ -160,7 +160,10 @@ public final class AuthEndpoints {
         return Reply.ok(Reply.obj("status", "", "uid", u.uid, "token", store.issueToken(u)));
     }
 
-    /** CaptchaRequest{refresh} → {url, hash}; the picture shows the characters kept under the hash. */
+    /**
+     * CaptchaRequest{refresh} → {url, hash}: the characters are kept under the hash; the picture is
+     * the plain placeholder image, so tests read the characters from the store.
+     */
     static Reply captcha(Req r) {
         String hash = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
         String text = random(4);

@@ -68,7 +68,6 @@ public final class Req {
     }
 
     public Store store() { return server.store(); }
-    public String root() { return server.root(); }
     public String img(String name) { return server.img(name); }
 
     public boolean has(String key) { return data.has(key) && !data.get(key).isJsonNull(); }

@@ -27,17 +27,13 @@ public final class ShoppingEndpoints {
 
     /** Page size the list screens use when a request names none. */
     public static final int PAGE_SIZE = 20;
-    /** PictureConfigReq types. */
-    public static final int PIC_SO_BANNER = 0, PIC_H5 = 1, PIC_GROUPON_BANNER = 2;
-    /** GrouponReq types. */
-    public static final int GROUPON_SO = 0, GROUPON_LIST = 1, GROUPON_SO_LIST = 2;
+    /** GrouponReq type of the special-offer list (the others list running groupons). */
+    public static final int GROUPON_SO_LIST = 2;
 
     // ------------------------------------------------------------------ state
 
     /** The shopping data of one server: seeded from data/shopping.json; times are epoch seconds. */
     public static final class Shop {
-        /** The server's "now" at seeding; seed offsets (days, hours) count from here. */
-        public final long seededAt;
         public final List<Category> categories;
         public final List<Brand> brands;
         public final List<Goods> goods;
@@ -54,7 +50,6 @@ public final class ShoppingEndpoints {
         public final Map<String, Set<Integer>> collectedShops = new LinkedHashMap<>();
 
         Shop(Seed seed, long now) {
-            seededAt = now;
             categories = seed.categories;
             brands = seed.brands;
             goods = seed.goods;
@@ -281,11 +276,6 @@ public final class ShoppingEndpoints {
             return null;
         }
 
-        public Sku skuBySkuId(int skuId) {
-            for (Sku s : sku) if (s.sku_id == skuId) return s;
-            return null;
-        }
-
         public int totalStock() {
             int n = 0;
             for (Sku s : sku) n += Math.max(0, s.stock);
@@ -506,7 +496,7 @@ public final class ShoppingEndpoints {
 
     /**
      * GrouponReq{type, page, count} → GrouponResp[]. SO_LIST: the special-offer goods by weight at
-     * their sale price; GROUPON_LIST / SO_GROUPON: running groupons, ending soonest first, at the
+     * their sale price; any other type: running groupons, ending soonest first, at the
      * groupon price.
      */
     static Reply groupon(Req r) {

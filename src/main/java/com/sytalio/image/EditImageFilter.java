@@ -23,8 +23,8 @@ public class EditImageFilter {
 
     /**
      * Builds one thumbnail view per entry of PhotoProcessing.filterNames into a plain LinearLayout.
-     * Position i indexes both FILTERS and FILTER_RES, so FILTER_RES needs at least as many entries
-     * as FILTERS or getView throws ArrayIndexOutOfBoundsException.
+     * Position i indexes both filterNames and FILTER_RES, so FILTER_RES needs at least as many entries
+     * as filterNames or getView throws ArrayIndexOutOfBoundsException.
      */
     public static class FilterAdapter {
 

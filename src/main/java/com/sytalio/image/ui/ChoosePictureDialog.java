@@ -106,7 +106,7 @@ public class ChoosePictureDialog {
                 Uri selectedImage = data.getData();
                 Logger.d("onActivityResult %s", selectedImage);
 
-                // The MediaStore DATA column gives a file path, which PictureCompress and
+                // The MediaStore DATA column gives a file path, which ImageUtils and
                 // EditImageActivity take instead of a Uri.
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
                 Cursor cursor = mContext.getContentResolver().query(

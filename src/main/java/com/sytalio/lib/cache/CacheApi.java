@@ -18,7 +18,7 @@ public class CacheApi {
     public static CacheMode sCacheModeDefault              = CacheMode.NO_NET_ONLY;
     public static CacheApi  sCacheAPI;
     /**
-     * Resolved once when the class loads, so GlobalContext must hold a context before CacheApi is
+     * Resolved once when the class loads, so AppContext must hold a context before CacheApi is
      * first touched.
      */
     public static String    FILE_PATH                      = StorageUtil.getExternalCacheDir(AppContext.getContext()).getAbsolutePath();

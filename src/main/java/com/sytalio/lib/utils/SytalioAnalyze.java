@@ -44,7 +44,7 @@ public class SytalioAnalyze {
     public static final String PID_CLICK_LOGIN_SUCCESS = "47"; // 登录成功
 
     /**
-     * GlobalContext must hold a context before the first getInstance call. The instance keeps its
+     * AppContext must hold a context before the first getInstance call. The instance keeps its
      * own Volley queue.
      */
     private SytalioAnalyze() {

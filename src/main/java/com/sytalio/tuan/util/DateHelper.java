@@ -1,9 +1,8 @@
 package com.sytalio.tuan.util;
 
-import java.text.SimpleDateFormat;
+import com.gm.lib.utils.DateUtils;
+
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Formats times given as milliseconds, either as a long or as its decimal text.
@@ -13,19 +12,19 @@ public class DateHelper {
 	private static final String[] WEEK = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
 
 	public static String getDate(String millis) {
-		return getDate(millis, "yyyy-MM-dd");
+		return getDate(millis, DateUtils.DATE_FORMAT);
 	}
 
 	public static String getDate(String millis, String format) {
-		return new SimpleDateFormat(format, Locale.CHINA).format(new Date(Long.parseLong(millis)));
+		return DateUtils.formatStringTimestamp(millis, format);
 	}
 
 	public static String getDateTime(long millis) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+		return DateUtils.formatLongTimestamp(millis);
 	}
 
 	public static String getTime(String millis) {
-		return getDate(millis, "HH:mm");
+		return getDate(millis, DateUtils.HOUR_MINUTE_FORMAT);
 	}
 
 	public static String getWeek(String millis) {

@@ -2,10 +2,11 @@ package com.sytalio.tuan.util;
 
 import android.content.Context;
 
+import com.gm.b.util.DisplayUtil;
+
 public class FormatHelper {
 
 	public static int dip2px(Context context, float dpValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
+		return DisplayUtil.dpToPx(context, dpValue);
 	}
 }

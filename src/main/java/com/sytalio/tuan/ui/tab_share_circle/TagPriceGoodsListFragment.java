@@ -2,6 +2,7 @@ package com.sytalio.tuan.ui.tab_share_circle;
 
 import android.os.Bundle;
 
+import com.sytalio.tuan.entity.goods.GoodsReq;
 import com.sytalio.tuan.event.ToggleContainer;
 import com.sytalio.tuan.entity.sharecircle.TagsModel;
 
@@ -13,7 +14,7 @@ import de.greenrobot.event.EventBus;
 public class TagPriceGoodsListFragment extends TagGoodsListChildFragment{
 
     /**
-     * Sent as the price argument. It starts at 1 and becomes 0 when the toggle is selected.
+     * Sent as the price argument: 1 (cheapest first), 2 (dearest first) while the toggle is selected.
      */
     private int   sortType = 1;
 
@@ -47,7 +48,7 @@ public class TagPriceGoodsListFragment extends TagGoodsListChildFragment{
     }
 
     public  void  onEvent(ToggleContainer.SelectedState event){
-        sortType =  (event.selected) ? 0 :1;
+        sortType =  (event.selected) ? GoodsReq.SORT_UP_TO_DOWN :1;
         // A new sort restarts from page 1.
         loadGoods(sortType,0,1);
     }
