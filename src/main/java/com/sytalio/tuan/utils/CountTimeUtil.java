@@ -1,7 +1,5 @@
 package com.sytalio.tuan.utils;
 
-import com.gm.lib.utils.DateUtils;
-
 public class CountTimeUtil {
 
 	/**
@@ -16,7 +14,7 @@ public class CountTimeUtil {
 		String countTime = "";
 		// An end time now or in the past gives an empty string.
 		if (count > 0) {
-			countTime = DateUtils.formatTimeMillis(count, patternSkin);
+			countTime = TimeUtils.formatCountdown(endTime, patternSkin);
 		}
 		return countTime;
 	}
