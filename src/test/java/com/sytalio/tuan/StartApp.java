@@ -9,10 +9,15 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.gm.login.Screens;
+import com.sytalio.tuan.web.Device;
 
 import stub.server.ShopServer;
 
@@ -48,6 +58,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShopServer server = TestHost.startServer();
+        Device.withCamera(); // the phone has a camera
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent;
@@ -71,10 +82,11 @@ public class StartApp {
         System.out.println("START: " + name + " (server stand-in at " + server.root() + ")");
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
-        Activity top = follow(app, stack);
+        Activity top = follow(app, server, stack);
         // -Dstart.click=<step>[,<step>...], each as a user would: <view id> taps that view,
-        // text:<text> taps the view showing that text, <view id>=<text> types into that field,
-        // back presses the back key.
+        // text:<text> taps the view showing that text, image:<drawable> taps the picture showing
+        // that drawable, <view id>=<text> types into that field, pull:<view id> pulls that list
+        // down, back presses the back key.
         for (String step : System.getProperty("start.click", "").split(",")) {
             if (step.isEmpty() || step.startsWith("$")) {
                 continue;
@@ -84,15 +96,27 @@ public class StartApp {
             if (step.equals("back")) {
                 System.out.println("BACK");
                 top.onBackPressed();
-            } else if (step.startsWith("text:")) {
-                View view = withText(screen, step.substring(5));
+            } else if (step.startsWith("text:") || step.startsWith("image:")) {
+                String what = step.substring(step.indexOf(':') + 1);
+                Drawable.ConstantState image = step.startsWith("text:") ? null : app.getDrawable(
+                        app.getResources().getIdentifier(what, "drawable", app.getPackageName())).getConstantState();
+                View view = shown(screen, v -> image == null ? v instanceof TextView && what.contentEquals(((TextView) v).getText())
+                        : v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                                && ((ImageView) v).getDrawable().getConstantState() == image);
                 System.out.println("CLICK: " + step + (view == null ? " (not on screen)" : ""));
                 if (view != null) {
                     tap(view);
                 }
+            } else if (step.startsWith("pull:")) {
+                int id = app.getResources().getIdentifier(step.substring(5), "id", app.getPackageName());
+                View view = shown(screen, v -> v.getId() == id);
+                System.out.println("PULL: " + step.substring(5) + (view == null ? " (not on screen)" : ""));
+                if (view != null) {
+                    pull(view);
+                }
             } else {
-                String id = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
-                View view = screen.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                int id = app.getResources().getIdentifier(step.split("=")[0], "id", app.getPackageName());
+                View view = shown(screen, v -> v.getId() == id);
                 System.out.println((step.contains("=") ? "TYPE: " : "CLICK: ") + step + (view == null ? " (not on screen)" : ""));
                 if (view instanceof TextView && step.contains("=")) {
                     ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
@@ -100,11 +124,11 @@ public class StartApp {
                     view.performClick();
                 }
             }
-            top = follow(app, stack);
+            top = follow(app, server, stack);
         }
         Thread.sleep(1000); // replies of the last screen's requests
         TestHost.await(() -> true);
-        View root = top.getWindow().getDecorView();
+        View root = screen(top);
         root.requestLayout(); // a second layout pass, as the next frame on a device would give
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Bitmap bitmap = frame(root);
@@ -119,13 +143,26 @@ public class StartApp {
     }
 
     /**
-     * Lets time run and starts each activity the app starts, as the system would; a finished
-     * activity gives way to the one under it, which gets the result it was waiting for.
+     * Lets time run and the server's replies come, and starts each activity the app starts, as the
+     * system would; a finished activity gives way to the one under it, which gets the result it
+     * was waiting for.
      */
-    private static Activity follow(MyApplication app, Deque<ActivityController<? extends Activity>> stack) throws Exception {
+    private static int toasts;
+
+    private static Activity follow(MyApplication app, ShopServer server, Deque<ActivityController<? extends Activity>> stack) throws Exception {
         for (int round = 0; round < 8; round++) {
-            TestHost.await(() -> true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // until the app has asked the server nothing more for a while: each reply may lead to
+            // the next request
+            for (int asked = -1, quiet = 0, wait = 0; quiet < 3 && wait < 30; wait++) {
+                quiet = asked == server.requests().size() ? quiet + 1 : 0;
+                asked = server.requests().size();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(200);
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("TOAST: " + Screens.toast());
+            }
             // activities that finished under the top one leave the stack
             stack.removeIf(c -> c != stack.peek() && c.get().isFinishing() && c.destroy() != null);
             Activity top = stack.peek().get();
@@ -162,29 +199,44 @@ public class StartApp {
         return bitmap;
     }
 
-    /** The open dialog's window, else the activity's. */
+    /** The open popup's window, else the open dialog's, else the activity's. */
     private static View screen(Activity top) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
     }
 
-    /** The first view on the screen under root whose text is text. */
-    private static View withText(View root, String text) {
+    /** The first view on the screen under root that matches. */
+    private static View shown(View root, Predicate<View> match) {
         if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = shown(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Pulls view down from its top as a finger would, and lets go. */
+    private static void pull(View view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, 1 + i * view.getHeight() / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, 1 + view.getHeight() / 2f, 0));
     }
 
     /** Taps view as a finger would: the nearest clickable view or list row holding it gets the tap. */

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /** What the device holds: a camera, mounted storage and pictures that MediaStore lists. */
-final class Device {
+public final class Device {
 
     private Device() {
     }
@@ -39,7 +39,7 @@ final class Device {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void withCamera() {
+    public static void withCamera() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
                 10, CamcorderProfile.QUALITY_480P, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 2));
