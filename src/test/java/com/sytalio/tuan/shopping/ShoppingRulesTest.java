@@ -4,21 +4,26 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.gm.lib.utils.DateUtils;
+import com.gm.login.Screens;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
 import com.sytalio.tuan.entity.PurchaseSceneModel;
 import com.sytalio.tuan.entity.coupon.CouponResp;
 import com.sytalio.tuan.entity.goods.GoodsPurchaseModel;
 import com.sytalio.tuan.utils.MoneyFormatter;
 import com.sytalio.tuan.ui.comment.GoodsCommentListActivity_;
+import com.sytalio.tuan.ui.goods.GoodsDetailsActivity;
 import com.sytalio.tuan.ui.coupon.DoleCouponActivity_;
 import com.sytalio.tuan.utils.TimeUtils;
 
@@ -30,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import stub.server.CartEndpoints;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
 
@@ -102,6 +110,29 @@ public class ShoppingRulesTest {
         int first = list.getHeaderViewsCount();
         assertEquals(3, ((CouponResp) list.getItemAtPosition(first)).status);
         assertEquals(0, ((CouponResp) list.getItemAtPosition(first + 1)).status);
+    }
+
+    @Test
+    public void aTypedQuantityIsClampedToTheStockAndAddedAndATypedZeroIsRefused() {
+        TestHost.login(server, "10002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("KEY_GOODS_ID", 1001);
+        GoodsDetailsActivity goods = ui.start(GoodsDetailsActivity.class, intent);
+        Ui.see(goods.getWindow().getDecorView(), "宠优选 全犬种幼犬粮 2.5kg");
+        goods.findViewById(R.id.bt_add_cart).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Ui.tap(Ui.text(popup, "7.5kg"));
+        EditText quantity = popup.findViewById(R.id.et_buy_count);
+        quantity.setText("0");
+        popup.findViewById(R.id.bt_add_cart).performClick();
+        assertEquals("商品数量不能为0!", Screens.toast());
+
+        quantity.setText("45");
+        assertEquals("40", quantity.getText().toString());
+        Ui.userPause();
+        popup.findViewById(R.id.bt_add_cart).performClick();
+        List<CartEndpoints.CartLine> cart = CartEndpoints.of(server.store()).of("10002");
+        TestHost.await(() -> !cart.isEmpty());
+        assertEquals(40, cart.get(0).quantity);
     }
 
     @Test

@@ -384,7 +384,8 @@ public class SkuPopupWindow extends PopupWindow implements
         public void afterTextChanged(Editable s) {
             // Zero shows a toast and leaves the text unchanged. Larger values are clamped to the
             // stock, e.g. 12 with stock 8 becomes 8. The setText call re-enters this watcher once,
-            // and on that pass the number equals the stock, so nothing changes again.
+            // and on that pass the number equals the stock, so nothing changes again. The number in
+            // the field is the one added to the cart.
             int num = ParseUtil.toInt(quantityEdit.getText().toString().trim());
             if (num == 0)
                 ToastUtil.show("请输入有效的数量");
@@ -400,6 +401,7 @@ public class SkuPopupWindow extends PopupWindow implements
 
                 }
             }
+            addCartView.setSku(selectedSku, getQuantity());
         }
     }
 
