@@ -100,7 +100,8 @@ public class StartApp {
                 String what = step.substring(step.indexOf(':') + 1);
                 Drawable.ConstantState image = step.startsWith("text:") ? null : app.getDrawable(
                         app.getResources().getIdentifier(what, "drawable", app.getPackageName())).getConstantState();
-                View view = shown(screen, v -> image == null ? v instanceof TextView && what.contentEquals(((TextView) v).getText())
+                View view = shown(screen, v -> image == null
+                        ? v instanceof TextView && what.contentEquals(((TextView) v).getText())
                         : v instanceof ImageView && ((ImageView) v).getDrawable() != null
                                 && ((ImageView) v).getDrawable().getConstantState() == image);
                 System.out.println("CLICK: " + step + (view == null ? " (not on screen)" : ""));
@@ -142,13 +143,14 @@ public class StartApp {
         server.stop();
     }
 
+    /** Toasts printed so far. */
+    private static int toasts;
+
     /**
      * Lets time run and the server's replies come, and starts each activity the app starts, as the
      * system would; a finished activity gives way to the one under it, which gets the result it
      * was waiting for.
      */
-    private static int toasts;
-
     private static Activity follow(MyApplication app, ShopServer server, Deque<ActivityController<? extends Activity>> stack) throws Exception {
         for (int round = 0; round < 8; round++) {
             // until the app has asked the server nothing more for a while: each reply may lead to
