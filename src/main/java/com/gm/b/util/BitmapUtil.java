@@ -81,8 +81,11 @@ public class BitmapUtil {
         // 0x480 saves unscaled and 480x480 is scaled without keeping aspect.
         if (newWidth * newHeight == 0)
             bitmap.compress(format, 100, fos);
-        else
-            scale(bitmap, newWidth, newHeight).compress(format, 100, fos);
+        else {
+            Bitmap scaled = scale(bitmap, newWidth, newHeight);
+            if (scaled != null)
+                scaled.compress(format, 100, fos);
+        }
         if (fos != null) {
             try {
                 fos.flush();
