@@ -96,7 +96,8 @@ public class FileUtil {
     public static void deleteRecursive(File file) {
         if (file.exists()) {
             // Children go first because File.delete fails on a non-empty directory.
-            for (File f : file.listFiles()) {
+            File[] children = file.listFiles();
+            for (File f : children != null ? children : new File[0]) {
                 if (f.isFile()) {
                     f.delete();
                 } else {
