@@ -43,8 +43,9 @@ public class ImageUtils {
 
         File file = new File(FileUtil.createImageFilePath());
 
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
 
             // Writes JPEG at quality 70. The path is returned even when compress returns false.
             // Only an exception leaves it null.
@@ -55,6 +56,14 @@ public class ImageUtils {
             savedFilePath = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return savedFilePath;
