@@ -89,9 +89,9 @@ public class EditImageFilterActivity extends BaseActivity {
     private void loadBitmap(String filePath) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
-        // The previous decode is recycled before it is replaced, so repeated loads do not keep two
-        // full bitmaps alive.
-        if (originalBitmap != null) {
+        // The previous decode is recycled before it is replaced, unless it is still the shown
+        // image, so repeated loads do not keep two full bitmaps alive.
+        if (originalBitmap != null && originalBitmap != filteredBitmap) {
             originalBitmap.recycle();
         }
 
