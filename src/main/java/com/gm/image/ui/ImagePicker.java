@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -41,8 +42,10 @@ public class ImagePicker {
     private boolean FLAG_EDIT_IMAGE = false;
 
     private final Context context;
-    /** Where the camera writes the current shot. */
+    /** Where the camera writes the current shot (also kept in preferences across recreation). */
     private String cameraFilePath;
+    private static final String PREFS_NAME = "image_picker";
+    private static final String KEY_CAMERA_FILE_PATH = "camera_file_path";
     private OnImagePickedListener onImagePickedListener;
     private OnPictureChosenListener onPictureChosenListener;
 
@@ -72,6 +75,7 @@ public class ImagePicker {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraFilePath = FileUtil.createImageFilePath();
+            prefs().edit().putString(KEY_CAMERA_FILE_PATH, cameraFilePath).commit();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraFilePath)));
             ((Activity) context).startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (Exception e) {
@@ -114,6 +118,9 @@ public class ImagePicker {
                 deliver(ImageUtils.compressToFile(path));
             }
         } else if (requestCode == REQUEST_CODE_CAMERA) {
+            if (cameraFilePath == null) {
+                cameraFilePath = prefs().getString(KEY_CAMERA_FILE_PATH, null);
+            }
             if (cameraFilePath == null || !FileUtil.fileExists(cameraFilePath)) {
                 ToastUtil.show("图片选择失败，请重试!");
                 return;
@@ -142,6 +149,10 @@ public class ImagePicker {
                 deliver(path);
             }
         }
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private void edit(String path) {
