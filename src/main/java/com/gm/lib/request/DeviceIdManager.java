@@ -85,13 +85,20 @@ public class DeviceIdManager {
             flag = folder.mkdir();
         if (flag) {
             File file = new File(fileDir, fileName);
-            FileWriter writer;
+            FileWriter writer = null;
             try {
                 writer = new FileWriter(file);
                 writer.write(deviceId);
-                writer.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
