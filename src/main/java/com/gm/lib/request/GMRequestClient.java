@@ -136,8 +136,8 @@ public class GMRequestClient extends HttpRequestHelper {
             Logger.w("request cancel ,because key is error");
             return;
         }
-        // Any exception here, from cache reads or from body encoding, is only printed, and the
-        // handler gets no callback.
+        // Any exception here, from cache reads or from body encoding, is printed, and the
+        // handler gets onFailure and onFinish, as for a failed request.
         try {
             if(RequestThrottle.isTooFrequent(absGMRequest)){
                 Logger.d(absGMRequest.getUrl() + " request is too many , we drop it");
@@ -184,6 +184,8 @@ public class GMRequestClient extends HttpRequestHelper {
             send(context, absGMRequest, new ByteArrayEntity( params.toString().getBytes("UTF-8")), "application/json", responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            responseHandler.onFailure(0, null, null, e);
+            responseHandler.onFinish();
         }
     }
 
@@ -195,7 +197,7 @@ public class GMRequestClient extends HttpRequestHelper {
     private static int maxHeight = DisplayUtil.getScreenHeightFor(AppContext.getContext());
 
     /**
-     * If building the body throws, httpEntity stays null and send still runs.
+     * If building the body throws, the handler gets onFailure and onFinish and nothing is sent.
      */
     public void uploadFiles(Context context, AbsGMRequest absGMRequest, String[] paths, ResponseHandler responseHandler){
         GMRequestParams params = buildParams(absGMRequest.getJsonObject());
@@ -212,6 +214,9 @@ public class GMRequestClient extends HttpRequestHelper {
             httpEntity = new ByteArrayEntity( data);
         } catch (Exception e) {
             e.printStackTrace();
+            responseHandler.onFailure(0, null, null, e);
+            responseHandler.onFinish();
+            return;
         }
         send(context, absGMRequest, httpEntity, "application/octet-stream", responseHandler);
     }
@@ -230,6 +235,9 @@ public class GMRequestClient extends HttpRequestHelper {
             httpEntity = new ByteArrayEntity(data);
         } catch (Exception e) {
             e.printStackTrace();
+            responseHandler.onFailure(0, null, null, e);
+            responseHandler.onFinish();
+            return;
         }
         send(context, absGMRequest, httpEntity, "application/octet-stream", responseHandler);
     }
@@ -259,7 +267,7 @@ public class GMRequestClient extends HttpRequestHelper {
                         Logger.d("%s", "scaleBitmap img width "
                                 + sourceBitmap.getWidth() + " height " + sourceBitmap.getHeight());
                         // The name comes from the source path's hash, so uploading the same path
-                        // again reuses the file that saveScaledBitmap already wrote.
+                        // again overwrites the file that saveScaledBitmap wrote earlier.
                         int degree = path.hashCode();
                         String fileName = degree + ".jpg";
                         String filePath = null;
@@ -283,8 +291,7 @@ public class GMRequestClient extends HttpRequestHelper {
     }
 
     /**
-     * Returns "" for a null bitmap. An existing file with this name is returned without being
-     * rewritten.
+     * Returns "" for a null bitmap. An existing file with this name is replaced.
      */
     private String saveScaledBitmap(Bitmap bitmap, String dirPath, String fileName) {
         if (bitmap == null) {
@@ -297,12 +304,7 @@ public class GMRequestClient extends HttpRequestHelper {
         File fileThum = new File(dirPath + File.separator + fileName);
         try {
             if(fileThum.exists()){
-                if(!fileThum.isDirectory()){
-                    Logger.d("%s","has exists  " + fileName);
-                    return fileThum.getAbsolutePath();
-                }else{
-                    fileThum.delete();
-                }
+                fileThum.delete();
             }
             fileThum.createNewFile();
         } catch (IOException e) {
@@ -314,6 +316,7 @@ public class GMRequestClient extends HttpRequestHelper {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        try {
         final int iWidth = bitmap.getWidth();
         final int iHeight = bitmap.getHeight();
         // Example: a 3000x2000 bitmap on a 1080-wide screen gives ratio 0.667 and an output of
@@ -357,10 +360,14 @@ public class GMRequestClient extends HttpRequestHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try {
-            fOut.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            try {
+                if (fOut != null) {
+                    fOut.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return fileThum.getAbsolutePath();
     }
