@@ -120,9 +120,8 @@ public class ImagePreviewFragment extends GMBaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
-            // Overwrites the fragment's position with this page's index, which is then used to
-            // look up the path below.
-            ImagePreviewFragment.this.position = position;
+            // This page's index is used to look up the path below; the fragment's position is
+            // left as is.
             View imageLayout = inflater.inflate(R.layout.preview_item_pager_image, view, false);
             assert imageLayout != null;
             PhotoView photoView = (PhotoView) imageLayout.findViewById(R.id.photoView_image);
@@ -133,10 +132,10 @@ public class ImagePreviewFragment extends GMBaseFragment {
             // Paths that start with "http" after trimming always load as HTTP, whatever type was
             // passed in. All other paths use imageLoaderType. The untrimmed path is what gets
             // displayed.
-            if(imagePaths.get(ImagePreviewFragment.this.position).trim().startsWith("http")){
-                ImageLoader.display(imagePaths.get(ImagePreviewFragment.this.position), photoView, ImageLoaderType.HTTP);
+            if(imagePaths.get(position).trim().startsWith("http")){
+                ImageLoader.display(imagePaths.get(position), photoView, ImageLoaderType.HTTP);
             } else {
-                ImageLoader.display(imagePaths.get(ImagePreviewFragment.this.position), photoView, imageLoaderType);
+                ImageLoader.display(imagePaths.get(position), photoView, imageLoaderType);
             }
             view.addView(imageLayout, 0);
             return imageLayout;
