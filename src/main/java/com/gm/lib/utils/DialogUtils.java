@@ -3,6 +3,7 @@ package com.gm.lib.utils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,12 +50,21 @@ public class DialogUtils {
         TextView tv_msg = (TextView) view.findViewById(R.id.tv_message);
         tv_msg.setText(msg);
         builder.setView(view);
+        final AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (alertDialog == d) {
+                    alertDialog = null;
+                }
+            }
+        });
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the callback runs, so a callback that opens a new
                 // dialog through showDialog is not cancelled by this dismissal.
-                dismissDialog();
+                dialog.cancel();
                 // callback must be non-null; both buttons call it without a check.
                 callback.onConfirm();
             }
@@ -63,14 +73,14 @@ public class DialogUtils {
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dialog.cancel();
                 callback.onCancel();
             }
         });
 
         // Only the most recently shown dialog is held here. dismissDialog cannot reach a dialog
         // that was shown earlier.
-        alertDialog = builder.create();
+        alertDialog = dialog;
         alertDialog.show();
         // These are applied after show(), once the dialog's window has been created.
         alertDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
