@@ -59,7 +59,8 @@ public class RulesTest {
         assertEquals(string(R.string.register_error_num_error), toast());
         assertTrue(PhoneValidator.checkPhoneNumber("13800000002"));
         assertTrue(LoginUtils.isPhoneNumber("8613812345678")); // 86 + a mobile number
-        assertTrue(LoginUtils.isPhoneNumber("12345678901")); // any 11 characters pass
+        assertTrue(LoginUtils.isPhoneNumber("12345678901")); // any 11 digits pass
+        assertFalse(LoginUtils.isPhoneNumber("1380000abcd"));
         assertTrue(LoginUtils.isPasswordValid("abc123"));
         assertFalse(LoginUtils.isPasswordValid("abc 123"));
         assertFalse(LoginUtils.isPasswordValid("abc12"));

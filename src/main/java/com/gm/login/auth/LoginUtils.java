@@ -11,7 +11,7 @@ import com.gm.login.user.login.UserLoginActivity;
 public class LoginUtils {
 
     public static boolean isPhoneNumber(String number) {
-        if (number.matches(PHONE_REGEX) || number.length()==11){
+        if (number.matches(PHONE_REGEX) || number.matches("\\d{11}")){
             return true;
         } return false;
     }
