@@ -188,7 +188,7 @@ public class ThirdPartyLogin {
         }
         @Override
         public void onError(UiError e) {
-            ToastUtil.show("e.errorDetail");
+            ToastUtil.show(e.errorDetail);
         }
 
         @Override
