@@ -79,6 +79,14 @@ public class LoginWebviewActivity extends GMBaseActivity {
         setupWebView(webView, url);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_URL, url);
+        outState.putString(KEY_SHARE_DESC, shareDesc);
+    }
+
     /**
      * This overloads Activity.setTitle(CharSequence). A String argument selects this version, so
      * the title goes to the AbTitleBar instead.
