@@ -168,6 +168,7 @@ public class BindListActivity extends GMBaseActivity {
             bindPhoneButton.setText(ResourceUtil.getString(
                     AppResources.StringRes.bound_phone_change));
             phoneView.setText(result.phone);
+            phoneView.setVisibility(View.VISIBLE);
         } else {
             phoneView.setVisibility(View.GONE);
         }
