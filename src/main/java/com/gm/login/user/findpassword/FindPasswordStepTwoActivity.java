@@ -121,7 +121,8 @@ public class FindPasswordStepTwoActivity extends GMBaseActivity {
 
             @Override
             public void showResultError(ResultModel result) {
-                // result errors are not shown to the user here
+                // result errors are shown to the user by the default handler
+                super.showResultError(result);
             }
 
             @Override
