@@ -278,7 +278,7 @@ public class UserLoginFragment extends GMBaseFragment {
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.d("onActivityResult %s" + requestCode);
+        Logger.d("onActivityResult %s", requestCode);
         if (data != null) {
             Logger.i("%s", "onActivityResult" + data.toString());
         }
