@@ -66,6 +66,16 @@ public abstract class HttpRequestHelper {
             case GET:
                 httpClient.get(context, url, params, responseHandler);
                 break;
+            case PUT:
+                if (entity != null && contentType != null) {
+                    httpClient.put(context, url, entity, contentType, responseHandler);
+                } else {
+                    httpClient.put(context, url, params, responseHandler);
+                }
+                break;
+            case DELETE:
+                httpClient.delete(context, url, null, params, responseHandler);
+                break;
         }
     }
 
