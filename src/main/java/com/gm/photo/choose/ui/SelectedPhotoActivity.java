@@ -386,6 +386,9 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 	}
 	
 	private void openDirPopup() {
+		if (dirPopup == null) {
+			return;
+		}
 		dirPopup.setAnimationStyle(ChooseResources.style.anim_popup_dir);
 		dirPopup.showAsDropDown(titleBar, 0, 0);
 	}
