@@ -116,9 +116,10 @@ public class ChoosePictureDialog {
                 picturePath = selectedImage.getPath();
                 if (cursor != null) {
                     try {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
                     } finally {
                         cursor.close();
                     }
