@@ -97,8 +97,9 @@ public class EditImageFilterActivity extends BaseActivity {
     private void loadPhoto(String path) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
-        // Each filter reloads from disk, so the previous decode is freed before being replaced.
-        if (mOriginalBitmap != null) {
+        // Each filter reloads from disk, so the previous decode is freed before being replaced,
+        // unless it is still the bitmap shown and held for saving.
+        if (mOriginalBitmap != null && mOriginalBitmap != mTmpBitmap) {
             mOriginalBitmap.recycle();
         }
         // 获取图片的适当采样率,缩小图片高宽至屏幕宽高.
