@@ -46,7 +46,7 @@ public  class GMCacheData implements CacheDatable {
                         return null;
                     }
                 } else if (model == CacheModel.CONFIG_CACHE_MODEL_LONG) {
-                    if (timeout > CONFIG_CACHE_MEDIUM_TIMEOUT) {
+                    if (timeout > CONFIG_CACHE_MAX_TIMEOUT) {
                         return null;
                     }
                 } else {
@@ -78,6 +78,7 @@ public  class GMCacheData implements CacheDatable {
         File cacheFile = new File(getFileNamePath(urlKey));
         try {
             CacheFileUtils.writeTextFile(cacheFile, data);
+            return true;
         } catch (IOException e) {
             Log.d(TAG, "write " + cacheFile.getAbsolutePath() + " data failed!");
             e.printStackTrace();
