@@ -8,7 +8,14 @@ public class GMError extends Exception {
 
     private static final long serialVersionUID = 1L;
 
+    private final int code;
+
     public GMError(int code, String message) {
         super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 }
