@@ -167,8 +167,9 @@ public abstract class GMApiHandler<T> extends SimpleResponseHandler {
             }
 
         } else {
-            // A null parse calls neither success nor fail, so the caller gets no callback.
+            // A null parse is thrown so onSuccess ends it as CODE_JSON_ERROR.
             Logger.w("%s", "gson parse null ");
+            throw new Exception("gson parse null");
 
         }
     }
