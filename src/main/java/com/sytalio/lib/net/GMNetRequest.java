@@ -220,7 +220,7 @@ public class GMNetRequest extends HttpRequestHelper {
             if (f.exists()) {
                 if (!f.isDirectory()) {
                     Logger.d("%s", "has exites  " + fileName);
-                    return f.getAbsolutePath();
+                    f.delete();
                 } else {
                     f.delete();
                 }
