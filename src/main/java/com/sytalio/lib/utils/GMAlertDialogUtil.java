@@ -50,6 +50,7 @@ public class GMAlertDialogUtil {
         AlertDialog.Builder ad = new AlertDialog.Builder(new ContextThemeWrapper(con,
                 R.style.AppTheme));
         View v = LayoutInflater.from(con).inflate(R.layout.dialog, null);
+        ad.setTitle(title);
 
         Button cancle = (Button) v.findViewById(R.id.bt_cancle);
         Button commit = (Button) v.findViewById(R.id.bt_commit);
@@ -99,12 +100,15 @@ public class GMAlertDialogUtil {
     }
 
     public static Dialog showAlertDialog(Context context, String message,
-            DialogInterface.OnClickListener listener) {
+            final DialogInterface.OnClickListener listener) {
         mAlertDlg = new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mAlertDlg.cancel();
+                        dialog.cancel();
+                        if (listener != null) {
+                            listener.onClick(dialog, which);
+                        }
                     }
                 }).create();
         mAlertDlg.setIcon(android.R.drawable.ic_dialog_alert);
