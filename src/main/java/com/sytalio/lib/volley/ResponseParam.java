@@ -98,9 +98,9 @@ public class ResponseParam {
 
         JsonParser jp = new JsonParser();
         JsonObject jo = (JsonObject) jp.parse(jsonString);
-        seqnum = jo.get(KEY_SEQNUM).toString();
+        seqnum = jo.get(KEY_SEQNUM).getAsString();
         code = Integer.valueOf(jo.get(KEY_code).toString());
-        message = jo.get(KEY_msg).toString();
+        message = jo.get(KEY_msg).getAsString();
         strData = jo.get(KEY_data).toString();
     }
 }
