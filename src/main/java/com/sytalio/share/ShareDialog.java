@@ -359,10 +359,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 bmp.recycle();
                 msg.thumbData = WechatUtil.bmpToByteArray(thumbBmp, true);
 
-                // Timeline shares carry the summary as title and no description, while chat shares
-                // carry both title and summary.
+                // Timeline shares carry the summary (or the title when it is empty) as title and no
+                // description, while chat shares carry both title and summary.
                 if (isTimeline) {
-                    msg.title = mShareParamModel.getSummary();
+                    msg.title = isEmpty(mShareParamModel.getSummary()) ? mShareParamModel.getTitel() : mShareParamModel.getSummary();
                 } else {
                     msg.title = mShareParamModel.getTitel();
                     msg.description = mShareParamModel.getSummary();
