@@ -153,7 +153,9 @@ public class AdvertisementFragment {
 		 * oldPosition starts at 0 to match the first page shown.
 		 */
 		public void onPageSelected(int position) {
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			// 改变原来的老点
 			dots.get(oldPosition).setBackgroundResource(R.drawable.ic_dot_normal);
 			// 改变当前的小点
@@ -174,7 +176,11 @@ public class AdvertisementFragment {
 		public void handleMessage(Message msg) {
 			// Runs on the thread that created this object, so the page change happens on the UI
 			// thread while ScrollTask only computes the index.
-			viewPager.setCurrentItem(currentItem); // 显示
+			int item;
+			synchronized (viewPager) {
+				item = currentItem;
+			}
+			viewPager.setCurrentItem(item); // 显示
 		}
 	};
 
