@@ -48,7 +48,7 @@ public class AlamRemind {
         AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         /** 意图是个广播,当功定时间到了,它就会发送广播执行我们的操作 **/
         Intent intent = new Intent(mContext, AlamrReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (isRemind) {
             Calendar c = Calendar.getInstance();
             // At or after 9:55 today the reminder moves to tomorrow, e.g. at 10:30 on the 5th it
