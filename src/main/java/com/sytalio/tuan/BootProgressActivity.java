@@ -110,6 +110,12 @@ public class BootProgressActivity extends Activity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 创建快捷方式
 	 */
@@ -143,8 +149,10 @@ public class BootProgressActivity extends Activity {
 		Cursor cursor = resolver.query(Uri.parse(url), null, "title=?", new String[] { context.getString(R.string.app_name) }, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
-			cursor.close();
 			result = true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return result;
