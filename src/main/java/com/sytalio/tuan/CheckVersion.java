@@ -84,6 +84,9 @@ public class CheckVersion {
                                 } catch (Exception e) {
                                     Log.d(TAG,
                                             "parse check version result error, return");
+                                    if(isManualUpdate){
+                                        UtilWidget.showToast(mContext, "检查失败");
+                                    }
                                     return;
                                 }
                                 String currVersion = "";
