@@ -17,6 +17,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sytalio.tuan.api.ApiFactory;
 import com.sytalio.tuan.api.BaseApi;
@@ -288,9 +289,9 @@ public class ClassificationNewsActivity extends BaseActivity {
 					UtilWidget.showToast(ClassificationNewsActivity.this, model.getAccount());
 				}
 			} else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
-
+				Toast.makeText(ClassificationNewsActivity.this, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			} else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
-
+				Toast.makeText(ClassificationNewsActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -347,7 +348,7 @@ public class ClassificationNewsActivity extends BaseActivity {
 		public Object instantiateItem(ViewGroup container, int position) {
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			param.gravity = Gravity.CENTER_HORIZONTAL;
-			container.addView(mListViews.get(position), position, param);
+			container.addView(mListViews.get(position), param);
 			// The page view itself is the key, which is why isViewFromObject can compare by
 			// identity.
 			return mListViews.get(position);
