@@ -241,8 +241,7 @@ public class ConsigneeAddActivity extends BaseActivity implements View.OnClickLi
         public void onPostExecute(GenericTask task, TaskResult result) {
             if (result.getHttpResultStatue().equals(ResultStatus.OK)) {
                 AddConsigneeModel addConsigneeModel = (AddConsigneeModel) result.getRespData().getModelData();
-                // A null model, or an API or IO error, gives the user no feedback and keeps the
-                // form open.
+                // A null model gives the user no feedback and keeps the form open.
                 if (addConsigneeModel != null) {
 
                     switch (addConsigneeModel.getStatus()) {
@@ -260,8 +259,9 @@ public class ConsigneeAddActivity extends BaseActivity implements View.OnClickLi
                 }
 
             } else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
-
+                UtilWidget.showToast(ConsigneeAddActivity.this, "操作失败");
             } else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
+                UtilWidget.showToast(ConsigneeAddActivity.this, "操作失败");
             }
         }
 
