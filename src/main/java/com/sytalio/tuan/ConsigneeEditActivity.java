@@ -266,8 +266,8 @@ public class ConsigneeEditActivity extends BaseActivity implements OnClickListen
     }
 
     /**
-     * Handles the edit request's result. A toast is shown only for an OK HTTP status with a
-     * non-null model.
+     * Handles the edit request's result. A toast is shown for an OK HTTP status with a
+     * non-null model, and for an API or IO error.
      */
     class AsyncLoadDataistener implements TaskListener {
         @Override
@@ -295,8 +295,9 @@ public class ConsigneeEditActivity extends BaseActivity implements OnClickListen
                     }
                 }
             } else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
+                UtilWidget.showToast(ConsigneeEditActivity.this, "操作失败");
             } else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
-
+                UtilWidget.showToast(ConsigneeEditActivity.this, "操作失败");
             }
         }
 
