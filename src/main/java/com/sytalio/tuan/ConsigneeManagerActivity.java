@@ -346,8 +346,7 @@ public class ConsigneeManagerActivity extends BaseActivity implements
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			UtilWidget.cancelProgressDialog();
-			// A null model, an API_ERROR or an IO_ERROR only dismisses the progress dialog, with
-			// no message to the user.
+			// A null model only dismisses the progress dialog, with no message to the user.
 			if (result.getHttpResultStatue().equals(ResultStatus.OK)) {
 				ApiMsgModel addConsigneeModel = (ApiMsgModel) result
 						.getRespData().getModelData();
@@ -359,9 +358,9 @@ public class ConsigneeManagerActivity extends BaseActivity implements
 					}
 				}
 			} else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
-
+				UtilWidget.showToast(ConsigneeManagerActivity.this, "操作失败，请稍后重试");
 			} else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
-
+				UtilWidget.showToast(ConsigneeManagerActivity.this, "操作失败，请稍后重试");
 			}
 		}
 
@@ -413,9 +412,9 @@ public class ConsigneeManagerActivity extends BaseActivity implements
 					}
 				}
 			} else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
-
+				UtilWidget.showToast(ConsigneeManagerActivity.this, "删除失败，请稍后重试");
 			} else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
-
+				UtilWidget.showToast(ConsigneeManagerActivity.this, "删除失败，请稍后重试");
 			}
 		}
 
