@@ -320,8 +320,14 @@ public class GoodsEvaluateActivity extends BaseActivity implements View.OnClickL
 				}
 			}else if(result.getHttpResultStatue().equals(ResultStatus.API_ERROR)){//请求服务端错误
 				// Both API and IO errors show the same no-network view.
+				if(isLoadMore){
+					limit=limit-LIMIT_LENGTH;
+				}
 				mExceptionHandlingLayout.showNotNetwork();
 			}else if(result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)){//请求客户端错误
+				if(isLoadMore){
+					limit=limit-LIMIT_LENGTH;
+				}
 				mExceptionHandlingLayout.showNotNetwork();
 			}
         }
