@@ -769,7 +769,9 @@ public class GoodsPageActivity extends BaseActivity implements View.OnClickListe
                                 if (b.isEnabled()) {
                                     // A level-1 change always moves the level-2 selection to the
                                     // first available option. The previous choice is not kept.
-                                    currSelectLevel2Btn.setSelected(false);
+                                    if (currSelectLevel2Btn != null) {
+                                        currSelectLevel2Btn.setSelected(false);
+                                    }
                                     b.setSelected(true);
                                     currSelectLevel2Btn = b;
                                     break;
