@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
@@ -84,7 +85,7 @@ public class MainTabActivity extends FragmentActivity implements CompoundButton.
 
 		//---------------------启动广告专题
 		launchAdTopic = getIntent().getStringExtra(Key_LaunchAdTopic);
-		if (launchAdTopic != null && launchAdTopic.length() > 0) {
+		if (savedInstanceState == null && launchAdTopic != null && launchAdTopic.length() > 0) {
 			Intent intent = new Intent(this, TopicActivity.class);
 			intent.putExtra("KEY_TOPIC", launchAdTopic);
 			startActivity(intent);
@@ -262,6 +263,10 @@ public class MainTabActivity extends FragmentActivity implements CompoundButton.
 		// id相同的fragment时，前面的会被覆盖掉，不显示出来，所以需要不同的id。
 		for (int i = 0; i < tabFragmentList.size(); i++) {
 			// The index is used as the fragment tag.
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("" + i);
+			if (restored != null) {
+				ft.remove(restored);
+			}
 			ft.add(R.id.realtabcontent, tabFragmentList.get(i),"" + i);
 		}
 		ft.commit();
