@@ -269,9 +269,11 @@ public class SearchActivity extends BaseActivity {
                     	UtilWidget.showToast(SearchActivity.this, model.getAccount());
                     }
                 } else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
-                	// 不做处理
+                	// 提示搜索失败
+                	UtilWidget.showToast(SearchActivity.this, "搜索失败，请稍后重试");
                 }else if(result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)){
-                	// 不做处理
+                	// 提示网络异常
+                	UtilWidget.showAlertDialog(SearchActivity.this, R.string.prompt_no_network);
                 }
             }
         }
