@@ -220,9 +220,9 @@ public class SearchResultActivity extends BaseActivity {
                     UtilWidget.showToast(mContext, lsnResp.getAccount());
                 }
             } else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
-
+                mExceptionHandlingLayout.showNotNetwork();
             } else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
-
+                mExceptionHandlingLayout.showNotNetwork();
             }
         }
 
