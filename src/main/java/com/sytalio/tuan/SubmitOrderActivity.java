@@ -660,7 +660,7 @@ public class SubmitOrderActivity extends BaseActivity implements
                     }
 
                     // 刷新本地返利数
-                    if (UserRebateManager.isValidRebateData()) {
+                    if (mRebateToogle.isChecked() && UserRebateManager.isValidRebateData()) {
                         // The local rebate balance is lowered by the count getCalcCanUseNum gives
                         // for this total, and the rebate and amount displays are refreshed.
                         int usedCount = UserRebateManager
@@ -722,7 +722,7 @@ public class SubmitOrderActivity extends BaseActivity implements
                                     .create().show();
                         }
                     }
-                }else {
+                }else if (model != null) {
                     UtilWidget.showToast(SubmitOrderActivity.this, model.getAccount());
                 }
             } else if (result.getHttpResultStatue().equals(
