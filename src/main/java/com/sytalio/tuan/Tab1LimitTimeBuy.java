@@ -61,6 +61,9 @@ public class Tab1LimitTimeBuy extends TabFragment {
 
 	List<LimitTimeBuyModelData>		mDataList;
 	boolean							isLoadMore;
+	boolean							isLoading;
+	boolean							isNoMoreData;
+	int								requestSerial;
 
 	/**
 	 * These category ids are sent as cardId with each request.
@@ -204,7 +207,9 @@ public class Tab1LimitTimeBuy extends TabFragment {
 		mPullRefreshListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				loadMoreData();
+				if (!isLoading && !isNoMoreData) {
+					loadMoreData();
+				}
 			}
 		});
 		mPullRefreshListView.setMode(Mode.PULL_FROM_START);
@@ -267,6 +272,9 @@ public class Tab1LimitTimeBuy extends TabFragment {
 
 		limit = 0;
 		isLoadMore = false;
+		isNoMoreData = false;
+		isLoading = true;
+		requestSerial++;
 		// 开始任务
 		BaseApi mBaseApi = ApiFactory.newApiInstance();
 		mBaseApi.setTaskListener(new GetAccountDetailListener());
@@ -289,6 +297,7 @@ public class Tab1LimitTimeBuy extends TabFragment {
 		// not skip a page.
 		limit += LIMIT_LENGTH;
 		isLoadMore = true;
+		isLoading = true;
 		// 开始任务
 		BaseApi mBaseApi = ApiFactory.newApiInstance();
 		mBaseApi.setTaskListener(new GetAccountDetailListener());
@@ -297,6 +306,9 @@ public class Tab1LimitTimeBuy extends TabFragment {
 	}
 
 	class GetAccountDetailListener implements TaskListener {
+		private final boolean	mLoadMore	= isLoadMore;
+		private final int		mSerial		= requestSerial;
+
 		@Override
 		public String getName() {
 			return null;
@@ -306,7 +318,7 @@ public class Tab1LimitTimeBuy extends TabFragment {
 		public void onPreExecute(GenericTask task) {
 			// Only a load more shows the footer spinner, because a pull-down refresh has its own
 			// header indicator.
-			if (isLoadMore) {
+			if (mLoadMore) {
 				loadMoreLayout.showLoading();
 			}
 		}
@@ -326,6 +338,10 @@ public class Tab1LimitTimeBuy extends TabFragment {
 		 */
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
+			if (mSerial != requestSerial) {
+				return;
+			}
+			isLoading = false;
 			mPullRefreshListView.onRefreshComplete();
 			loadMoreLayout.hideView();
 			try {
@@ -347,10 +363,9 @@ public class Tab1LimitTimeBuy extends TabFragment {
 					// An empty or missing list leaves the shown items unchanged on both refresh
 					// and load more.
 					if (list != null && list.size() > 0) {
-						// The flag is read when the response arrives, so the mode of the most
-						// recently started request decides between appending and replacing the
-						// list.
-						if (isLoadMore) {
+						// The mode captured when this request started decides between appending
+						// and replacing the list.
+						if (mLoadMore) {
 							mDataList.addAll(list);
 							mAdapter.notifyDataSetChanged();
 						} else {
@@ -360,7 +375,7 @@ public class Tab1LimitTimeBuy extends TabFragment {
 						}
 					}
 				} else if (modelData.getStatus() == 2) {// 暂无数据
-					if (!isLoadMore) {
+					if (!mLoadMore) {
 						mDataList.clear();
 						mAdapter.notifyRegenerateDataChange();
 						mExceptionHandlingLayout.showNotData(R.string.prompt_no_cat_data, R.drawable.prompt_nodata_cat);
@@ -368,6 +383,7 @@ public class Tab1LimitTimeBuy extends TabFragment {
 								.addHeaderView(mExceptionHandlingLayout);
 					} else {
 						loadMoreLayout.showNoMoreData();
+						isNoMoreData = true;
 
 					}
 				} else {// 其他错误
@@ -375,7 +391,13 @@ public class Tab1LimitTimeBuy extends TabFragment {
 					UtilWidget.showToast(mContext, modelData.getAccount());
 				}
 			} else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
+				if (mLoadMore) {
+					limit -= LIMIT_LENGTH;
+				}
 			} else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
+				if (mLoadMore) {
+					limit -= LIMIT_LENGTH;
+				}
 			}
 		}
 
