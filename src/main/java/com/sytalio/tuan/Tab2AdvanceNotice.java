@@ -141,6 +141,7 @@ public class Tab2AdvanceNotice extends TabFragment {
 			} else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
 				// 暂不处理
 			}
+			isManualRefresh = false;
 		}
 
 		@Override
@@ -199,6 +200,11 @@ public class Tab2AdvanceNotice extends TabFragment {
 		@Override
 		public void destroyItem(View arg0, int arg1, Object arg2) {
 			((ViewPager) arg0).removeView((View) arg2);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
