@@ -91,7 +91,7 @@ public class Tab2AdvanceNoticeAdapterNews {
             String priceStr = df.format(Double.valueOf(dataList.get(position).getP_msrp_min())) + "元";
             holder.priceTv.setText(priceStr);
             // 添加删除线
-            holder.priceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.priceTv.setPaintFlags(holder.priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The discount is price divided by msrp, then times 10. A price of 60 against an msrp
             // of 80 gives 7.5, shown as "7.5".
             String discountStr = df.format(Double.valueOf(dataList.get(position).getP_price_min())
