@@ -77,10 +77,13 @@ public class Tab3Cart extends TabFragment {
     DataChangeListener mDataChangeListener;
     
     /**
-     * Holds the row of the latest collect click. AddCollectListener deletes that row when the
-     * request succeeds, so a second click before the response arrives overwrites the target.
+     * Holds the row of the latest collect click. AddCollectListener deletes the goods of that row,
+     * found again by sku, when the request succeeds, so a second click before the response arrives
+     * overwrites the target.
      */
     private int addCollectPosition;
+
+    private String addCollectSku;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -259,6 +262,7 @@ public class Tab3Cart extends TabFragment {
                // Must be stored before the request because the response handler reads it to decide
                // which row to delete.
                addCollectPosition = position;
+               addCollectSku = mDataList.get(position).sku;
                 addCollect(mDataList.get(position).mall_gds_id, mDataList.get(position).mall_gds_tag);
             }
         });
@@ -468,15 +472,20 @@ public class Tab3Cart extends TabFragment {
                     // the server's getAccount text.
                     if (addConsigneeModel.getStatus() == 1 || addConsigneeModel.getStatus() == 3) {
                         UtilWidget.showToast(mContext, "收藏成功");
-                        deleteGoods(addCollectPosition);
+                        for (int i = 0; i < mDataList.size(); i++) {
+                            if (addCollectSku != null && addCollectSku.equals(mDataList.get(i).sku)) {
+                                deleteGoods(i);
+                                break;
+                            }
+                        }
                     } else {
                         UtilWidget.showToast(mContext, addConsigneeModel.getAccount());
                     }
                 }
             } else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
-
+                UtilWidget.showToast(mContext, R.string.error_connect_to_server);
             } else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
-
+                UtilWidget.showToast(mContext, R.string.error_connect_to_server);
             }
         }
 
