@@ -333,6 +333,8 @@ public class UserCollectGoodsActivity extends BaseActivity implements View.OnCli
 					if(isLoadMore){
 						UtilWidget.showToast(UserCollectGoodsActivity.this, R.string.no_more_data);
 					}else{
+						mDataList.clear();
+						editConsigeeInfoLayout.removeAllViews();
 						mExceptionHandlingLayout.showNotData(R.string.prompt_no_collect_goods,R.drawable.prompt_nodata_collect);
 					}
 				}else{
