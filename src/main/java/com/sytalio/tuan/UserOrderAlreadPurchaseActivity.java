@@ -135,11 +135,10 @@ public class UserOrderAlreadPurchaseActivity extends BaseActivity implements Vie
 
     private void loadMoreData() {
         isLoadMore = true;
-        // The offset is advanced before the request is sent.
-        limit += LIMIT_LENGTH;
+        // The next offset is requested, and limit is advanced only once that page arrives.
         BaseApi mBaseApi = ApiFactory.newApiInstance();
         mBaseApi.setTaskListener(new AsyncLoadDataistener());
-        mBaseApi.execute(new UserGetAllOrderHttpMessage(4, limit));
+        mBaseApi.execute(new UserGetAllOrderHttpMessage(4, limit + LIMIT_LENGTH));
     }
 
     class ConsigeeInfoItemUI {
@@ -191,6 +190,8 @@ public class UserOrderAlreadPurchaseActivity extends BaseActivity implements Vie
 
                     // A fresh load replaces the list, while load-more appends to it.
                     if (isLoadMore) {
+                        if (!model.data.isEmpty())
+                            limit += LIMIT_LENGTH;
                         mDataList.addAll(model.data);
                     } else {
                         mDataList.clear();
