@@ -38,7 +38,7 @@ public class UserOrderDaiFaHuoActivity extends UserOrderBaseActivity implements 
     
     /**
      * Offset sent with each request: 0 for a fresh load, then 10, 20 and so on as pages are
-     * appended. It moves forward before the request is sent, whatever the outcome.
+     * appended. It moves forward only once a requested page has loaded.
      */
     int limit = 0;
     final int LIMIT_LENGTH = 10;
@@ -149,10 +149,9 @@ public class UserOrderDaiFaHuoActivity extends UserOrderBaseActivity implements 
     }
     private void loadMoreData(){
         isLoadMore = true;
-        limit += LIMIT_LENGTH;
         BaseApi mBaseApi = ApiFactory.newApiInstance();
         mBaseApi.setTaskListener(new AsyncLoadDataistener());
-        mBaseApi.execute(new UserGetAllOrderHttpMessage(2, limit));
+        mBaseApi.execute(new UserGetAllOrderHttpMessage(2, limit + LIMIT_LENGTH));
     }
 
     class AsyncLoadDataistener implements TaskListener {
@@ -184,6 +183,7 @@ public class UserOrderDaiFaHuoActivity extends UserOrderBaseActivity implements 
                     // A fresh load clears before adding so a reload does not duplicate rows. A
                     // page load appends to what is already shown.
                     if(isLoadMore){
+                        limit += LIMIT_LENGTH;
                         mDataList.addAll(model.data);
                     } else {
                         mDataList.clear();
@@ -202,6 +202,8 @@ public class UserOrderDaiFaHuoActivity extends UserOrderBaseActivity implements 
                     // rows already loaded stay visible.
                     if(!isLoadMore){
                         mExceptionHandlingLayout.showNotData(R.string.prompt_no_order_yifahuo, R.drawable.prompt_nodata_yifahuo);
+                    } else {
+                        mExceptionHandlingLayout.hideView();
                     }
                 } else {
                     // Any other status shows the message text the server returned.
