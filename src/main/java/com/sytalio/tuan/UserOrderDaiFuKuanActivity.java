@@ -47,7 +47,7 @@ public class UserOrderDaiFuKuanActivity extends UserOrderBaseActivity implements
     
     /**
      * Offset sent with each request: 0 for a fresh load, then 10, 20 and so on as pages are
-     * appended. It moves forward before the request is sent, whatever the outcome.
+     * appended. It moves forward before the request is sent and back again if that page fails.
      */
     int limit = 0;
     final int LIMIT_LENGTH = 10;
@@ -179,6 +179,9 @@ public class UserOrderDaiFuKuanActivity extends UserOrderBaseActivity implements
         public void onPostExecute(GenericTask task, TaskResult result) {
             // Called first so the pull indicator stops on every outcome, including errors.
             mPullRefreshScrollView.onRefreshComplete();
+            if (isLoadMore && !result.getHttpResultStatue().equals(ResultStatus.OK)) {
+                limit -= LIMIT_LENGTH;
+            }
             
             if (result.getHttpResultStatue().equals(ResultStatus.OK)) {
                 UserQuertOrderModel model = (UserQuertOrderModel) result.getRespData().getModelData();
@@ -194,9 +197,9 @@ public class UserOrderDaiFuKuanActivity extends UserOrderBaseActivity implements
                         mDataList.addAll(model.data);
                     }
                     
-                    // An empty result leaves the rows already on screen, and their listeners, in
-                    // place.
+                    // An empty result removes the rows already on screen, and their listeners.
                     if (null == mDataList || mDataList.size() <= 0) {
+                        editConsigeeInfoLayout.removeAllViews();
                         return;
                     }
                     
@@ -206,6 +209,8 @@ public class UserOrderDaiFuKuanActivity extends UserOrderBaseActivity implements
                     // rows already loaded stay visible.
                     if(!isLoadMore){
                         mExceptionHandlingLayout.showNotData(R.string.prompt_no_order_yifahuo, R.drawable.prompt_nodata_yifahuo);
+                    } else {
+                        mExceptionHandlingLayout.hideView();
                     }
                 } else {
                     // Any other status shows the message text the server returned.
@@ -335,15 +340,16 @@ public class UserOrderDaiFuKuanActivity extends UserOrderBaseActivity implements
     }
     
     /**
-     * Takes the list held by UserOrderManager as this screen's data and rebuilds the rows from it.
+     * Copies the list held by UserOrderManager as this screen's data and rebuilds the rows from it.
      * When that list is null or empty, the rows already shown stay unchanged.
      */
     @Override
     void refreshOrderData(){
-        mDataList = UserOrderManager.getInstance().getUserDaiFuKuanOrderData();
-        if (null == mDataList || mDataList.size() <= 0) {
+        List<UserQuertOrderModel.UserOrderModelData> data = UserOrderManager.getInstance().getUserDaiFuKuanOrderData();
+        if (null == data || data.size() <= 0) {
             return;
         }
+        mDataList = new ArrayList<UserQuertOrderModel.UserOrderModelData>(data);
         
         initUserCollentUI(mDataList);
     }
