@@ -225,7 +225,7 @@ public class UserOrderListviewItem
        TextView tradingHourTv = (TextView) itemContent.findViewById(R.id.user_order_listview_item_trading_hour);
        // Appending "000" scales o_cdate by 1000 in text form, e.g. 1400000000 becomes
        // 1400000000000, before DateHelper formats it.
-       tradingHourTv.setText("成交时间：" + DateHelper.getDate(String.valueOf(model.getO_cdate()) + "000", "yyyy-MM-dd hh:mm"));
+       tradingHourTv.setText("成交时间：" + DateHelper.getDate(String.valueOf(model.getO_cdate()) + "000", "yyyy-MM-dd HH:mm"));
        
        
        // The express row is hidden for unpaid and awaiting-shipment orders and shown with name and
