@@ -191,6 +191,11 @@ public class UserOrderYiFaHuoActivity  extends UserOrderBaseActivity implements 
         {   
             // Stops the pull indicator first, whatever the result.
             mPullRefreshScrollView.onRefreshComplete();
+            if (isLoadMore && !(result.getHttpResultStatue().equals(ResultStatus.OK)
+                    && ((UserQuertOrderModel) result.getRespData().getModelData()).getStatus() == 1))
+            {
+                limit -= LIMIT_LENGTH; // 未加载成功，下次上拉重新请求同一页
+            }
             if (result.getHttpResultStatue().equals(ResultStatus.OK))
             {
                 final UserQuertOrderModel model = (UserQuertOrderModel) result.getRespData().getModelData();
