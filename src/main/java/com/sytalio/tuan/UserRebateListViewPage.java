@@ -243,8 +243,12 @@ public class UserRebateListViewPage {
 								R.drawable.prompt_nodata_rebate);
 
 					}
-					// mDataList is not cleared here, so the count sent to refreshTotalMoney
-					// afterwards is the earlier size.
+					// On a refresh mDataList is cleared here, so the count sent to
+					// refreshTotalMoney afterwards is zero.
+					if (!isLoadMore) {
+						mDataList.clear();
+						mAdapter.notifyDataSetChanged();
+					}
 					badgeView.hide();
 
 				} else {
