@@ -134,6 +134,12 @@ public class UserRegisterActivity extends BaseActivity {
 			return status;
 		}
 
+		// 未同意注册协议
+		if (!defaultCb.isChecked()) {
+			UtilWidget.showAlertDialog(UserRegisterActivity.this,"请阅读并同意注册协议");
+			return status;
+		}
+
 		// Email and invitation code are sent as typed, even when empty.
 		status = true;
 		return status;
