@@ -74,6 +74,9 @@ public class UserComputePostageHttpMessage extends
 	public static String getContent(String src, String startTag, String endTag) {
 		String content = src;
 		int start = src.indexOf(startTag);
+		if (start < 0) {
+			return content;
+		}
 		start += startTag.length();
 		try {
 			if (endTag != null) {
