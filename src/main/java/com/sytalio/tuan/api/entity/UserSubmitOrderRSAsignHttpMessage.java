@@ -60,7 +60,7 @@ public class UserSubmitOrderRSAsignHttpMessage extends HttpMessage<HttpMessage<?
             mModel = gson.fromJson(jsonStr, new TypeToken<UserSubmitOrderModel>(){}.getType());
             JsonParser parser=new JsonParser();
             JsonObject jsobj=(JsonObject) parser.parse(jsonStr);
-            String data = jsobj.get("data").toString();
+            String data = jsobj.has("data") ? jsobj.get("data").toString() : null;
             if(mModel.getStatus() == 1){
                 mModel.successData = gson.fromJson(data, new TypeToken<UserSubmitOrderModel.UserSubmitOrderModelData>(){}.getType());
                 String strurl = URLDecoder.decode(mModel.successData.getString());
