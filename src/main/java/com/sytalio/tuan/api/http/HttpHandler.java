@@ -73,11 +73,15 @@ public class HttpHandler {
         Log.d(TAG, "HttpHandler reqParams2JsonServer: Request Params : \r\n" + getReqParams(paramsList));
 
         // 执行post请求,将从服务器得到的数据，重新包装
-        T rs = (T) httpClient.execute(httpPost, message);
-        Log.d(TAG, "response class name: " + rs.getClass().getSimpleName());
-        Log.d(TAG, "HttpHandler reqParams2JsonServer successfully: Response : \r\n" + PrintUtil.objToString(rs));
+        try {
+            T rs = (T) httpClient.execute(httpPost, message);
+            Log.d(TAG, "response class name: " + rs.getClass().getSimpleName());
+            Log.d(TAG, "HttpHandler reqParams2JsonServer successfully: Response : \r\n" + PrintUtil.objToString(rs));
 
-        return rs;
+            return rs;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     public static String getReqParams(List<NameValuePair> params) {
