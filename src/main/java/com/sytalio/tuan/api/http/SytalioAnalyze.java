@@ -1,5 +1,7 @@
 package com.sytalio.tuan.api.http;
 
+import android.net.Uri;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -90,7 +92,7 @@ public class SytalioAnalyze {
      */
     public void reqHeatSearch(String keyword){
         StringBuilder s = new StringBuilder();
-        s.append("http://api.petshop.example/u.php?pid=12").append(getUid()).append(getImei()).append("&info="+keyword).append(getSource());
+        s.append("http://api.petshop.example/u.php?pid=12").append(getUid()).append(getImei()).append("&info="+Uri.encode(keyword)).append(getSource());
         reqHttp(s.toString());
     }
     
