@@ -9,6 +9,7 @@ import com.sytalio.tuan.model.AdvanceNoticeModel.AdvanceNoticeModelData;
 import com.sytalio.tuan.util.ObjectSerializer;
 
 import java.io.IOException;
+import java.util.regex.Pattern;
 
 /**
  * Keeps followed goods ids as one separator-joined string, plus one serialized
@@ -80,8 +81,9 @@ public class AdvanceNoticePreference {
 	 */
 	public void removeCollectGoodsId(String goodsId) {
 		String allData = mSharedPreferences.getString(KEY_COLLECT_GOODS, "");
-		// Removes every occurrence of the separator followed by the id.
-		allData = allData.replace(SEPARATE + goodsId, "");
+		// Removes every occurrence of the separator followed by the whole id.
+		allData = allData.replaceAll(Pattern.quote(SEPARATE + goodsId) + "(?="
+				+ Pattern.quote(SEPARATE) + "|$)", "");
 
 		Editor e = mSharedPreferences.edit();
 		e.putString(KEY_COLLECT_GOODS, allData);
@@ -93,7 +95,7 @@ public class AdvanceNoticePreference {
 	 */
 	public boolean isContainGoodsId(String goodsId) {
 		String allData = mSharedPreferences.getString(KEY_COLLECT_GOODS, "");
-		return allData.contains(SEPARATE + goodsId);
+		return (allData + SEPARATE).contains(SEPARATE + goodsId + SEPARATE);
 	}
 	
 	public AdvanceNoticeModelData getGoodsFromRemind(String goodsId) {
