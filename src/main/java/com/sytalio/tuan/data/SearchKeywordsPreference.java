@@ -67,7 +67,8 @@ public class SearchKeywordsPreference {
 	 */
 	public void removeSearchKeywords(String keywords) {
 		String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-		allData = allData.replace(SEPARATE + keywords, "");
+		String padded = (allData + SEPARATE).replace(SEPARATE + keywords + SEPARATE, SEPARATE);
+		allData = padded.substring(0, padded.length() - SEPARATE.length());
 
 		Editor e = mSharedPreferences.edit();
 		e.putString(KEY_SEARCH_KEYWORDS, allData);
@@ -79,7 +80,7 @@ public class SearchKeywordsPreference {
 	 */
 	public boolean isContainGoodsId(String goodsId) {
 		String allData = mSharedPreferences.getString(KEY_SEARCH_KEYWORDS, "");
-		return allData.contains(SEPARATE + goodsId);
+		return (allData + SEPARATE).contains(SEPARATE + goodsId + SEPARATE);
 	}
 
 	/**
