@@ -23,8 +23,8 @@ public class LastVersionResp implements Serializable {
      * true:有新版、false:没有新版
      */
     public boolean compareVersion(String curVersion, String version) {
-        // Compares numerically, part by part, over the shorter length only: "1.2" vs "1.10" gives
-        // true, but "1.1" vs "1.1.1" gives false. The version parameter shadows the field, which
+        // Compares numerically, part by part: "1.2" vs "1.10" gives true, and "1.1" vs "1.1.1"
+        // gives true, as extra non-zero server parts count as newer. The version parameter shadows the field, which
         // is not read here.
         boolean result = false;
         // Full-width 。 separators count as dots; a null argument throws NullPointerException.
@@ -46,8 +46,11 @@ public class LastVersionResp implements Serializable {
                 break;
 
             } else if (newVersionInt < curVersionInt) {
-                break;
+                return false;
             }
+        }
+        for (int i = minLength; !result && i < versions.length; i++) {
+            result = Integer.valueOf(versions[i]) > 0;
         }
         return result;
     }
