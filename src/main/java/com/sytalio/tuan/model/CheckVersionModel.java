@@ -52,13 +52,19 @@ public class CheckVersionModel {
 		while (idx < minLength && (diff = Integer.valueOf(versionArray2[idx]).compareTo(Integer.valueOf(versionArray1[idx]))) == 0) {
 			idx++;
 		}
-		// If all shared parts are equal, the result is false even when s2 has extra parts, as with
+		// If all shared parts are equal, s2 is newer only when it has an extra non-zero part, as with
 		// "1.2" against "1.2.1".
 		if (idx < minLength) {
 			if (diff > 0) {
 				isUpdate = true;
 			} else {
 				isUpdate = false;
+			}
+		} else {
+			for (int i = minLength; i < versionArray2.length; i++) {
+				if (Integer.valueOf(versionArray2[i]) > 0) {
+					isUpdate = true;
+				}
 			}
 		}
 
