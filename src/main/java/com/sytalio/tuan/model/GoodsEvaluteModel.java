@@ -16,7 +16,7 @@ public class GoodsEvaluteModel extends ApiMsgModel implements Serializable {
 	 * One review entry. Every field, including the star rating in com_quality, arrives as text and
 	 * must be parsed before numeric use.
 	 */
-	public class GoodsEvaluteModelData {
+	public class GoodsEvaluteModelData implements Serializable {
 
 		private String com_id; // 评论id
 		private String com_status; // 评论状态
