@@ -16,7 +16,7 @@ public class LimitTimeBuyModel extends ApiMsgModel implements Serializable {
 
 	/**
 	 * Static and Serializable, unlike LimitTimeBuyModelData, which is a non-static inner class and
-	 * not Serializable.
+	 * serializes its enclosing LimitTimeBuyModel with it.
 	 */
 	public static class LimitTimeBuyModelPicture implements Serializable {
 
@@ -34,7 +34,9 @@ public class LimitTimeBuyModel extends ApiMsgModel implements Serializable {
 	 * One sale item. Being a non-static inner class, each instance holds a reference to its
 	 * enclosing LimitTimeBuyModel.
 	 */
-	public class LimitTimeBuyModelData {
+	public class LimitTimeBuyModelData implements Serializable {
+
+		private static final long serialVersionUID = 1L;
 
 		private String mall_gds_id; // 产品id
 		private String mall_name; // 产品名称
