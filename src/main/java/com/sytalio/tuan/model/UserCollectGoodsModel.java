@@ -15,7 +15,7 @@ public class UserCollectGoodsModel extends ApiMsgModel implements Serializable {
 	 * One saved product. Price, stock and expiry stay strings. goods_status is the only boolean
 	 * and is false when unset, following Java's field default.
 	 */
-	public class UserCollectGoodsModelData {
+	public class UserCollectGoodsModelData implements Serializable {
 		private String w_id;
 		private String w_uid;
 		private String w_gid;
