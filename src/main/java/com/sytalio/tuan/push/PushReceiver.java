@@ -106,6 +106,7 @@ public class PushReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .getNotification();
+        manager.notify(0, notification);
     }
 
     public static Intent createIntent(NotifyResp resp, Context context) {
