@@ -53,7 +53,7 @@ public class OneKeyShareUtil {
         oks.setTitle(label);
         oks.setTitleUrl("http://sharesdk.cn");
         oks.setText(mContext.getString(R.string.share_content));
-        oks.setImageUrl("http://sharesdk.cn/ rest.png");
+        oks.setImageUrl("http://sharesdk.cn/rest.png");
         oks.setUrl("http://sharesdk.cn");
         oks.setVenueName("Southeast in China");
         oks.setVenueDescription("This is a beautiful place!");
