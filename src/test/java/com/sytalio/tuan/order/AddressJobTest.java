@@ -93,12 +93,14 @@ public class AddressJobTest {
         Activity edit = openRow(settings, "李雷");
         assertEquals("南大街 9 号", ((EditText) edit.findViewById(R.id.et_address)).getText().toString());
         type(edit, R.id.et_address, "南大街 10 号");
+        type(edit, R.id.et_phone, "0571-88888888"); // a landline keeps the hyphen its pattern needs
         ((com.rey.material.widget.Switch) edit.findViewById(R.id.switch_default)).setChecked(true); // a swipe on the switch
         Ui.pause(); // typing takes a moment: the list's reload is not the same request again at once
         Ui.tap(edit.findViewById(R.id.btn_save));
         TestHost.await(edit::isFinishing);
         assertEquals("地址修改成功", Ui.toast());
         assertEquals(1, added.status);
+        assertEquals("0571-88888888", added.phone);
         assertEquals(0, addresses().get(0).status);
         TestHost.await(() -> Ui.texts(pay).contains("南大街 10 号"));
         TestHost.await(() -> Ui.texts(settings).indexOf("李雷") < Ui.texts(settings).indexOf("王小美"));

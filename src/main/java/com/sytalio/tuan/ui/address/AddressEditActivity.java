@@ -225,8 +225,13 @@ public class AddressEditActivity extends GMBaseActivity {
             request = new EditAddressReq();
         }
         request.name = getText(nameInput);
-        // Hyphens are removed before validation, e.g. "138-1234-5678" becomes "13812345678".
-        request.phone = getText(phoneInput).replaceAll("-","");
+        // Hyphens are removed when the digits form a mobile number, e.g. "138-1234-5678" becomes
+        // "13812345678"; a landline such as "0571-88888888" keeps the hyphen its pattern needs.
+        request.phone = getText(phoneInput);
+        String digits = request.phone.replaceAll("-", "");
+        if (isValidPhone(digits) || !isValidPhone(request.phone)) {
+            request.phone = digits;
+        }
         request.province = getText(provinceText);
         request.city = getText(cityText);
         request.area = getText(areaText);
@@ -254,7 +259,7 @@ public class AddressEditActivity extends GMBaseActivity {
     }
 
     public  boolean isValidPhone(String num) {
-        String tel = "\\d{4}-\\d{8}|\\d{4}-\\d{7}|\\d(3)-\\d(8)";
+        String tel = "\\d{4}-\\d{8}|\\d{4}-\\d{7}|\\d{3}-\\d{8}";
         // Mobile numbers need a leading 1, then one or more of 3, 4, 5, 7 or 8, then nine digits.
         // "13812345678" matches, "12812345678" does not.
         String mobile = "^[1][34758]+\\d{9}";
