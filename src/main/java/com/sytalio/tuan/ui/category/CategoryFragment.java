@@ -37,6 +37,7 @@ public class CategoryFragment extends GMBaseFragment implements View.OnClickList
      * level-two fragment.
      */
     private int            type;
+    private boolean        isCatSelected;
 
     public static CategoryFragment newInstance(int type) {
         CategoryFragment fragment = new CategoryFragment();
@@ -98,12 +99,14 @@ public class CategoryFragment extends GMBaseFragment implements View.OnClickList
      */
     private void selectTab(boolean isDog, boolean isCat) {
         if (isDog && !isCat) {
+            isCatSelected = false;
             dogImage.setImageResource(R.drawable.dog_p);
             catImage.setImageResource(R.drawable.cat_n);
             if (categories.size() > 0) {
                 showLevelTwo(categories.get(0));
             }
         } else if(!isDog && isCat){
+            isCatSelected = true;
             dogImage.setImageResource(R.drawable.dog_n);
             catImage.setImageResource(R.drawable.cat_p);
             if (categories.size() > 1) {
@@ -124,8 +127,8 @@ public class CategoryFragment extends GMBaseFragment implements View.OnClickList
                 // Replaces the whole list, so a later tab switch reads the server's order: element
                 // 0 for dog, element 1 for cat.
                 categories = CollectionUtil.asList(data);
-                // Shows the first category, matching the dog tab selected in initViews.
-                showLevelTwo(categories.get(0));
+                // Shows the category of the currently selected tab, if it has loaded.
+                selectTab(!isCatSelected, isCatSelected);
             }
 
             @Override
