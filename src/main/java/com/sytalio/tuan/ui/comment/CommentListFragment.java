@@ -99,12 +99,17 @@ public class CommentListFragment extends BasePullToRefreshListFragment<CommentLi
             @Override
             public void showResultError(ResultModel error) {
                 // Only error code 11112 with an adapter present clears the list, stops paging and
-                // posts OrderRemovedEvent for this order; super is not called, so other result
-                // errors are ignored.
+                // posts OrderRemovedEvent for this order; other result errors show their
+                // message, in the empty list or as a toast.
                 if (error.code == 11112 && adapter != null) {
                     adapter.clear();
                     showNoMoreData();
                     EventBus.getDefault().post(new TextTagHolder().new OrderRemovedEvent(orderId));
+                } else if (adapter != null && adapter.getCount() == 0) {
+                    showEmptyMessage(R.drawable.img_empty, error.message);
+                } else {
+                    super.showResultError(error);
+                    finishRefresh();
                 }
             }
 
