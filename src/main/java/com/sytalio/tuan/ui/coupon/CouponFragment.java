@@ -131,14 +131,14 @@ public class CouponFragment extends BasePullToRefreshListFragment<UsableCouponRe
             couponListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Position 0 is the header view, so list position 1 maps to usableCoupons[0].
+                    // Position 0 is the header view, so list position 1 maps to the adapter's first item.
                     i -= 1;//添加headview后，处理点击事件用
-                    if (CollectionUtil.isNotEmpty(usableCoupons) && i < usableCoupons.size()) {
-                        UsableCouponResp item = (UsableCouponResp) usableCoupons.get(i);
+                    if (i >= 0 && i < adapter.getCount()) {
+                        UsableCouponResp item = (UsableCouponResp) adapter.getItem(i);
                         // Clears every flag first so that exactly one coupon is marked selected
                         // when the activity closes.
-                        for (UsableCouponResp coupon : usableCoupons) {
-                            coupon.isSelected = false;
+                        for (int j = 0; j < adapter.getCount(); j++) {
+                            ((UsableCouponResp) adapter.getItem(j)).isSelected = false;
                         }
                         item.isSelected = true;
                         activity.finish();
