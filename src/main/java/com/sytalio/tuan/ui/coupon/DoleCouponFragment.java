@@ -83,7 +83,9 @@ public class DoleCouponFragment extends BasePullToRefreshListFragment<CouponResp
                 // Result code 11112 shows the no-more-data message. Any other result error shows
                 // the no-network text instead.
                 if (model != null && model.code == 11112) {
-                    createAdapter().clear();
+                    if (page == 1) {
+                        couponAdapter.clear();
+                    }
                     showEmptyMessage(R.drawable.img_empty, ResourceUtil.getString(R.string.error_no_more_data));
                 } else {
                     showEmptyMessage(R.drawable.img_empty, ResourceUtil.getString(R.string.error_no_net));
