@@ -124,7 +124,7 @@ public class MyCouponActivity extends GMBaseActivity {
                         }
                     });
                 } else {
-                    super.showResultError(model);
+                    super.showNetError(model);
                 }
             }
         });
