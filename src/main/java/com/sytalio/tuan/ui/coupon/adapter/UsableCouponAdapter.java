@@ -58,6 +58,7 @@ public class UsableCouponAdapter extends BaseListAdapter<UsableCouponResp> {
             //设置勾选状态
             holder.statusCheck.setChecked(data.isSelected);
             //设置右侧标记文本
+            holder.root.setBackgroundResource(R.drawable.bg_useable_coupon);
             switch (data.status) {
                 // Only status 1 and 3 set the right-hand text; other values leave it unchanged.
                 // Status 3 also switches the row background to bg_coupon_o.
@@ -90,7 +91,7 @@ public class UsableCouponAdapter extends BaseListAdapter<UsableCouponResp> {
         holder.statusText = ViewHolder.get(convertView, R.id.tv_coupon_status);
         holder.divider = ViewHolder.get(convertView, R.id.divider);
 
-        // Visibility and background are set once when the holder is created, since type never
+        // Visibility and the initial background are set once when the holder is created, since type never
         // changes for this adapter.
         switch (type) {
             case 0:
