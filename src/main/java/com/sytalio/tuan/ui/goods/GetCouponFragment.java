@@ -117,11 +117,12 @@ public class GetCouponFragment extends GMBaseFragment implements AdapterView.OnI
     private void getCoupon(int couponId) {
         ReceiveCouponReq req = new ReceiveCouponReq();
         req.id = couponId;
+        final CouponResp coupon = list.get(mPosition);
         GMNetRequest.getInstance().post(activity, req, new GMApiHandler() {
             @Override
             public void onGMSuccess(Object data) {
                 ToastUtil.showToast(ResourceUtil.getString(R.string.coupon_get_success));
-                list.get(mPosition).status = 3;
+                coupon.status = 3;
                 getData(shopId);
 
             }
