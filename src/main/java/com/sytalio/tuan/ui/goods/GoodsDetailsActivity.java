@@ -353,8 +353,10 @@ public class GoodsDetailsActivity extends GMBaseActivity implements View.OnClick
         if (goodsDetail == null || goodsDetail.equals("")) {
             return;
         }
-        // The shadow is added before toggling and removed by the dismiss listener.
-        addShadow();
+        // The shadow is added before toggling open and removed by the dismiss listener.
+        if (!skuPopup.isShowing()) {
+            addShadow();
+        }
         skuPopup.toggle(addCartView);
     }
 
