@@ -144,15 +144,25 @@ public class GoodsDetailsFragment extends GMBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration lasts from onCreate to onDestroy. Keep it paired with the unregister call
-        // so the bus never holds a destroyed fragment.
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registration lasts from onViewCreated to onDestroyView. Keep it paired with the
+        // unregister call so the bus never delivers to a fragment without its views.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -186,6 +196,8 @@ public class GoodsDetailsFragment extends GMBaseFragment {
     }
 
     public void onEvent(SkuContainer.EmptySkuItem item) {
+        selectedSku = null;
+        giftLayout.setVisibility(View.GONE);
         skuText.setText(ResourceUtil.getString(R.string.sku));
         selectedSkuLayout.removeAllViews();
         // With no SKU chosen, price and banner fall back to goods-level info.
