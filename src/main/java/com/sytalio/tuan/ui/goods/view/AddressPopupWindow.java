@@ -117,8 +117,10 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
         }
         // The index is read back by the next setup.
         PrefsUtils.getInstance().put("KEY_POSITION", position);
-        PrefsUtils.getInstance().put("KEY_ADDRESSID", address.id);
-        PrefsUtils.getInstance().put("KEY_ADDRESSNAME", address.name);
+        if (address != null) {
+            PrefsUtils.getInstance().put("KEY_ADDRESSID", address.id);
+            PrefsUtils.getInstance().put("KEY_ADDRESSNAME", address.name);
+        }
 
         dismiss();
     }
