@@ -211,9 +211,11 @@ public class GrouponFragment extends BaseGoodsFragment<GrouponResp> implements A
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Positions are shifted by 2 whether or not the header was added; any change to header
+        // Positions are shifted by 2 only when the header was added; any change to header
         // handling must keep this offset in step.
-        int goods_id = adapter.getItems().get(i-2).goods_id;
+        int index = showHeader ? i - 2 : i;
+        if (index < 0) return; // header cells
+        int goods_id = adapter.getItems().get(index).goods_id;
         GoodsDetailsActivity.start(activity, goods_id);
     }
 
