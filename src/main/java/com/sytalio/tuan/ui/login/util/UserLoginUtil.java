@@ -27,6 +27,9 @@ public class UserLoginUtil {
     public static boolean checkLogin(Context context, boolean isShowDialog) {
         if (UserPreference.getInstance().isLogin()) {
             return true;
+        } else if (isShowDialog) {
+            showLoginDialog(context);
+            return false;
         } else {
             ToastUtil.showToast("怎么说也要先登录吧");
             startLoginActivity(context);
