@@ -161,6 +161,7 @@ public class OrderListFragment extends BasePullToRefreshListFragment<OrderListRe
         // removed. When the list becomes empty, no-more-data is shown.
         if (StringUtil.isBlank(item.text)) return;
         int index = indexOfOrder(item.text);
+        if (index < 0) return;
         adapter.removeAt(index);
         adapter.notifyDataSetChanged();
         if (adapter.getItems().size() <= 0) {
