@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,10 +99,14 @@ public class CashierJobTest {
     @Test
     public void alipayAndWeChatPayLeaveTheOrderUnpaid() throws Exception {
         TestHost.login(server, "10001");
+        MineEndpoints.of(server.store()).book("10001", new BigDecimal("-28.50"), "订单消费", 0);
         Activity cashier = cashier("20151104");
         assertTrue(Ui.texts(cashier).contains("59.00"));
-        // 87.50 on the account covers it, but without a pay password the chosen method pays
+        // 59.00 on the account just covers it, but without a pay password a method must be chosen
         TestHost.await(() -> cashier.findViewById(R.id.ll_balance).isShown());
+        Ui.tap(cashier.findViewById(R.id.btn_pay));
+        assertEquals("请选择支付方式", Ui.toast());
+        assertFalse(loadingShown());
 
         for (String method : new String[] {"支付宝支付", "微信支付"}) {
             int asked = server.requests().size();

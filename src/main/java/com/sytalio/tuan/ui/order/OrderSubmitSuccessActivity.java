@@ -322,9 +322,9 @@ public class OrderSubmitSuccessActivity extends GMBaseActivity {
     }
 
     /**
-     * With balance below the price, a payment method must be chosen. With balance above the price
-     * and no password, a method must be chosen too. A non-blank password always tries the balance
-     * first; otherwise the whole amount goes to the chosen method.
+     * With balance below the price, a payment method must be chosen. With balance at or above the
+     * price and no password, a method must be chosen too. A non-blank password always tries the
+     * balance first; otherwise the whole amount goes to the chosen method.
      */
     void payButton() {
         if (payOrder != null) {
@@ -334,7 +334,7 @@ public class OrderSubmitSuccessActivity extends GMBaseActivity {
                     ToastUtil.show(R.string.prompt_choose_payment_because_you_poor);
                     return;
                 }
-            } else if (balance > payOrder.pay_price && !hasPassword()) {
+            } else if (balance >= payOrder.pay_price && !hasPassword()) {
                 //余额大于应付款,但没有密码
                 if (StringUtil.isBlank(payMethodView.getCheckedKey())) {
                     ToastUtil.show(R.string.prompt_choose_payment);
