@@ -238,6 +238,7 @@ public class PayCenterActivity extends GMBaseActivity {
                             setAddress(address);
                         } else {
                             Logger.error("httpAddress address error ");
+                            postageDone = true;
                         }
                     }
 
@@ -260,7 +261,12 @@ public class PayCenterActivity extends GMBaseActivity {
 
                     @Override
                     public void showNetError(ResultModel resultModel) {
-                        loader.getNoNetworkView();
+                        loader.getNoNetworkView().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                loadAddress();
+                            }
+                        });
                     }
                 });
 
@@ -333,6 +339,8 @@ public class PayCenterActivity extends GMBaseActivity {
                             }
                         } else {
                             Logger.error("httpAllUseCoupon data error ");
+                            int space = ResourceUtil.getDimensionPixelSize(R.dimen.common_space);
+                            footerView.getMoneyView().setPadding(space, 0, space, space);
                         }
                     }
 
@@ -616,7 +624,7 @@ public class PayCenterActivity extends GMBaseActivity {
 
     public void onEvent(AddressHolder addressHolder) {
         if (address == null) {
-            address = new AddressResp();
+            return;
         }
         //清除地址操作
         if (addressHolder.editAddressReq.id == address.id) {
