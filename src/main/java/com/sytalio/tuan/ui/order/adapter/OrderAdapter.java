@@ -98,6 +98,9 @@ public class OrderAdapter extends BaseListAdapter<OrderListResp> {
                 GoodsInOrder goodsInOrder = orderListResp.goods_info.get(0);
                 itemHolder.tv_goods_name.setText(goodsInOrder.goods_name);
                 ImageLoader.loadImage(goodsInOrder.goods_image, itemHolder.iv_goods_icon);
+            } else {
+                itemHolder.tv_goods_name.setText(null);
+                ImageLoader.loadImage(null, itemHolder.iv_goods_icon);
             }
 
             // The quantity is the sum over all goods in the order, not the number of goods lines.
