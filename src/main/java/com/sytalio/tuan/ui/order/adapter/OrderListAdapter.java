@@ -89,6 +89,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResp> {
                 GoodsInOrder goodsInfoModel = item.goods_info.get(0);
                 holder.goodsNameText.setText(goodsInfoModel.goods_name);
                 ImageLoader.displayImage(goodsInfoModel.goods_image, holder.goodsIconView);
+            } else {
+                holder.goodsNameText.setText("");
+                ImageLoader.displayImage(null, holder.goodsIconView);
             }
             // Sum of quantity over all goods entries, e.g. quantities 2 and 3 give 5.
             int number = getGoodsCount(item);
