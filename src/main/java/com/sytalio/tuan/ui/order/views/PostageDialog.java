@@ -2,6 +2,7 @@ package com.sytalio.tuan.ui.order.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,15 @@ public class PostageDialog {
         // Null or empty list shows a toast and returns null, so callers must handle null.
         if (CollectionUtil.isNotEmpty(models)) {
             dialog = new Dialog(context, R.style.MyDialog);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (dialog == d) {
+                        dialog = null;
+                    }
+                }
+            });
             View contentView = LayoutInflater.from(context).inflate(R.layout.ship_dialog, null);
             ViewHolder.findView(contentView, R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
 
