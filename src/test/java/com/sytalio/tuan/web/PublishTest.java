@@ -1,6 +1,7 @@
 package com.sytalio.tuan.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,14 @@ import com.sytalio.tuan.ui.publish.PublishActivity_;
 import com.sytalio.tuan.ui.publish.SearchTagActivity_;
 import com.sytalio.tuan.ui.publish.ShootingActivity_;
 import com.sytalio.tuan.ui.tab_share_circle.ShareCircleFragment;
+import com.sytalio.tuan.ui.tab_share_circle.views.TagView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,6 +115,11 @@ public class PublishTest {
         found.performItemClick(null, 0, 0);
         String tagTexts = TestHost.texts(publish.findViewById(R.id.tagview));
         assertTrue(tagTexts, tagTexts.contains("遛狗攻略"));
+        // a tapped tag is taken off after the confirm, and is not sent
+        ViewGroup flow = ((TagView) publish.findViewById(R.id.tagview)).getTagsFlowLayout();
+        flow.getChildAt(flow.getChildCount() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_commit).performClick();
+        assertFalse(TestHost.texts(publish.findViewById(R.id.tagview)).contains("遛狗攻略"));
 
         // compose and send: /upload, then /shareimg
         ((EditText) publish.findViewById(R.id.et_publish)).setText("我家的狗狗第一次出门");
@@ -122,7 +130,7 @@ public class PublishTest {
                 .get(CircleEndpoints.of(server.store()).posts.size() - 1);
         assertEquals("我家的狗狗第一次出门", post.content);
         assertEquals(1, post.images.size());
-        assertEquals(2, post.tags.size());
+        assertEquals(1, post.tags.size());
 
         // the feed shows the new post after a pull
         PullToRefreshBase<?> feed = circle.findViewById(R.id.lvContent);

@@ -153,6 +153,7 @@ public class PublishActivity extends GMBaseActivity {
                         for (TagsModel model : tags) {
                             if (tag.id == model.id) {
                                 tags.remove(model);
+                                tagIds.remove("" + model.id);
                                 break;
                             }
                         }
