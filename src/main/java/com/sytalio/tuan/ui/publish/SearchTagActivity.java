@@ -175,7 +175,7 @@ public class SearchTagActivity extends GMBaseActivity {
     private void loadSearchResults() {
         // Reads the field rather than an argument, so every caller searches whatever the field
         // currently holds.
-        String keyWords = keywordEdit.getText().toString().trim();
+        final String keyWords = keywordEdit.getText().toString().trim();
         if (StringUtil.isBlank(keyWords)) {
             return;
         }
@@ -186,6 +186,9 @@ public class SearchTagActivity extends GMBaseActivity {
         req.httpData(mContext, new ResponseHandler<TagsModel[]>() {
             @Override
             public void onResult(TagsModel[] tags) {
+                if (!keyWords.equals(keywordEdit.getText().toString().trim())) {
+                    return;
+                }
                 // The cast requires CollectionUtil.asList to return an ArrayList.
                 tagModels = (ArrayList<TagsModel>) CollectionUtil.asList(tags);
                 tagTitles = new ArrayList<>();
