@@ -48,6 +48,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -548,7 +549,7 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
         int x = width > height ? (width - height) / 2 : 0;
 
         // 顶部 实际高度，所以这里的高度要加上顶部的高度
-        int y = ResourceUtil.getDimensionPixelSize(R.dimen.title_bar_height);
+        int y = Math.min(ResourceUtil.getDimensionPixelSize(R.dimen.title_bar_height), height - length);
 
         FileOutputStream fos = null;
         try {
@@ -559,6 +560,13 @@ public class ShootingFragment extends GMBaseFragment implements CameraContainer.
         /** 裁剪 **/
         bitmap = Bitmap.createBitmap(bitmap, x, y, length, length, null, false);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
