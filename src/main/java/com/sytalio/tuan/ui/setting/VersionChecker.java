@@ -61,12 +61,14 @@ public class VersionChecker {
 
             @Override
             public void showResultError(ResultModel resultError) {
-
+                if (manualCheck)
+                    ToastUtil.showToast("检查更新失败");
             }
 
             @Override
             public void showNetError(ResultModel resultError) {
-
+                if (manualCheck)
+                    ToastUtil.showToast("检查更新失败");
             }
         });
     }
