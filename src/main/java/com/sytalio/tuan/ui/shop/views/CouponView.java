@@ -73,11 +73,10 @@ public class CouponView extends LinearLayout {
      */
     private void setView(ArrayList<CouponResp> list) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
+        // Old items are removed before every rebuild, so an empty result clears the row.
+        removeAllViews();
         // 列表不为空才执行
         if (list.size() > 0) {
-            // Old items are removed only when the new list has entries, so an empty result leaves
-            // the previous row on screen.
-            removeAllViews();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -152,9 +151,10 @@ public class CouponView extends LinearLayout {
                 // Listeners get the fetched coupon count on success and 0 on either failure, so
                 // every request ends with one CouponEvent.
                 list = (ArrayList<CouponResp>) CollectionUtil.asList(data);
-                if (list != null) {
-                    EventBus.getDefault().post(new CouponEvent().new Success(list.size()));
+                if (list == null) {
+                    list = new ArrayList<CouponResp>();
                 }
+                EventBus.getDefault().post(new CouponEvent().new Success(list.size()));
                 setView(list);
 
             }
