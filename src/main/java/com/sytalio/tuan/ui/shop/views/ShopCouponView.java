@@ -60,8 +60,11 @@ public class ShopCouponView extends GridView {
     }
 
     private void setView(ArrayList<CouponResp> couponList) {
-        // An empty list does nothing, so the previous adapter and height stay as they were.
-        if (CollectionUtil.isNotEmpty(couponList)) {
+        // An empty list clears the adapter and collapses the height.
+        if (!CollectionUtil.isNotEmpty(couponList)) {
+            setAdapter(null);
+            setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        } else {
             int row = 0;
             // Rows are size/3 rounded up. For example, 7 coupons give 3 rows and 6 give 2.
             if (couponList.size() % 3 == 0)
@@ -128,7 +131,7 @@ public class ShopCouponView extends GridView {
                 ArrayList<CouponResp> allCouponList = (ArrayList<CouponResp>) CollectionUtil.asList(data);
                 ArrayList<CouponResp> couponList = new ArrayList<>();
                 // When the list is null, no count event is posted and setView receives an empty
-                // list, which does nothing.
+                // list, which clears the view.
                 if (allCouponList != null) {
                     for (CouponResp couponResp : allCouponList) {
                         int couponType = couponResp.status;
