@@ -133,27 +133,31 @@ public class BrandStreetFragment extends GMBaseFragment implements PLA_AdapterVi
 
             @Override
             public void showResultError(ResultModel model) {
-                // Undoes the increment made by onLoadMore. After a failed refresh, page becomes 0,
-                // so the next load-more asks for page 1.
-                BrandStreetFragment.this.page--;
-                if (BrandStreetFragment.this.page == 1) {
-
+                // Undoes the increment made by onLoadMore. A failed refresh leaves page at 1.
+                if (page > 1) {
+                    BrandStreetFragment.this.page--;
+                    listView.stopLoadMore();
+                } else {
+                    listView.stopRefresh();
                 }
             }
 
             @Override
             public void showNetError(ResultModel model) {
-                BrandStreetFragment.this.page--;
-                // Only when the decremented page is not 1: after 5 seconds, stop the refresh and
-                // show the no-network toast.
-                if (BrandStreetFragment.this.page != 1) {
-                    new Handler().postDelayed(new Runnable() {
-                        public void run() {
-                            listView.stopRefresh();
-                            ToastUtil.show(ResourceUtil.getString(R.string.error_no_net));
-                        }
-                    }, 5000);
+                if (page > 1) {
+                    BrandStreetFragment.this.page--;
                 }
+                // After 5 seconds, stop the matching indicator and show the no-network toast.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        if (page > 1) {
+                            listView.stopLoadMore();
+                        } else {
+                            listView.stopRefresh();
+                        }
+                        ToastUtil.show(ResourceUtil.getString(R.string.error_no_net));
+                    }
+                }, 5000);
             }
         });
     }
