@@ -308,6 +308,7 @@ public class CartFragment extends GMBaseFragment {
 			editMode = false;
 			editButton.setText(editLabel);
 			adapter.setEditMode(editMode);
+			showCheckoutBar();
 		}
 	}
 
