@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import stub.server.CartEndpoints;
 import stub.server.OrderEndpoints;
 import stub.server.ShopServer;
@@ -79,6 +81,41 @@ public class RulesTest {
         Ui.tap(cart.findViewById(R.id.btn_pay));
         assertEquals("爱宠家居 豆腐猫砂 6L 购买数量超过库存，请修改数量", Ui.toast());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // select it again: the shop is checked again, its off-shelf goods aside
+        Ui.tap(Ui.all(cart, R.id.cb_goods).get(0));
+        assertTrue(((CheckImageView) Ui.all(cart, R.id.cb_shop_name).get(0)).isChecked());
+    }
+
+    @Test
+    public void editingTwoSkusOfOneGoodsKeepsBothCounts() {
+        List<CartEndpoints.CartLine> lines = CartEndpoints.of(server.store()).of("10001");
+        CartEndpoints.CartLine first = lines.get(0), big = new CartEndpoints.CartLine();
+        big.cart_id = "5009";
+        big.cp_id = first.cp_id;
+        big.goods_id = first.goods_id;
+        big.sku_id = "50012";
+        big.sku_name = "7.5kg";
+        big.goods_name = first.goods_name;
+        big.image = first.image;
+        big.unit_price = 239;
+        big.quantity = 1;
+        big.stock = 40;
+        lines.add(1, big);
+        MainActivity home = ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
+        View cart = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof CartFragment) cart = f.getView();
+        View shown = cart;
+        TestHost.await(() -> TestHost.texts(shown).contains("7.5kg"));
+        Ui.settle();
+        Ui.tap(Ui.text(cart, "编辑"));
+        Ui.tap(((ViewGroup) Ui.all(cart, R.id.ar_goods_count).get(0)).getChildAt(2));
+        Ui.tap(((ViewGroup) Ui.all(cart, R.id.ar_goods_count).get(1)).getChildAt(2));
+        Ui.tap(Ui.text(cart, "完成"));
+        TestHost.await(() -> "购物车已更新".equals(Ui.toast()));
+        assertEquals(3, lines.get(0).quantity);
+        assertEquals(2, lines.get(1).quantity);
     }
 
     @Test

@@ -266,7 +266,7 @@ public class CartAdapter extends BaseAdapter {
             boolean isShopSelected = true;
             for (CartGoodsModel model : goodsList) {
                 Logger.debug("checkShopSelectedStatusByGoods model.isSelected %s", model.isSelected);
-                if (!model.isSelected) {
+                if (!model.isSelected && (editMode || 0 == model.getGoodsStatus())) {
                     isShopSelected = model.isSelected;
                     break;
                 }
@@ -368,9 +368,10 @@ public class CartAdapter extends BaseAdapter {
      * 设置店铺的商品列表
      */
     private void bindGoodsList(final ShopViewHolder holder, final int position, final MycartResp cartInfoModel) {
-        // A shop with no goods returns before any goods or gift views are touched.
+        // A shop with no goods clears its goods views and returns.
         ArrayList<CartGoodsModel> goodsInfo = cartInfoModel.goods_info;
         if (!CollectionUtil.isNotEmpty(goodsInfo)) {
+            holder.goodsContainer.removeAllViews();
             Logger.warn("loadViewHolderData goodsInfo is null" + cartInfoModel.brands.name);
             return;
         }
@@ -577,12 +578,13 @@ public class CartAdapter extends BaseAdapter {
                 // A tempQuantity of 0 is never recorded.
                 if (tempQuantity != 0) {
                     Logger.debug("numChanged  " + goods.goods_name + "  " + tempQuantity);
-                    // At most one entry is kept per goods_id, and a later change overwrites the
-                    // earlier tempQuantity. The match is on goods_id alone, not on sku_id.
+                    // At most one entry is kept per goods_id and sku_id, and a later change
+                    // overwrites the earlier tempQuantity. The match is on both goods_id and sku_id.
                     boolean replace = false;
                     for (AddCartGoodsModel addCartGoodsModel : addCartGoods) {
                         // 替换
-                        if (String.valueOf(goods.goods_id).equals(addCartGoodsModel.goods_id)) {
+                        if (String.valueOf(goods.goods_id).equals(addCartGoodsModel.goods_id)
+                                && String.valueOf(goods.sku_id).equals(String.valueOf(addCartGoodsModel.sku_id))) {
                             addCartGoodsModel.quantity = tempQuantity;
                             replace = true;
                             break;
@@ -606,8 +608,9 @@ public class CartAdapter extends BaseAdapter {
      * 显示商品的赠品列表
      */
     private void bindGiftList(GoodsViewHolder itemHolder, CartGoodsModel item) {
-        // Goods without gifts return before the gift container is touched.
+        // Goods without gifts clear the gift container and return.
         if (!CollectionUtil.isNotEmpty(item.giftinfo)) {
+            itemHolder.giftContainer.removeAllViews();
             return;
         }
         ArrayList<GiftInfoModel> giftList = item.giftinfo;
