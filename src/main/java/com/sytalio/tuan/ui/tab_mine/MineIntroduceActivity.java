@@ -80,7 +80,7 @@ public class MineIntroduceActivity extends BaseInfoEditActivity {
             // Length counts UTF-16 units over the whole field, so pasted text counts in full and
             // some emoji count as two.
             int count = contentInput.getText().toString().length();
-            int remain = 400 - count;
+            int remain = 100 - count;
             if (remain < 0) {
                 countView.setTextColor(ResourceUtil.getColor(R.color.red));
             } else {
