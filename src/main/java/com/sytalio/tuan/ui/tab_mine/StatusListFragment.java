@@ -105,6 +105,7 @@ public class StatusListFragment extends BasePullToRefreshListFragment<EventResp>
                     if (index == event.info.id) {
                         adapter.remove(event);
                         adapter.notifyDataSetChanged();
+                        break;
 
                     }
                 }
