@@ -367,7 +367,8 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
 
             @Override
             public void showResultError(ResultModel result) {
-
+                super.showResultError(result);
+                finish();
             }
 
             @Override
@@ -380,7 +381,10 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
 
     private void showBirthdayDialog() {
         // birthMonth is 1-based but DatePickerDialog months are 0-based, hence the minus 1. These
-        // fields come from formatBirthday when user info is bound.
+        // fields come from formatBirthday when user info is bound, or today's date before that.
+        if (birthYear == 0) {
+            formatBirthday(String.valueOf(System.currentTimeMillis() / 1000L));
+        }
         datePickerDialog = new DatePickerDialog(this, dateSetListener, birthYear,
                 birthMonth - 1, birthDay);
 
