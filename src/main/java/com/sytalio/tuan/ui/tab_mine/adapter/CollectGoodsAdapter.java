@@ -102,11 +102,11 @@ public class CollectGoodsAdapter extends BaseListAdapter<CollectGoodslistResp> {
     }
 
     /**
-     * Sends the id as a string in good_ids, with type 1. On success it removes the item at the
-     * position captured at bind time and redraws. Result errors are ignored, and network errors go
+     * Sends the id as a string in good_ids, with type 1. On success it removes the item with that
+     * id, if still listed, and redraws. Result errors are ignored, and network errors go
      * to the base handler.
      */
-    private void cancelCollect(int id, final int position) {
+    private void cancelCollect(final int id, final int position) {
         CollectGoodsReq req = new CollectGoodsReq();
         req.good_ids = String.valueOf(id);
         req.type = 1;
@@ -114,7 +114,12 @@ public class CollectGoodsAdapter extends BaseListAdapter<CollectGoodslistResp> {
         GMRequestClient.getInstance().request(context, req, new ResponseHandler() {
             @Override
             public void onResult(Object result) {
-                items.remove(position);
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).goods_id == id) {
+                        items.remove(i);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
             }
 
