@@ -97,9 +97,9 @@ public class CollectShopAdapter extends BaseListAdapter<CollectBrandlistResp> {
 
     /**
      * Unlike the goods request, the id goes into the int field id, with type 1. On success the row
-     * at the bound position is removed. Result errors are ignored.
+     * holding that brand id is removed. Result errors are ignored.
      */
-    private void cancelCollect(int id, final int position) {
+    private void cancelCollect(final int id, final int position) {
         CollectShopReq req = new CollectShopReq();
         req.id = id;
         req.type = 1;
@@ -107,7 +107,12 @@ public class CollectShopAdapter extends BaseListAdapter<CollectBrandlistResp> {
         GMRequestClient.getInstance().request(context, req, new ResponseHandler() {
             @Override
             public void onResult(Object result) {
-                items.remove(position);
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).brand_id == id) {
+                        items.remove(i);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
             }
 
