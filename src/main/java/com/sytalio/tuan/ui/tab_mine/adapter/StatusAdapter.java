@@ -59,12 +59,17 @@ public class StatusAdapter extends BaseListAdapter<EventResp> {
     private void bindHolder(StatusHolder holder, final int position) {
 
         EventResp item = getItem(position);
-        // A null item or null info returns before any view is touched, so a recycled row keeps its
-        // previous content.
+        // A null item returns before any view is touched. Null info clears the row before returning.
         if (item != null) {
             final InfoModel info = item.info;
             if (info == null) {
                 Logger.warn("loadViewHolderData data is null");
+                holder.contentView.setText("");
+                holder.commentView.setText("");
+                holder.praiseView.setText("");
+                holder.timeView.setText("");
+                holder.imageView.setVisibility(View.GONE);
+                holder.container.setOnClickListener(null);
                 return;
             }
 
@@ -77,7 +82,10 @@ public class StatusAdapter extends BaseListAdapter<EventResp> {
             // StatusView is updated only when there is at least one image. It receives the image
             // count along with info.
             if (info.images != null && info.images.size() > 0) {
+                holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.update(info.images.size(), info);
+            } else {
+                holder.imageView.setVisibility(View.GONE);
             }
             DateLabelUtils.setDateText(info.getLongTime(), holder.timeView);
             bindClick(holder, info);
