@@ -408,6 +408,7 @@ public class ShareCircleDetailFragment extends BasePullToRefreshListFragment<Sha
 
             @Override
             public void showResultError(ResultModel model) {
+                ToastUtil.show(model.message);
             }
 
             @Override
