@@ -50,7 +50,7 @@ public class TagSaleGoodsListFragment extends  TagGoodsListChildFragment{
     public void  onEvent(ToggleContainer.CheckedState event){
         sortType = event.checked ? 0 : 2;
         // A new sort restarts from page 1.
-        loadGoods(1,sortType,1);
+        loadGoods(0,sortType,1);
     }
     @Override
     protected void loadPage(int pageIndex) {
