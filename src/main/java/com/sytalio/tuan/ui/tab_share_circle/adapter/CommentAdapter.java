@@ -90,6 +90,8 @@ public class CommentAdapter extends BaseListAdapter<SharecomlistResp> {
 
         style.setSpan(new CommentSpan(), commentTextStart, commentEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
+        if (!StringUtils.isNotEmpty(item.replynickname)) return style;
+
         //回复者
         int replyNameStart;
         int replyEnd;
@@ -97,8 +99,8 @@ public class CommentAdapter extends BaseListAdapter<SharecomlistResp> {
         // When both names are the same, indexOf would find the author's name at the front again.
         // The start is therefore counted on from commentEnd instead.
         if (item.nickname.equals(item.replynickname)) {
-            replyNameStart = commentEnd + 3;
-            replyEnd = replyNameStart + item.replynickname.length() + 2;
+            replyNameStart = commentEnd + 4;
+            replyEnd = replyNameStart + item.replynickname.length() + 1;
         } else {
 
             // In the example, "Bob" starts at 7 ("Ann 回复 " is seven chars). The end of 11 takes in
