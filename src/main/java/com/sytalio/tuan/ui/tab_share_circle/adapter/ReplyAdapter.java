@@ -94,11 +94,13 @@ public class ReplyAdapter extends BaseListAdapter<SharecomlistResp> {
 
         // In that example the name starts at 3 ("回复 " is three chars) and ends at 6, so only "Bob"
         // is coloured.
-        int commentTextStart = content.indexOf(item.replynickname);
-        int commentEnd = commentTextStart + item.replynickname.length();
+        if (StringUtils.isNotEmpty(item.replynickname)) {
+            int commentTextStart = content.indexOf(item.replynickname);
+            int commentEnd = commentTextStart + item.replynickname.length();
 
-        // EXCLUSIVE_INCLUSIVE lets text inserted right after the name take on the same span.
-        style.setSpan(new ReplyNameSpan(), commentTextStart, commentEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // EXCLUSIVE_INCLUSIVE lets text inserted right after the name take on the same span.
+            style.setSpan(new ReplyNameSpan(), commentTextStart, commentEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
 
         return style;
     }
