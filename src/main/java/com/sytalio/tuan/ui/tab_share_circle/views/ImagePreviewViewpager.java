@@ -34,12 +34,13 @@ public class ImagePreviewViewpager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        boolean result = false;
         try {
-            super.onTouchEvent(event);
+            result = super.onTouchEvent(event);
         } catch (Exception localException) {
             Logger.e("ImagePreviewViewpager: %s", localException.getMessage());
         }
-        // The superclass result is dropped, so this always reports false.
-        return false;
+        // The superclass result is reported, or false when super throws.
+        return result;
     }
 }
