@@ -79,9 +79,9 @@ public class PraiseLinearLayout extends LinearLayout implements View.OnClickList
     private void setMyChecked(Boolean isSuccess) {
         setEnabled(true);
         if (isSuccess) {
-            setPraiseStatus(isSelected() ? false : true);
+            setPraiseStatus(likeIcon.isSelected() ? false : true);
         } else {
-            setPraiseStatus(isSelected());
+            setPraiseStatus(likeIcon.isSelected());
         }
     }
 
