@@ -77,9 +77,9 @@ public class ReplyLinearlayout extends LinearLayout implements View.OnClickListe
             sendButton = (Button) ViewHolder.findView(view, R.id.chatting_layout_send);
             addListeners();
         }
-        // An empty replyName gives the generic hint; otherwise the hint names the person being
-        // replied to.
-        if ("".equals(replyName)) {
+        // A missing or empty replyName gives the generic hint; otherwise the hint names the person
+        // being replied to.
+        if (replyName == null || "".equals(replyName)) {
             editText.setHint(ResourceUtil.getString(R.string.replay));
         } else {
             editText.setHint("回复" + replyName);
