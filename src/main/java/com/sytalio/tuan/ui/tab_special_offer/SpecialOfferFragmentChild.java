@@ -177,7 +177,7 @@ public class SpecialOfferFragmentChild extends BaseGoodsFragment<GrouponResp> im
             @Override
             public void onResult(GrouponResp[] grouponResp) {
                 grouponList = (ArrayList<GrouponResp>) CollectionUtil.asList(grouponResp);
-                Logger.log("grouponList %s", grouponList.toString());
+                Logger.log("grouponList %s", String.valueOf(grouponList));
                 // A null or empty page skips onDataLoaded, so the adapter keeps its current rows.
                 if (grouponList != null && grouponList.size() > 0) {
 
