@@ -50,7 +50,7 @@ public class TabSaleGoodsListFragment extends SpecialOfferGoodsListChildFragment
             sortMode = 2;
         }
         // A toggle reloads from page 1; sale mode is the second loadGoods argument.
-        loadGoods(1, sortMode, 1);
+        loadGoods(0, sortMode, 1);
     }
 
     @Override
