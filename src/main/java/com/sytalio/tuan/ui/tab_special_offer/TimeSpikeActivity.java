@@ -136,8 +136,8 @@ public class TimeSpikeActivity extends GMBaseActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        // Index 0 never overrides; it is already the pager's first page.
-        if (j > 0) currentIndex = j;
+        // A matching scene at any index, 0 included, overrides the current one.
+        if (j >= 0) currentIndex = j;
         scrollToCurrent();
         // Every tick advances each page's scene clock through onEmptyData.
         dataLoader.setTickListener(new CountdownController.TickListener() {
