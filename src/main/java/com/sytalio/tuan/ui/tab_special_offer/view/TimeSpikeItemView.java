@@ -67,6 +67,7 @@ public class TimeSpikeItemView extends LinearLayout {
         } else if (scene.isCurrent()) {
             buyButton.setTextColor(ResourceUtil.getColor(R.color.white));
             buyButton.setBackgroundResource(R.drawable.selector_time_spike_buy);
+            buyButton.setVisibility(VISIBLE);
             stockView.setVisibility(VISIBLE);
             // This stock text is set for every current row. The sold-out branch then hides it.
             stockView.setText(goods.getHaveStr());
