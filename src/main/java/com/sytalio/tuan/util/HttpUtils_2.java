@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.sytalio.tuan.util.log.IWLog;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
@@ -81,7 +82,7 @@ public class HttpUtils_2 {
 	public byte[] getBytes(final Context context, final String url)
 			throws Exception {
 		byte[] returnByte = null;
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = buildClient(context);
 		try {
 			// An empty URL or any status other than 200 makes getRequest return null, which
 			// EntityUtils.toByteArray rejects with an exception.
@@ -109,13 +110,14 @@ public class HttpUtils_2 {
 	public InputStream getInputStream(final Context context, final String url)
 			throws Exception {
 		InputStream returnStream = null;
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = buildClient(context);
 		try {
 			HttpEntity resEntity = getRequest(url, null, context, false,
 					httpclient);
 			// The entity is null for an empty URL or a non-200 status, so this line then throws
-			// NullPointerException.
-			returnStream = resEntity.getContent();
+			// an exception.
+			returnStream = new ByteArrayInputStream(
+					EntityUtils.toByteArray(resEntity));
 		} finally {
 			if (httpclient != null)
 				httpclient.getConnectionManager().shutdown();
@@ -161,7 +163,7 @@ public class HttpUtils_2 {
 			final Map<String, String> requestValues) throws Exception {
 		byte[] returnByte = null;
 
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = buildClient(context);
 		try {
 			HttpEntity resEntity = getRequest(url, requestValues, context,
 					httpclient);
@@ -187,12 +189,13 @@ public class HttpUtils_2 {
 	public InputStream getInputStream(final Context context, final String url,
 			final Map<String, String> requestValues) throws Exception {
 		InputStream returnStream = null;
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = buildClient(context);
 		try {
 			// A null requestValues map throws inside getRequest before any request is sent.
 			HttpEntity resEntity = getRequest(url, requestValues, context,
 					httpclient);
-			returnStream = resEntity.getContent();
+			returnStream = new ByteArrayInputStream(
+					EntityUtils.toByteArray(resEntity));
 		} finally {
 			if (httpclient != null)
 				httpclient.getConnectionManager().shutdown();
@@ -223,14 +226,14 @@ public class HttpUtils_2 {
 			return null;
 		}
 
-		DefaultHttpClient client = buildClient(context);
+		DefaultHttpClient client = httpclient;
 
 		// 预处理
 		URL reqURL = new URL(uriAPI);
 
 		int port = reqURL.getPort();
 		if (port == -1) {
-			port = 80;
+			port = reqURL.getDefaultPort();
 		}
 
 		// The multi-argument URI constructor quotes illegal characters in path and query. Any
@@ -277,14 +280,14 @@ public class HttpUtils_2 {
 			return null;
 		}
 
-		DefaultHttpClient client = buildClient(context);
+		DefaultHttpClient client = httpclient;
 
 		// 预处理
 		URL reqURL = new URL(uriAPI);
 
 		int port = reqURL.getPort();
 		if (port == -1) {
-			port = 80;
+			port = reqURL.getDefaultPort();
 		}
 
 		URI uri = new URI(reqURL.getProtocol(), reqURL.getHost() + ":" + port,
