@@ -85,6 +85,8 @@ public class IWCaiQiCountDown {
 		// Calling this without a prior startTimer makes unregisterReceiver throw
 		// IllegalArgumentException.
 		mContext.unregisterReceiver(receiver);
+		PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_ALARM_ONTICK), 0);
+		((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).cancel(pi);
 	}
 	
 	/**
