@@ -114,7 +114,7 @@ public class TimeUtils {
      */
     public static String formatSeconds(int remaindSeconds) {
         if (remaindSeconds <= 0) {
-            return "00时00分00秒";
+            return "00天00时00分00秒";
         }
         if (remaindSeconds / 60 < 60) {
             int min = remaindSeconds / 60;
