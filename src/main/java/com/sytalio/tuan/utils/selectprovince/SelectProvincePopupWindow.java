@@ -2,6 +2,7 @@ package com.sytalio.tuan.utils.selectprovince;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -125,7 +126,7 @@ public class SelectProvincePopupWindow extends PopupWindow implements OnWheelCha
         setFocusable(true);
         // TODO 设置PopupWindow之外触摸Dismiss
         setOutsideTouchable(true);// 这句是为了，在弹出popupwindow后，点击屏幕其他部分及返回键时popupwindow会消失。
-        this.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         this.setContentView(initView());
         // The popup spans the full screen width in pixels and wraps its height.
@@ -233,9 +234,10 @@ public class SelectProvincePopupWindow extends PopupWindow implements OnWheelCha
         mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 
-        // With no districts, the wheel is made invisible, and the district name and zip code keep
-        // their previous values.
+        // With no districts, the wheel is made invisible, and the district name and zip code are
+        // cleared.
         if (areas != null && areas.length != 0) {
+            mViewDistrict.setVisibility(type == PROVINCE_CITY ? View.GONE : View.VISIBLE);
             mViewDistrict.setViewAdapter(getAdapter(areas));
             // Resetting to 0 keeps the index inside the new, possibly shorter array.
             mViewDistrict.setCurrentItem(0);
@@ -246,6 +248,8 @@ public class SelectProvincePopupWindow extends PopupWindow implements OnWheelCha
             areas = new String[] {
                 ""
             };
+            mCurrentDistrictName = "";
+            mCurrentZipCode = "";
             mViewDistrict.setVisibility(View.INVISIBLE);
         }
 
@@ -261,6 +265,7 @@ public class SelectProvincePopupWindow extends PopupWindow implements OnWheelCha
         String[] cities = mCitisDatasMap.get(mCurrentProviceName);
 
         if (cities != null && cities.length != 0) {
+            mViewCity.setVisibility(View.VISIBLE);
             mViewCity.setViewAdapter(getAdapter(cities));
             // Reset to the first city before cascading, so updateAreas reads a valid index.
             mViewCity.setCurrentItem(0);
@@ -269,16 +274,19 @@ public class SelectProvincePopupWindow extends PopupWindow implements OnWheelCha
             cities = new String[] {
                 ""
             };
-            // With no cities, the city wheel goes invisible, and the city and district fields keep
-            // their previous values.
+            // With no cities, the city wheel goes invisible, and the city and district fields are
+            // cleared.
+            mCurrentCityName = "";
+            mCurrentDistrictName = "";
+            mCurrentZipCode = "";
             mViewCity.setVisibility(View.INVISIBLE);
         }
 
     }
 
     /**
-     * This runs inside create(). Setters called afterwards don't change the visible counts set
-     * here, and item resources apply only to adapters built on later province or city changes.
+     * This runs inside create(). setVisibleItemCount applies its count to the wheels afterwards,
+     * and item resources apply only to adapters built on later province or city changes.
      */
     private void setUpData() {
         mViewProvince.setViewAdapter(getAdapter(mProvinceDatas));
@@ -318,6 +326,9 @@ public class SelectProvincePopupWindow extends PopupWindow implements OnWheelCha
 
     public SelectProvincePopupWindow setVisibleItemCount(int visibleItemCount) {
         this.visibleItemCount = visibleItemCount;
+        mViewProvince.setVisibleItems(visibleItemCount);
+        mViewCity.setVisibleItems(visibleItemCount);
+        mViewDistrict.setVisibleItems(visibleItemCount);
         return this;
     }
 
