@@ -56,12 +56,14 @@ public abstract class AbstractWheel extends ViewGroup {
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            keepCurrentItemInRange();
             requestLayout();
             invalidate();
         }
 
         @Override
         public void onInvalidated() {
+            keepCurrentItemInRange();
             requestLayout();
             invalidate();
         }
@@ -114,8 +116,18 @@ public abstract class AbstractWheel extends ViewGroup {
         if (viewAdapter != null) {
             viewAdapter.registerDataSetObserver(dataObserver);
         }
+        keepCurrentItemInRange();
         requestLayout();
         invalidate();
+    }
+
+    /** Brings the current item back inside the adapter's items when they have shrunk. */
+    private void keepCurrentItemInRange() {
+        int count = getItemsCount();
+        if (currentItem >= count) {
+            scrollingOffset = 0;
+            changeCurrentItem(Math.max(0, count - 1));
+        }
     }
 
     protected int getItemsCount() {
@@ -299,7 +311,8 @@ public abstract class AbstractWheel extends ViewGroup {
             postInvalidateOnAnimation();
             return;
         }
-        if (!isScrollingPerformed) {
+        if (!isScrollingPerformed || velocityTracker != null) {
+            // Nothing to settle, or a finger is still on the wheel.
             return;
         }
         if (!justifying && Math.abs(scrollingOffset) > 1) {
