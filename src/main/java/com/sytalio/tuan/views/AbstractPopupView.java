@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -50,7 +51,7 @@ public class AbstractPopupView extends LinearLayout {
 	 * @param layoutId
 	 */
 	public void setContentView(int layoutId) {
-		mContentView = inflate(mContext, layoutId, null);
+		mContentView = LayoutInflater.from(mContext).inflate(layoutId, this, false);
 	}
 
 	public View getContentView() {
