@@ -72,6 +72,7 @@ public class HeaderGridView extends GridView {
     public boolean removeHeaderView(View v) {
         for (int i = 0; i < headers.size(); i++) {
             if (headers.get(i).view == v) {
+                headers.get(i).container.removeView(v);
                 headers.remove(i);
                 if (wrapperAdapter != null) {
                     wrapperAdapter.notifyDataSetChanged();
@@ -134,6 +135,7 @@ public class HeaderGridView extends GridView {
         private final ListAdapter adapter;
         int numColumns = columns();
         private final DataSetObservable observable = new DataSetObservable();
+        private int observerCount;
         private final DataSetObserver forwarder = new DataSetObserver() {
             @Override
             public void onChanged() {
@@ -148,9 +150,6 @@ public class HeaderGridView extends GridView {
 
         HeaderGridAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            if (adapter != null) {
-                adapter.registerDataSetObserver(forwarder);
-            }
         }
 
         void notifyDataSetChanged() {
@@ -247,11 +246,17 @@ public class HeaderGridView extends GridView {
         @Override
         public void registerDataSetObserver(DataSetObserver observer) {
             observable.registerObserver(observer);
+            if (observerCount++ == 0 && adapter != null) {
+                adapter.registerDataSetObserver(forwarder);
+            }
         }
 
         @Override
         public void unregisterDataSetObserver(DataSetObserver observer) {
             observable.unregisterObserver(observer);
+            if (--observerCount == 0 && adapter != null) {
+                adapter.unregisterDataSetObserver(forwarder);
+            }
         }
     }
 }
