@@ -18,6 +18,7 @@ import com.sytalio.tuan.R;
  */
 public class LoadingPopView {
     private Context mContext;
+    private boolean mHidden;
     LoadingView loadingView;
     ExceptionHandlingLayout exceptionHandlingLayout;
     public PopupWindow popupWindow;
@@ -47,10 +48,14 @@ public class LoadingPopView {
     public void showPop(final View parent) {
 
         // Posted so the popup is shown only after the parent is attached and laid out.
+        mHidden = false;
         parent.post(new Runnable() {
 
             @Override
             public void run() {
+                if (mHidden) {
+                    return;
+                }
 
                 LogUtil.d("showPop width %s height %s", sWidth, sHeight);
                 
@@ -63,9 +68,13 @@ public class LoadingPopView {
     }
 
     public void gone() {
-        // While the activity is finishing, this returns without dismissing the popup.
+        mHidden = true;
+        // While the activity is finishing, this dismisses the popup only if it is showing.
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
             LogUtil.w("gone but activity not be there");
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             return;
         }
         if (loadingView != null && popupWindow != null) {
