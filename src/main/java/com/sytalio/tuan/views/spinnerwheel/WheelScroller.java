@@ -93,6 +93,7 @@ public abstract class WheelScroller {
     }
 
     private void finishScroll() {
+        scrolling = false;
         listener.onScrollEnded();
         sendMessage(1);
     }
