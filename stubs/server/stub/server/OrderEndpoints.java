@@ -571,8 +571,8 @@ public final class OrderEndpoints {
             o.paid_price = round(o.paid_price + pay);
             left = round(left - pay);
             if (o.due() <= 0) {
-                o.status = PAID;
                 o.pay_time = now;
+                o.status = PAID;
             }
         }
         return Reply.ok(new JsonArray());
@@ -705,10 +705,10 @@ public final class OrderEndpoints {
         Order o = of(r.store()).order(u.uid, r.str("id", ""));
         if (o == null) return Reply.error(NO_SUCH_ORDER, "订单不存在");
         if (o.status != UNPAID) return Reply.error(WRONG_STATE, "订单状态已变化，不能取消");
-        o.status = CANCELLED;
         o.reason = r.str("reason", "");
         for (Line l : o.goods) CartEndpoints.sku(r.store(), l.goods_id, l.sku_id).stock += l.quantity;
         for (ShoppingEndpoints.Owned w : ShoppingEndpoints.of(r.store()).wallet(u.uid)) if (o.coupons.contains(w.id)) w.used = false;
+        o.status = CANCELLED;
         return Reply.ok(new JsonArray());
     }
 
@@ -731,9 +731,9 @@ public final class OrderEndpoints {
             }
         }
         if (price < 0 || price > o.paid_price) return Reply.badParam("price");
-        o.status = CANCELLED;
-        o.reason = r.str("reason", "");
         MineEndpoints.of(r.store()).book(u.uid, new BigDecimal(money(price)), "订单退款", ShoppingEndpoints.now());
+        o.reason = r.str("reason", "");
+        o.status = CANCELLED;
         return Reply.ok(new JsonArray());
     }
 
