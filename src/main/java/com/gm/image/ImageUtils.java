@@ -72,14 +72,23 @@ public class ImageUtils {
     /** Writes the bitmap as a JPEG to a new image file; its path, or null when it can't be written. */
     public static String saveToFile(Bitmap bitmap) {
         String path = FileUtil.createImageFilePath();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(path);
+            out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
             return path;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

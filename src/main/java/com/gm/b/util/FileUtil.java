@@ -113,7 +113,8 @@ public class FileUtil {
         if (fpic.exists()) {
             // Deletes direct children only; subdirectories that still hold files stay, since
             // delete fails on them.
-            for (File f : fpic.listFiles()) {
+            File[] children = fpic.listFiles();
+            for (File f : children != null ? children : new File[0]) {
                 f.delete();
             }
         }

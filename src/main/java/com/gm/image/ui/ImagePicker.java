@@ -167,8 +167,9 @@ public class ImagePicker {
         Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null);
         if (cursor != null) {
             try {
-                if (cursor.moveToFirst()) {
-                    String data = cursor.getString(cursor.getColumnIndex(columns[0]));
+                int index = cursor.getColumnIndex(columns[0]);
+                if (cursor.moveToFirst() && index >= 0) {
+                    String data = cursor.getString(index);
                     if (data != null) {
                         path = data;
                     }

@@ -37,6 +37,9 @@ public class CacheManager {
         long size = 0;
 
         File[] fileList = file.listFiles();
+        if (fileList == null) {
+            return 0;
+        }
         for (File f : fileList) {
             if (f.isFile()) {
                 size += f.length();

@@ -256,6 +256,13 @@ public class GMNetRequest extends HttpRequestHelper {
 
         // 得到图像
         if (mBitmap == null) {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             return "";
         } else {
             Logger.i("%s", "after img width " + mBitmap.getWidth() + " mBitmap " + mBitmap.getHeight());
