@@ -32,7 +32,7 @@ public abstract class ResponseHandler<T> extends SimpleResponseHandler {
         super.onSuccess(statusCode, headers, data);
         // Decoded with the platform default charset.
         String jsonString = new String(data);
-        Logger.v("resultData %s" + jsonString);
+        Logger.v("resultData %s", jsonString);
         // These wrapper strings are stripped from the body before JSON parsing.
         jsonString = jsonString.replace("for (;;);", "");
         jsonString = jsonString.replace("end;;;", "");

@@ -50,6 +50,7 @@ public class DialogUtils {
         TextView tv_msg = (TextView) view.findViewById(R.id.tv_message);
         tv_msg.setText(msg);
         builder.setView(view);
+        builder.setTitle(title);
         final AlertDialog dialog = builder.create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

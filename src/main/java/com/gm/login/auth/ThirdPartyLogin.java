@@ -101,7 +101,7 @@ public class ThirdPartyLogin {
 
     /** Forwards activity results to the weibo and QQ sdks */
     public void handleActivityResult(int requestCode, int resultCode, Intent data){
-        Logger.print("onActivityResult %s" + requestCode);
+        Logger.print("onActivityResult %s", requestCode);
         if (data != null) {
             Logger.printf("%s", "onActivityResult" + data.toString());
         }
@@ -143,7 +143,7 @@ public class ThirdPartyLogin {
     class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         @Override
         public void onComplete(Bundle values) {
-            Logger.print("onComplete %s" + values.toString());
+            Logger.print("onComplete %s", values.toString());
             // 从 Bundle 中解析 Token
             weiboToken = Oauth2AccessToken.parseAccessToken(values);
             // On failure no event is posted. A returned code is added to the toast when it is

@@ -50,7 +50,7 @@ public abstract class GMApiHandler<T> extends SimpleResponseHandler {
         // The bytes are decoded with the platform default charset.
         String resultData = new String(bytes);
 
-        Logger.v("resultData %s" + resultData);
+        Logger.v("resultData %s", resultData);
 
         // The for (;;); and end;;; wrappers are removed so the rest parses as JSON.
         resultData = resultData.replace("for (;;);", "").replace("end;;;", "");

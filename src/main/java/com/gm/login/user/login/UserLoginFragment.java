@@ -303,7 +303,7 @@ public class UserLoginFragment extends GMBaseFragment {
         @Override
         public void onComplete(Bundle values) {
             // 只记录返回的字段名，不记录令牌
-            Logger.d("onComplete %s" + values.keySet());
+            Logger.d("onComplete %s", values.keySet());
             weiboToken = Oauth2AccessToken.parseAccessToken(values);
             if (weiboToken.isSessionValid()) {
                 ToastUtil.show("授权成功");
@@ -384,7 +384,7 @@ public class UserLoginFragment extends GMBaseFragment {
         @Override
         public void onError(UiError e1) {
             ToastUtil
-                    .show("e.errorDetail");
+                    .show(e1.errorDetail);
 
         }
 

@@ -194,6 +194,22 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 	
 	public void initData() {
 		imagePicker = new ImagePicker(context);
+		// Set here, not in takePhoto, so the shot still reaches it when the activity was recreated
+		// while the camera was open. The shot is added and the screen finishes, so onDestroy hands
+		// it on. The adapter checks the limit before this is reached.
+		imagePicker.setOnPictureChosenListener(new ImagePicker.OnPictureChosenListener() {
+			@Override
+			public void onChoosePictureResult(String sourcePath) {
+				if(FileUtil.fileExists(sourcePath)) {
+					Logger.info("onChoosePictureResult %s", sourcePath);
+					SelectedPhotos.selectedPaths.add(sourcePath);
+					SelectedPhotoActivity.this.finish();
+				}
+				else {
+					ToastUtil.show(ChooseResources.string.error_model_null);
+				}
+			}
+		});
 		
 		screenWidth = DisplayUtil.getScreenHeight();
 		loadPhotos(publishType);
@@ -467,29 +483,13 @@ public class SelectedPhotoActivity extends GMBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode,  data);
-		// Camera results arrive here; without forwarding, the listener set in takePhoto is never
+		// Camera results arrive here; without forwarding, the listener set in initData is never
 		// called.
 		imagePicker.handleActivityResult(requestCode, resultCode, data);
 	}
 	
 	private void takePhoto() {
 		imagePicker.openCamera();
-		// The listener is called from handleActivityResult, so setting it after openCamera still
-		// comes before the result. The shot is added and the screen finishes, so onDestroy hands
-		// it on. The adapter checks the limit before this is reached.
-		imagePicker.setOnPictureChosenListener(new ImagePicker.OnPictureChosenListener() {
-			@Override
-			public void onChoosePictureResult(String sourcePath) {
-				if(FileUtil.fileExists(sourcePath)) {
-					Logger.info("onChoosePictureResult %s", sourcePath);
-					SelectedPhotos.selectedPaths.add(sourcePath);
-					SelectedPhotoActivity.this.finish();
-				}
-				else {
-					ToastUtil.show(ChooseResources.string.error_model_null);
-				}
-			}
-		});
 	}
 	
 	@Override

@@ -235,7 +235,7 @@ public class UserLoginFragment extends GMBaseFragment implements View.OnClickLis
 
         @Override
         public void onError(UiError e) {
-            GMToastUtil.showToast("e.errorDetail");
+            GMToastUtil.showToast(e.errorDetail);
         }
 
         @Override
