@@ -301,7 +301,7 @@ public class GoodsPageActivity extends BaseActivity implements View.OnClickListe
         currPriceTv.setText(model.getP_price_min());
         originalPriceTv.setText(new StringBuilder(String.valueOf(model.getP_msrp_min()))
                 .append("元").toString());
-        originalPriceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //添加删除线
+        originalPriceTv.setPaintFlags(originalPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //添加删除线
 
         // Discount in tenths, formatted with one decimal: price 39 and msrp 78 give 39 / 78 * 10 =
         // 5.0, shown as "5.0折". The pattern has no leading zero, so 0.5 prints as ".5". The

@@ -99,7 +99,7 @@ public class Tab1LimitTimeBuyAdapter extends BaseAdapter {
 		holder.currPriceTv.setText(mDataList.get(position).getP_price_min());
 		holder.originalPriceTv
 				.setText(mDataList.get(position).getP_msrp_min());
-		holder.originalPriceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.originalPriceTv.setPaintFlags(holder.originalPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.stockTv.setText("剩" + mDataList.get(position).getStock() + "份");
 
 		// Stays 0 for rows that are not open yet; the badge chain below tests mall_status first,

@@ -106,7 +106,7 @@ public class Tab2AdvanceNoticeAdapter extends BaseAdapter {
 		String priceStr = df.format(Double.valueOf(dataList.get(position)
 				.getP_msrp_min()))+ "元";
 		holder.priceTv.setText(priceStr);
-		holder.priceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.priceTv.setPaintFlags(holder.priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// Discount in tenths of the list price. For example, price 45 and msrp 60 give 45/60*10 =
 		// 7.5. Both strings must parse as numbers, and an msrp of 0 yields an infinite double.
 		String discountStr = df.format(Double.valueOf(dataList.get(position)

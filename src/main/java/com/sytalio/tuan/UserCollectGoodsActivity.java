@@ -119,7 +119,7 @@ public class UserCollectGoodsActivity extends BaseActivity implements View.OnCli
 			item.goodsTitleTv.setText(mDataList.get(i).getGoods_name());
 			item.currPriceTv.setText(mDataList.get(i).getPrice());
 			item.originalPriceTv.setText(mDataList.get(i).getPrice());
-			item.originalPriceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
+			item.originalPriceTv.setPaintFlags(item.originalPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
 			MyCustomTimer timer=new MyCustomTimer();
 			// expire_time is in seconds and is scaled to milliseconds before the current time is
 			// subtracted; an expiry 90 s ahead gives 90000. A null or non-numeric value throws
@@ -269,7 +269,7 @@ public class UserCollectGoodsActivity extends BaseActivity implements View.OnCli
 
 			UtilWidget.cancelProgressDialog();
 			// Only an OK result with status 1 reloads the list. Other statuses show the server's
-			// account text, and API or IO errors leave the screen as it is.
+			// account text, and API or IO errors show a toast.
 			if (result.getHttpResultStatue().equals(ResultStatus.OK)) {
 				ApiMsgModel addConsigneeModel = (ApiMsgModel) result
 						.getRespData().getModelData();
@@ -285,7 +285,9 @@ public class UserCollectGoodsActivity extends BaseActivity implements View.OnCli
 					
 				}
 			} else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
+				UtilWidget.showToast(UserCollectGoodsActivity.this, R.string.error_connect_to_server);
 			} else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
+				UtilWidget.showToast(UserCollectGoodsActivity.this, R.string.error_connect_to_server);
 			}
 		}
 

@@ -112,7 +112,9 @@ public class UserCollectGoodsUtil {
 					
 				}
 			} else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
+				UtilWidget.showToast(mContext, R.string.error_connect_to_server);
 			} else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
+				UtilWidget.showToast(mContext, R.string.error_connect_to_server);
 			}
 		}
 
@@ -165,7 +167,9 @@ public class UserCollectGoodsUtil {
 					
 				}
 			} else if (result.getHttpResultStatue().equals(ResultStatus.API_ERROR)) {
+				UtilWidget.showToast(mContext, R.string.error_connect_to_server);
 			} else if (result.getHttpResultStatue().equals(ResultStatus.IO_ERROR)) {
+				UtilWidget.showToast(mContext, R.string.error_connect_to_server);
 			}
 		}
 

@@ -127,15 +127,16 @@ public class UserOrderDaiFaHuoActivity extends UserOrderBaseActivity implements 
     }
     
     /**
-     * Takes the list held by UserOrderManager as this screen's data. When that list is null or
+     * Copies the list held by UserOrderManager as this screen's data. When that list is null or
      * empty, the rows already shown stay unchanged.
      */
     @Override
     void refreshOrderData(){
-        mDataList = UserOrderManager.getInstance().getUserDaiFaHuoOrderData();
-        if (null == mDataList || mDataList.size() <= 0) {
+        List<UserQuertOrderModel.UserOrderModelData> data = UserOrderManager.getInstance().getUserDaiFaHuoOrderData();
+        if (null == data || data.size() <= 0) {
             return;
         }
+        mDataList = new ArrayList<UserQuertOrderModel.UserOrderModelData>(data);
         
         initUserCollentUI(mDataList);
     }

@@ -143,9 +143,12 @@ public class UserOrderYiFaHuoActivity  extends UserOrderBaseActivity implements 
     @Override
     void refreshOrderData()
     {
-        mDataList = UserOrderManager.getInstance().getUserYiFaHuoOrderData();
-        if (mDataList != null && mDataList.size() > 0)
+        List<UserQuertOrderModel.UserOrderModelData> data = UserOrderManager.getInstance().getUserYiFaHuoOrderData();
+        if (data != null && data.size() > 0)
+        {
+            mDataList = new ArrayList<UserQuertOrderModel.UserOrderModelData>(data);
             initUserCollentUI(mDataList);
+        }
     }
     
     /**

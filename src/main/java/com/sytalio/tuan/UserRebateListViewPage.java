@@ -153,7 +153,7 @@ public class UserRebateListViewPage {
 
 	/** 加载更多数据 */
 	private void loadMoreData() {
-		// The offset moves forward before the request is sent: 0, then 10, then 20. It is not
+		// The offset moves forward before the request is sent: 0, then 10, then 20. It is
 		// moved back if the request fails.
 		limit += LIMIT_LENGTH;
 		isLoadMore = true;
@@ -269,11 +269,17 @@ public class UserRebateListViewPage {
 
 				// API and IO errors both show the no-network view. The list and badge are left as
 				// they were.
+				if (isLoadMore) {
+					limit -= LIMIT_LENGTH;
+				}
 				mExceptionHandlingLayout.showNotNetwork();
 
 			} else if (result.getHttpResultStatue()
 					.equals(ResultStatus.IO_ERROR)) {
 
+				if (isLoadMore) {
+					limit -= LIMIT_LENGTH;
+				}
 				mExceptionHandlingLayout.showNotNetwork();
 
 			}

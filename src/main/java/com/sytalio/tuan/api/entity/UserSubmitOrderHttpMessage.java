@@ -81,6 +81,9 @@ public class UserSubmitOrderHttpMessage extends HttpMessage<HttpMessage<?>.HttpM
     public static String getContent(String src,String start,String end){//start,end之间的内容 end为null 则取start往后所有内容
         String desc = src;
         int start_i = src.indexOf(start);
+        if(start_i < 0){
+            return desc;
+        }
         int start_len = start.length();
         try {
             start_i +=start_len;

@@ -53,7 +53,7 @@ public class SytalioAnalyze {
      */
     public void reqClickBannerPicture(String bannerPictureUrl){
         StringBuilder s = new StringBuilder();
-        s.append("http://api.petshop.example/u.php?pid=6").append(getUid()).append(getImei()).append("&info="+bannerPictureUrl).append(getSource());
+        s.append("http://api.petshop.example/u.php?pid=6").append(getUid()).append(getImei()).append("&info="+Uri.encode(bannerPictureUrl)).append(getSource());
         reqHttp(s.toString());
     }
     
