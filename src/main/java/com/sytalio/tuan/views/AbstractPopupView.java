@@ -76,7 +76,7 @@ public class AbstractPopupView extends LinearLayout {
 			
 			// x and y become left and top margins, and gravity becomes the layout gravity inside
 			// this vertical LinearLayout.
-			LayoutParams contentLayoutParams = new LayoutParams(mContentView.getLayoutParams());
+			LayoutParams contentLayoutParams = mContentView.getLayoutParams() == null ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) : new LayoutParams(mContentView.getLayoutParams());
 			contentLayoutParams.leftMargin = x;
 			contentLayoutParams.topMargin = y;
 			contentLayoutParams.gravity = gravity;

@@ -562,7 +562,9 @@ public class GoodsDetailsFragment extends GMBaseFragment {
     private void showSkuPopupAtBanner() {
         // The shadow must be added before the popup opens. The dismiss listener removes the view
         // that shadowView points to last.
-        addShadowView();
+        if (!skuPopup.isShowing()) {
+            addShadowView();
+        }
         skuPopup.toggle(goodsImages);
     }
 

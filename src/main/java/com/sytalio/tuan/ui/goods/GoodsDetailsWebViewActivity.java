@@ -169,7 +169,9 @@ public class GoodsDetailsWebViewActivity extends GMBaseActivity implements View.
             return;
         // The overlay goes in before the popup opens. The dismiss listener removes whichever view
         // shadowView holds at that moment.
-        addShadowView();
+        if (!skuView.isShowing()) {
+            addShadowView();
+        }
         skuView.toggle(addCartButton);
     }
 

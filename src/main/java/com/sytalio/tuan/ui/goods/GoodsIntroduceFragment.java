@@ -68,7 +68,7 @@ public class GoodsIntroduceFragment extends GMBaseFragment {
         // non-empty URL arriving twice loads only once. A null tag_url is stored as "".
         if (!StringUtils.isNotEmpty(paramsUrl) || !paramsUrl.equals(tag_url)) {
             paramsUrl = (tag_url == null) ? "" : tag_url;
-            paramsWebView.loadUrl(paramsUrl);
+            if (paramsWebView != null) paramsWebView.loadUrl(paramsUrl);
         }
     }
 

@@ -374,6 +374,7 @@ public class UserInfoActivity extends GMBaseActivity implements ImagePicker.OnIm
             @Override
             public void showNetError(ResultModel result) {
                 super.showNetError(result);
+                finish();
             }
 
         });

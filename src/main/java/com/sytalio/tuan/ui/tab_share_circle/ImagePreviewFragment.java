@@ -130,7 +130,6 @@ public class ImagePreviewFragment extends GMBaseFragment
 		@Override
 		public Object instantiateItem(ViewGroup view, int position)
 		{
-			ImagePreviewFragment.this.position = position;
 			View imageLayout = inflater.inflate(R.layout.preview_item_pager_image, view, false);
 			assert imageLayout != null;
 			final PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.photoView_image);
@@ -139,7 +138,7 @@ public class ImagePreviewFragment extends GMBaseFragment
 			{
 				imageView.setOnViewTapListener(viewTapListener);
 			}
-			ImageLoader.display(items.get(ImagePreviewFragment.this.position), imageView, (DisplayImageOptions) null, new PreviewImageLoadListener(this, spinner));
+			ImageLoader.display(items.get(position), imageView, (DisplayImageOptions) null, new PreviewImageLoadListener(this, spinner));
 
 			view.addView(imageLayout, 0);
 			return imageLayout;
