@@ -3,6 +3,7 @@ package com.sytalio.lib.volley;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.sytalio.lib.net.ApiCode;
 
 /**
  * 抽象层报文
@@ -29,26 +30,26 @@ public class ResponseParam {
     }
 
     public boolean isReqSuccess() {
-        return code == 10000;
+        return code == ApiCode.CODE_SUCCESS;
     }
 
     //获取的数据为空
     public boolean isNotData() {
-        return code == 11112;
+        return code == ApiCode.CODE_NOT_DATA;
     }
 
     /**
      * 不登陆
      */
     public boolean isNotLogin() {
-        return code == 11111;
+        return code == ApiCode.CODE_NOT_LOGIN;
     }
 
     /**
      * Token不存在或超时
      */
     public boolean isTokenExpired() {
-        return code == 11111;
+        return code == ApiCode.CODE_TOKEN_EXPIRED;
     }
 
     //需显式给客户终端的消息

@@ -10,6 +10,7 @@ import com.gm.b.util.ResourceUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.comment.CommentListResp;
 import com.sytalio.tuan.entity.comment.WaitListReq;
@@ -101,7 +102,7 @@ public class CommentListFragment extends BasePullToRefreshListFragment<CommentLi
                 // Only error code 11112 with an adapter present clears the list, stops paging and
                 // posts OrderRemovedEvent for this order; other result errors show their
                 // message, in the empty list or as a toast.
-                if (error.code == 11112 && adapter != null) {
+                if (error.code == ApiCode.CODE_NOT_DATA && adapter != null) {
                     adapter.clear();
                     showNoMoreData();
                     EventBus.getDefault().post(new TextTagHolder().new OrderRemovedEvent(orderId));

@@ -10,6 +10,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
 import com.gm.login.auth.LoginUtils;
 import com.gm.login.event.EmptyEvents;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.coupon.CouponReq;
 import com.sytalio.tuan.entity.coupon.CouponResp;
@@ -82,7 +83,7 @@ public class DoleCouponFragment extends BasePullToRefreshListFragment<CouponResp
             public void showResultError(ResultModel model) {
                 // Result code 11112 shows the no-more-data message. Any other result error shows
                 // the no-network text instead.
-                if (model != null && model.code == 11112) {
+                if (model != null && model.code == ApiCode.CODE_NOT_DATA) {
                     if (page == 1) {
                         couponAdapter.clear();
                     }

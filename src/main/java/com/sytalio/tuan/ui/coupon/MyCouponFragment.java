@@ -7,6 +7,7 @@ import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.coupon.MycouponReq;
 import com.sytalio.tuan.entity.coupon.MycouponResp;
@@ -69,7 +70,7 @@ public class MyCouponFragment extends BasePullToRefreshListFragment<MycouponResp
             public void showResultError(ResultModel model) {
                 // Code 11112 shows a per-tab empty message. Other result errors show the
                 // no-network view.
-                if (model != null && model.code == 11112) {
+                if (model != null && model.code == ApiCode.CODE_NOT_DATA) {
                     if (couponType == 0) {
                         showEmptyMessage(R.drawable.img_empty, ResourceUtil.getString(R.string.no_valid_coupon_now));
                     } else if (couponType == 1) {

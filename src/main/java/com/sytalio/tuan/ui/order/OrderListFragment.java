@@ -10,6 +10,7 @@ import com.gm.b.util.StringUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.event.MineRefreshEvent;
 import com.sytalio.tuan.event.TextTagHolder;
@@ -108,7 +109,7 @@ public class OrderListFragment extends BasePullToRefreshListFragment<OrderListRe
             public void showResultError(ResultModel model) {
                 // Only error code 11112 on the first page clears the list and shows the empty
                 // text. Other result errors show nothing here.
-                if (model.code == 11112 && page == 1) {
+                if (model.code == ApiCode.CODE_NOT_DATA && page == 1) {
                     if (adapter != null) {
                         adapter.clear();
                     }

@@ -24,6 +24,7 @@ import com.gm.lib.utils.ToastUtil;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.auth.LoginUtils;
 import com.gm.login.event.EmptyEvents;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.cart.AddCartGoodsModel;
 import com.sytalio.tuan.entity.cart.CartGoodsModel;
@@ -264,7 +265,7 @@ public class CartFragment extends GMBaseFragment {
 				public void showResultError(ResultModel resultModel) {
 					// Only result code 11112 empties the local list. Any other error keeps the
 					// rows already shown.
-					if (11112 == resultModel.code) {
+					if (ApiCode.CODE_NOT_DATA == resultModel.code) {
 						cartList.clear();
 						if (adapter != null)
 							adapter.notifyDataSetChanged();

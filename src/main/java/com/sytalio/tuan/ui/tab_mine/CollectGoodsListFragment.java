@@ -8,6 +8,7 @@ import com.gm.b.util.CollectionUtil;
 import com.gm.b.util.ResourceUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.collect.CollectGoodslistReq;
 import com.sytalio.tuan.entity.collect.CollectGoodslistResp;
@@ -75,7 +76,7 @@ public class CollectGoodsListFragment extends BasePullToRefreshListFragment<Coll
             public void showResultError(ResultModel resultModel) {
                 // Only this code on the first page clears the adapter and shows the empty text.
                 // Other result errors, and this code on later pages, show nothing.
-                if (resultModel.code == 11112 && page == 1) {
+                if (resultModel.code == ApiCode.CODE_NOT_DATA && page == 1) {
                     if (adapter != null) {
                         adapter.clear();
                     }

@@ -10,6 +10,7 @@ import com.gm.b.util.ResourceUtil;
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.prefs.UserPrefs;
 import com.gm.lib.request.ResponseHandler;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.user.FollowlistReq;
 import com.sytalio.tuan.entity.user.FollowlistResp;
@@ -114,7 +115,7 @@ public class FollowListFragment extends BasePullToRefreshListFragment<Followlist
             public void showResultError(ResultModel error) {
                 // Error code 11112 on page 1 clears the adapter so rows from an earlier load are
                 // not left behind. On later pages the loaded rows stay.
-                if (error.code == 11112 && page == 1) {
+                if (error.code == ApiCode.CODE_NOT_DATA && page == 1) {
                     adapter.clear();
                 }
                 String msg = "";

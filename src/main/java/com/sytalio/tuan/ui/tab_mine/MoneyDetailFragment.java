@@ -14,6 +14,7 @@ import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.GMRequestClient;
 import com.gm.lib.request.ResponseHandler;
 import com.gm.lib.utils.DateUtils;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.user.AccountRecordReq;
 import com.sytalio.tuan.entity.user.AccountRecordResp;
@@ -49,7 +50,7 @@ public class MoneyDetailFragment extends BasePullToRefreshListFragment<AccountRe
 
             @Override
             public void showResultError(ResultModel resultModel) {
-                if (resultModel.code == 11112 && page == 1) {
+                if (resultModel.code == ApiCode.CODE_NOT_DATA && page == 1) {
                     showEmptyMessage(R.drawable.img_empty, ResourceUtil.getString(R.string.money_detail_empty));
                 }
             }

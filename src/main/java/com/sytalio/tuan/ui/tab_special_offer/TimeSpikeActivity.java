@@ -13,6 +13,7 @@ import com.gm.lib.request.ResponseHandler;
 import com.gm.lib.utils.DateUtils;
 import com.gm.lib.views.titlebar.AbTitleBar;
 import com.gm.login.auth.LoginUtils;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.entity.BaseTimeSpikeGoodsModel;
 import com.sytalio.tuan.entity.PurchaseSceneModel;
@@ -177,7 +178,7 @@ public class TimeSpikeActivity extends GMBaseActivity {
                 super.showResultError(resultModel);
                 // Result code 11112 shows the empty prompt with no retry; other result errors
                 // offer a retry that calls loadScenes again.
-                if (resultModel.code == 11112) {
+                if (resultModel.code == ApiCode.CODE_NOT_DATA) {
                     statusView.getPromptView(R.drawable.img_empty, ResourceUtil.getString(R.string.no_more_data));
                 } else {
                     statusView.getNoNetworkView().setOnClickListener(new View.OnClickListener() {

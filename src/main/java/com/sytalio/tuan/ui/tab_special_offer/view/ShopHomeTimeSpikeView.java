@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.gm.lib.model.ResultModel;
 import com.gm.lib.request.ResponseHandler;
+import com.sytalio.lib.net.ApiCode;
 import com.sytalio.tuan.entity.HomePurchaseGoodsReq;
 import com.sytalio.tuan.entity.HomePurchaseGoodsResp;
 import com.sytalio.tuan.ui.tab_special_offer.TimeSpikeActivity;
@@ -100,7 +101,7 @@ public class ShopHomeTimeSpikeView extends LinearLayout {
             @Override
             public void showResultError(ResultModel resultModel) {
                 // Only this result code hides the section. Other errors leave it as it was.
-                if (resultModel.code == 11112) {
+                if (resultModel.code == ApiCode.CODE_NOT_DATA) {
                     setVisibility(GONE);
                 }
             }
