@@ -77,7 +77,7 @@ public class TimeSpikeClockView extends LinearLayout {
         secondsText.setText(formatter.format(seconds));
     }
 
-    public void stop() {
+    public void startTicking() {
         if (null != timer) {
             timer.start();
         }

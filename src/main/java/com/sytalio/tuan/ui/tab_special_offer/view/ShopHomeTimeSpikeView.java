@@ -83,7 +83,7 @@ public class ShopHomeTimeSpikeView extends LinearLayout {
     }
 
     private void startClock() {
-        clockView.stop();
+        clockView.startTicking();
     }
 
 
