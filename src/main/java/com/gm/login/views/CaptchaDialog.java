@@ -23,7 +23,7 @@ import com.gm.login.entity.verifycode.CaptchaResp;
  * Image captcha dialog. It loads an image and a hash from the server; on commit it passes the
  * typed code with that hash to the listener.
  */
-public class CaptchaDialog extends CaptchaDialog2 {
+public class CaptchaDialog extends BaseCodeDialog {
 
   private EditText codeEdit;
   private ImageView captchaImage;

@@ -8,7 +8,7 @@ import com.gm.b.util.ResourceUtil;
 import com.gm.lib.utils.ViewUtil;
 import com.gm.login.AppResources;
 
-public class VoiceCodeDialog extends CaptchaDialog2 {
+public class VoiceCodeDialog extends BaseCodeDialog {
 
 
     public VoiceCodeDialog(Context context){

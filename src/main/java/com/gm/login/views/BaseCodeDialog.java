@@ -20,14 +20,14 @@ import com.gm.login.AppResources;
  * Base for dialogs with a title, a subclass-supplied body and one commit button; subclasses decide
  * what commit does.
  */
-public abstract class CaptchaDialog2 extends Dialog {
+public abstract class BaseCodeDialog extends Dialog {
 
     public Context context;
     public String message;
 
     public Button commitButton;
 
-    public CaptchaDialog2(Context context,String message){
+    public BaseCodeDialog(Context context,String message){
         super(context, AppResources.StyleRes.common_login_dialog);
         this.context = context;
         this.message = message;

@@ -35,15 +35,15 @@ import org.apache.http.util.EntityUtils;
  * Stateless singleton. Each request builds its own client with 10-second connect and read
  * timeouts.
  */
-public class HttpUtils_2 {
-	private static HttpUtils_2 _inst = new HttpUtils_2();
-	public static final String tag = HttpUtils_2.class.getSimpleName();
+public class HttpUtils {
+	private static HttpUtils _inst = new HttpUtils();
+	public static final String tag = HttpUtils.class.getSimpleName();
 
-	public static HttpUtils_2 getInst() {
+	public static HttpUtils getInst() {
 		return _inst;
 	}
 
-	private HttpUtils_2() {
+	private HttpUtils() {
 
 	}
 
