@@ -28,7 +28,7 @@ import stub.server.AuthEndpoints;
 import stub.server.ShopServer;
 import stub.server.Store;
 
-/** Job 5: the bind list, binding a phone and changing the bound phone. */
+/** The bind list, binding a phone and changing the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BindJobsTest {
 

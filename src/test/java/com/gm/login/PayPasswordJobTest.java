@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.AuthEndpoints;
 import stub.server.ShopServer;
 
-/** Job 6: set, change and forget the pay password. */
+/** Set, change and forget the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordJobTest {
 

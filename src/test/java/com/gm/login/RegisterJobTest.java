@@ -33,7 +33,7 @@ import stub.server.AuthEndpoints;
 import stub.server.ShopServer;
 import stub.server.Store;
 
-/** Job 2: register with a phone code on the register screen. */
+/** Register with a phone code on the register screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 

@@ -35,7 +35,7 @@ import stub.server.AuthEndpoints;
 import stub.server.ShopServer;
 
 /**
- * Job 7: QQ, Weibo and WeChat sign-in. The SDKs answer as a user who cancelled / an app that isn't
+ * QQ, Weibo and WeChat sign-in. The SDKs answer as a user who cancelled / an app that isn't
  * installed; an authorized WeChat account unknown to the server goes through plat-register or
  * plat-bind.
  */

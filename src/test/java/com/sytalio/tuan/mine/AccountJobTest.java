@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import stub.server.MineEndpoints;
 import stub.server.ShopServer;
 
-/** Job 2: my account shows the balance and the money detail from the server. */
+/** My account shows the balance and the money detail from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

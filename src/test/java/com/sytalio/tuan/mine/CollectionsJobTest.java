@@ -25,7 +25,7 @@ import java.util.Set;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
 
-/** Job 3: collected goods and collected shops, each with uncollect by a long press. */
+/** Collected goods and collected shops, each with uncollect by a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsJobTest {
 

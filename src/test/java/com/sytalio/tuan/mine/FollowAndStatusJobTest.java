@@ -25,7 +25,7 @@ import java.util.Set;
 import stub.server.CircleEndpoints;
 import stub.server.ShopServer;
 
-/** Job 4: a user's status page (their posts), their follow list, unfollow and follow again. */
+/** A user's status page (their posts), their follow list, unfollow and follow again. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAndStatusJobTest {
 

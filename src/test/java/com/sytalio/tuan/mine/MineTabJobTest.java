@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ShopServer;
 
-/** Job 1: the mine tab shows the logged-in user and follows a new login. */
+/** The mine tab shows the logged-in user and follows a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobTest {
 

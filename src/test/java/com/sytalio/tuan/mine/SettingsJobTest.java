@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ShopServer;
 
-/** Job 6: the settings rows, about (version, clear cache) and logging out to the logged-out mine tab. */
+/** The settings rows, about (version, clear cache) and logging out to the logged-out mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.CircleEndpoints;
 import stub.server.ShopServer;
 
-/** Job 8: the share circle's feeds, detail, comments, praise, follow, report, delete, tags and preview. */
+/** The share circle's feeds, detail, comments, praise, follow, report, delete, tags and preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCircleJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ShopServer;
 
-/** Job 9: a page shares a goods through the share dialog; each platform stand-in's answer shows. */
+/** A page shares a goods through the share dialog; each platform stand-in's answer shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.ShopServer;
 
-/** Job 7: the testing screen switches all three hosts through the app's setters and logs the test account in. */
+/** The testing screen switches all three hosts through the app's setters and logs the test account in. */
 @RunWith(RobolectricTestRunner.class)
 public class TestingScreenJobTest {
 

@@ -34,7 +34,7 @@ import stub.server.MineEndpoints;
 import stub.server.ShopServer;
 import stub.server.Store;
 
-/** Job 5: the user changes avatar, nickname, gender and area; the mine tab shows the change. */
+/** The user changes avatar, nickname, gender and area; the mine tab shows the change. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the jump page shows the link the app was opened with. */
+/** The jump page shows the link the app was opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ShopServer;
 
-/** Job 4: the next-issue page shows the coming deals with their remind-me toggles. */
+/** The next-issue page shows the coming deals with their remind-me toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class NextIssueJobTest {
 

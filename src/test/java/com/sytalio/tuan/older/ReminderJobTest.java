@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.ShopServer;
 
-/** Job 1: the daily reminder posts its notification and re-arms; the alert posts and closes. */
+/** The daily reminder posts its notification and re-arms; the alert posts and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
 

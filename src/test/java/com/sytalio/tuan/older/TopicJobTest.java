@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ShopServer;
 
-/** Job 3: a topic page with its banner and its deals with countdowns, from the older API. */
+/** A topic page with its banner and its deals with countdowns, from the older API. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobTest {
 

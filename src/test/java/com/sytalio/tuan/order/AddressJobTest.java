@@ -32,7 +32,7 @@ import java.util.List;
 import stub.server.OrderEndpoints;
 import stub.server.ShopServer;
 
-/** Job 5: addresses, added from the confirm-order screen and kept in the settings list. */
+/** Addresses, added from the confirm-order screen and kept in the settings list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp") // room for every row
 public class AddressJobTest {

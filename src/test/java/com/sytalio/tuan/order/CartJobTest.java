@@ -33,7 +33,7 @@ import stub.server.CartEndpoints;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
 
-/** Job 1: the cart tab of the home shell. */
+/** The cart tab of the home shell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp") // room for every cart row
 public class CartJobTest {

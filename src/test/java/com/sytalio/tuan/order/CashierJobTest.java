@@ -34,7 +34,7 @@ import stub.server.MineEndpoints;
 import stub.server.OrderEndpoints;
 import stub.server.ShopServer;
 
-/** Job 3: the cashier pays by balance, and Alipay / WeChat Pay stand-ins leave the order unpaid. */
+/** The cashier pays by balance, and Alipay / WeChat Pay stand-ins leave the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierJobTest {
 

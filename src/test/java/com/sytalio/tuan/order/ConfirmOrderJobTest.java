@@ -31,7 +31,7 @@ import stub.server.OrderEndpoints;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
 
-/** Job 2: the confirm-order screen, from the cart's settle button to the cashier. */
+/** The confirm-order screen, from the cart's settle button to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // room for every row
 public class ConfirmOrderJobTest {

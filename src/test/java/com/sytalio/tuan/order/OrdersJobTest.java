@@ -40,7 +40,7 @@ import stub.server.OrderEndpoints;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
 
-/** Job 4: orders by status with counts, detail, cancel, refund, receipt, express, comments. */
+/** Orders by status with counts, detail, cancel, refund, receipt, express, comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp") // room for every row
 public class OrdersJobTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.ShopServer;
 
-/** Job 3: a category's goods by default, by sales, by price up and (tapped again) down. */
+/** A category's goods by default, by sales, by price up and (tapped again) down. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryGoodsJobTest {
     private ShopServer server;

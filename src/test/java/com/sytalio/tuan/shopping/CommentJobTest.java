@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.ShopServer;
 
-/** Job 10: a goods' comments from its detail, with each comment's stars, SKU and reply; next page. */
+/** A goods' comments from its detail, with each comment's stars, SKU and reply; next page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
     private ShopServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.ShopServer;
 
-/** Job 9: my coupons with counts, receiving one that then is mine, a coupon's goods. */
+/** My coupons with counts, receiving one that then is mine, a coupon's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
     private ShopServer server;

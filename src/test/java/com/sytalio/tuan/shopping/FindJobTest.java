@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ShopServer;
 
-/** Job 4: the find tab's category levels and brand street, and a brand activity's goods. */
+/** The find tab's category levels and brand street, and a brand activity's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest {
     private ShopServer server;

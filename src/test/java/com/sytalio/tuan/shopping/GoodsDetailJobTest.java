@@ -29,7 +29,7 @@ import stub.server.CartEndpoints;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
 
-/** Job 7: a goods' detail: SKU and quantity into the cart, collect, a coupon, the introduction. */
+/** A goods' detail: SKU and quantity into the cart, collect, a coupon, the introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailJobTest {
     private ShopServer server;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stub.server.ShopServer;
 
-/** Job 5: the groupon list, its category drawer and a category's groupon list. */
+/** The groupon list, its category drawer and a category's groupon list. */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponJobTest {
     private ShopServer server;

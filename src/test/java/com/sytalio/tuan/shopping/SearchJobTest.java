@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ShopServer;
 
-/** Job 8: search with sorts, the kept history, and the check of an empty keyword. */
+/** Search with sorts, the kept history, and the check of an empty keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     private ShopServer server;

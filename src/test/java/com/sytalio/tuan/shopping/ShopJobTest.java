@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
 
-/** Job 6: a shop's info, coupons (one received), hot and all goods with sorts, collect. */
+/** A shop's info, coupons (one received), hot and all goods with sorts, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobTest {
     private ShopServer server;

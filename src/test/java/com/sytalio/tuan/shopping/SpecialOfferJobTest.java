@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.ShopServer;
 import stub.server.ShoppingEndpoints;
 
-/** Job 1: the specials tab with its header, refresh, next page and empty view. */
+/** The specials tab with its header, refresh, next page and empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialOfferJobTest {
     private ShopServer server;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ShopServer;
 
-/** Job 2: specials → time spike → 立即抢购 → the goods at the scene's price and time. */
+/** Specials → time spike → 立即抢购 → the goods at the scene's price and time. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSpikeJobTest {
     private ShopServer server;

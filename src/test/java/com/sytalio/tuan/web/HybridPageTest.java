@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stub.server.ShopServer;
 
-/** Job 2: the hybrid base page registers its handlers and their events reach its subscribers. */
+/** The hybrid base page registers its handlers and their events reach its subscribers. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridPageTest {
 

@@ -41,7 +41,7 @@ import java.io.IOException;
 
 import stub.server.ShopServer;
 
-/** Job 4: a new shot goes through the editor (rotate, filter, crop) and comes back edited. */
+/** A new shot goes through the editor (rotate, filter, crop) and comes back edited. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stub.server.ShopServer;
 
-/** Job 3: choosing photos from the device's pictures, from the shooting screen's album button. */
+/** Choosing photos from the device's pictures, from the shooting screen's album button. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoChooseTest {
 

@@ -45,7 +45,7 @@ import java.util.List;
 import stub.server.CircleEndpoints;
 import stub.server.ShopServer;
 
-/** Job 5: publishing a photo to the share circle, from its camera button to the feed. */
+/** Publishing a photo to the share circle, from its camera button to the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ShopServer;
 
-/** Job 1: the in-app browser opened from a web banner; its links and page calls. */
+/** The in-app browser opened from a web banner; its links and page calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
