@@ -60,12 +60,7 @@ public class RulesTest {
         CartEndpoints.of(server.store()).of("10001").get(1).status = 1;        // the cat food is off the shelves
         ShoppingEndpoints.of(server.store()).goods(1011).sku(50112).stock = 2; // 3 cat litters in the cart, 2 left
         MainActivity home = ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
-        View cart = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof CartFragment) cart = f.getView();
-        View shown = cart;
-        TestHost.await(() -> TestHost.texts(shown).contains("已下架"));
-        Ui.settle();
+        View cart = cartTab(home, "已下架");
         TextView total = cart.findViewById(R.id.tv_total_price);
         // 2 × 89 + 3 × 35: the off-shelf goods is neither selected nor counted, and select-all stays on
         assertEquals("合计：￥283.00", total.getText().toString());
@@ -102,13 +97,7 @@ public class RulesTest {
         big.quantity = 1;
         big.stock = 40;
         lines.add(1, big);
-        MainActivity home = ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
-        View cart = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof CartFragment) cart = f.getView();
-        View shown = cart;
-        TestHost.await(() -> TestHost.texts(shown).contains("7.5kg"));
-        Ui.settle();
+        View cart = cartTab(ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), "7.5kg");
         Ui.tap(Ui.text(cart, "编辑"));
         Ui.tap(((ViewGroup) Ui.all(cart, R.id.ar_goods_count).get(0)).getChildAt(2));
         Ui.tap(((ViewGroup) Ui.all(cart, R.id.ar_goods_count).get(1)).getChildAt(2));
@@ -138,6 +127,17 @@ public class RulesTest {
                 .putExtra("key_order_status", 4));
         TestHost.await(() -> Ui.texts(none).contains("没有相关订单"));
         assertTrue(Ui.texts(orders(5)).contains("20151102"));
+    }
+
+    /** Opens the home shell's cart tab and waits until it shows this text. */
+    private static View cartTab(MainActivity home, String text) {
+        ((ViewGroup) home.findViewById(R.id.ll_bottom_tabs)).getChildAt(3).performClick();
+        View cart = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof CartFragment) cart = f.getView();
+        View shown = cart;
+        TestHost.await(() -> TestHost.texts(shown).contains(text));
+        Ui.settle();
+        return cart;
     }
 
     private Activity orders(int status) {
