@@ -97,8 +97,8 @@ public class CartJobTest {
         Ui.tap(cart.findViewById(R.id.btn_delete));
         Ui.confirm();
         TestHost.await(() -> lines().size() == 2);
+        TestHost.await(() -> !TestHost.texts(cart).contains("成猫三文鱼粮")); // the app has the server's reply
         Ui.tap(Ui.text(cart, "完成"));
-        TestHost.await(() -> !TestHost.texts(cart).contains("成猫三文鱼粮"));
 
         // settle: the selected shops go to the confirm-order screen
         Ui.tap(cart.findViewById(R.id.btn_pay));
