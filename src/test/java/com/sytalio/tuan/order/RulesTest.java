@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
 import com.sytalio.tuan.ui.main.MainActivity;
@@ -80,6 +82,16 @@ public class RulesTest {
         // select it again: the shop is checked again, its off-shelf goods aside
         Ui.tap(Ui.all(cart, R.id.cb_goods).get(0));
         assertTrue(((CheckImageView) Ui.all(cart, R.id.cb_shop_name).get(0)).isChecked());
+
+        // the off-shelf goods alone in a shop: its row, bound again to a shop's goods on sale, is not greyed
+        CartEndpoints.of(server.store()).of("10001").get(1).cp_id = "102";
+        ((PullToRefreshBase<?>) cart.findViewById(R.id.lv_cart)).setRefreshing();
+        TestHost.await(() -> Ui.all(cart, R.id.cb_shop_name).size() == 3);
+        View offShelf = Ui.row(Ui.text(cart, "已下架"));
+        AbsListView list = (AbsListView) offShelf.getParent();
+        View rebound = list.getAdapter().getView(list.getPositionForView(Ui.text(cart, "宠优选")), offShelf, list);
+        assertEquals(home.getResources().getColor(R.color.text_dark),
+                ((TextView) rebound.findViewById(R.id.tv_goods_name)).getCurrentTextColor());
     }
 
     @Test
@@ -115,6 +127,12 @@ public class RulesTest {
         assertRow(all, "20151103", "已取消", null);
         assertRow(all, "20151101", "待收货", "确认收货");
         assertRow(all, "20151102", "已完成", "评价");
+        // the row that offered 确认收货, bound again to the unpaid order, offers 去付款
+        View received = Ui.row(Ui.text(all.getWindow().getDecorView(), "订单号：20151101"));
+        AbsListView list = (AbsListView) received.getParent();
+        int unpaid = list.getPositionForView(Ui.text(all.getWindow().getDecorView(), "订单号：20151104"));
+        View rebound = list.getAdapter().getView(unpaid, received, list);
+        assertEquals("去付款", ((TextView) rebound.findViewById(R.id.btn_order_handle)).getText().toString());
 
         // filter 4 (to comment) lists received orders with goods not yet commented on
         Activity toComment = orders(4);

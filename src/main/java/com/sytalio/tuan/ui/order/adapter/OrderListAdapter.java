@@ -130,6 +130,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResp> {
             if (1 == item.status) {
                 // Status 1: the button opens the payment screen for this order.
                 holder.buttonLayout.setVisibility(View.VISIBLE);
+                holder.handleButton.setText(ResourceUtil.getString(R.string.order_handle_h8));
                 holder.handleButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

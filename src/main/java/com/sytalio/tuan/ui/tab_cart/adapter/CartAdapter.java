@@ -489,6 +489,10 @@ public class CartAdapter extends BaseAdapter {
                 } else {
                     goodsHolder.statusText.setVisibility(View.GONE);
                     goodsHolder.checkBox.setVisibility(View.VISIBLE);
+                    containerView.setBackgroundResource(R.color.white);
+                    goodsHolder.nameText.setTextColor(ResourceUtil.getColor(R.color.text_dark));
+                    goodsHolder.priceText.setTextColor(ResourceUtil.getColor(R.color.theme_1));
+                    goodsHolder.quantityText.setTextColor(ResourceUtil.getColor(R.color.text_light_views));
                     // allGone stays true only when no goods in the shop has a normal status.
                     if (allGone) {
                         allGone = false;
