@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.sytalio.tuan.R;
 import com.sytalio.tuan.TestHost;
+import com.sytalio.tuan.utils.H5UrlUtils;
 import com.sytalio.tuan.ui.web.WebviewActivity;
 
 import org.junit.After;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import stub.server.ShopServer;
 
@@ -58,6 +64,23 @@ public class ShareJobTest {
         assertEquals(web.getString(R.string.weibosdk_not_support_api_hint), shareTo(R.id.share_dialog_sinaweibo));
         assertEquals(web.getString(R.string.share_cancel), shareTo(R.id.share_dialog_qq));
         assertEquals(web.getString(R.string.share_cancel), shareTo(R.id.share_dialog_qzone));
+
+        // each later share sends its own content, from the bridge and from a share link
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "://share?param=" + Uri.encode(json.replace("好粮推荐", "再次分享")));
+        assertTrue(sharedToQQ().contains("summary=再次分享"));
+        for (String summary : new String[]{"链接一", "链接二"}) {
+            String link = H5UrlUtils.getShareUrl(web) + Base64.encodeToString(
+                    json.replace("好粮推荐", summary).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+            assertTrue(sharedToQQ().contains("summary=" + summary));
+        }
+    }
+
+    /** Shares to QQ and gives what the QQ stand-in was handed. */
+    private static String sharedToQQ() {
+        shareTo(R.id.share_dialog_qq);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Tencent");
+        return logs.get(logs.size() - 1).msg;
     }
 
     /** Opens the dialog again if it was closed, taps the platform and gives the toast shown. */

@@ -309,13 +309,13 @@ public class WebviewActivity extends GMBaseActivity {
 
         if (mShareDialog == null) {
             mShareDialog = new ShareDialog(this);
-            ShareParamModel shareParamModel = new ShareParamModel();
-            shareParamModel.setTitel(shareModel.title);
-            shareParamModel.setSummary(shareModel.content);
-            shareParamModel.setWeiboSummary(shareModel.content + "@示例网-宠物与爱的世界");
-            shareParamModel.setTargetUrl(shareModel.url);
-            mShareDialog.setShareParam(shareParamModel);
         }
+        ShareParamModel shareParamModel = new ShareParamModel();
+        shareParamModel.setTitel(shareModel.title);
+        shareParamModel.setSummary(shareModel.content);
+        shareParamModel.setWeiboSummary(shareModel.content + "@示例网-宠物与爱的世界");
+        shareParamModel.setTargetUrl(shareModel.url);
+        mShareDialog.setShareParam(shareParamModel);
         mShareDialog.show();
     }
 

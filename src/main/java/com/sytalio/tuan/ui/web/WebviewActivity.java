@@ -453,12 +453,12 @@ public class WebviewActivity extends GMBaseActivity {
 
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
-            ShareParamModel shareParamModel = new ShareParamModel();
-            shareParamModel.setTitle(shareModel.title);
-            shareParamModel.setSummary(shareModel.content);
-            shareParamModel.setTargetUrl(shareModel.url);
-            shareDialog.setShareParam(shareParamModel);
         }
+        ShareParamModel shareParamModel = new ShareParamModel();
+        shareParamModel.setTitle(shareModel.title);
+        shareParamModel.setSummary(shareModel.content);
+        shareParamModel.setTargetUrl(shareModel.url);
+        shareDialog.setShareParam(shareParamModel);
         shareDialog.show();
     }
 }

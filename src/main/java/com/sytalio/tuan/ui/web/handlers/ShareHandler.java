@@ -47,12 +47,12 @@ public class ShareHandler extends BaseUrlHandler<ShareModel> {
     private void showShare(ShareModel model) {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(activity);
-            ShareParamModel shareParamModel = new ShareParamModel();
-            shareParamModel.setTitle(model.title);
-            shareParamModel.setSummary(model.content);
-            shareParamModel.setTargetUrl(model.url);
-            shareDialog.setShareParam(shareParamModel);
         }
+        ShareParamModel shareParamModel = new ShareParamModel();
+        shareParamModel.setTitle(model.title);
+        shareParamModel.setSummary(model.content);
+        shareParamModel.setTargetUrl(model.url);
+        shareDialog.setShareParam(shareParamModel);
         shareDialog.show();
     }
 }
