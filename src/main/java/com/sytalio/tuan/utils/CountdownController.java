@@ -24,6 +24,7 @@ public class CountdownController {
                     // The tick listener sees startTime before it advances below.
                     if (startTime >= endTime) {
                         tickListener.onFinish();
+                        stop();
                     } else {
                         tickListener.onTick();
                     }
@@ -32,6 +33,7 @@ public class CountdownController {
                 if (countdownListener != null) {
                     if (startTime >= endTime) {
                         countdownListener.onFinish();
+                        stop();
                     } else {
                         long[] time;
                         if (startTime < 0) { // start time < 0 说明只有end time
@@ -75,6 +77,13 @@ public class CountdownController {
         if (timer != null) {
             timer.start();
             started = true;
+        }
+    }
+
+    /** Ends the ticking; start begins it again. */
+    public void stop() {
+        if (timer != null) {
+            timer.stop();
         }
     }
 

@@ -60,6 +60,12 @@ public class TimeSpikeActivity extends GMBaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        dataLoader.stop();
+        super.onDestroy();
+    }
+
     public void initTitleBar() {
         titleBar.setTitleText(R.string.time_spike);
         titleBar.showLeftBack();
