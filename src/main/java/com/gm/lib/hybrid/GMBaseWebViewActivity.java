@@ -288,12 +288,12 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
             if(shouldOverrideUrl(url)){
                 finish();
             }else {
+                if(url.startsWith("www")){
+                    url = "http://"+url;
+                }
                 //如果不包含 uid和token 拼接上
                 if(url.contains("vendorsite")&&!(url.contains("uid")&&url.contains("token"))){
                     url = appendAuthParams(url);
-                }
-                if(url.startsWith("www")){
-                    url = "http://"+url;
                 }
                 Logger.debug("load url %s",url);
                 webView.loadUrl(url);
@@ -315,10 +315,12 @@ public class GMBaseWebViewActivity extends GMBaseActivity {
                 if(!StringUtil.isBlank(queryPath)){
                         path +="?"+queryPath;
                 }
+                // the last match is the path itself: an empty or "/" path also matches inside the scheme
+                int end = url.lastIndexOf(path) + path.length();
                 if(StringUtil.isBlank(queryPath)){
-                    url = url.replace(path,path+"?"+params);
+                    url = url.substring(0, end)+"?"+params+url.substring(end);
                 }else {
-                    url = url.replace(path,path+"&"+params);
+                    url = url.substring(0, end)+"&"+params+url.substring(end);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();

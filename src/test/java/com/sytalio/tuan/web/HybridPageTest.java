@@ -83,6 +83,20 @@ public class HybridPageTest {
     }
 
     @Test
+    public void aVendorAddressWithoutSchemeOrPathGetsTheUserParams() {
+        TestHost.login(server, "10001");
+        String user = "uid=10001&token=" + UserPrefs.getInstance().getToken();
+        String[][] cases = {{"www.vendorsite.example/act", "http://www.vendorsite.example/act?" + user},
+                {"http://vendorsite.example/", "http://vendorsite.example/?" + user}};
+        for (String[] c : cases) {
+            if (controller != null) controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(GMBaseWebViewActivity.class);
+            controller.get().url = c[0];
+            assertEquals(c[1], shadowOf(controller.setup().get().webView).getLastLoadedUrl());
+        }
+    }
+
+    @Test
     public void theCloseCallClosesThePage() {
         controller = Robolectric.buildActivity(GMBaseWebViewActivity.class);
         controller.get().url = server.root() + "/img/page-groupon.png";
