@@ -3,6 +3,7 @@ package com.gm.hybird.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.MailTo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -93,7 +94,7 @@ public abstract class HyBirdWebViewClient extends WebViewClient {
             sendSms(url);
             handled = true;
         } else if ("mailto".equalsIgnoreCase(scheme)) {
-            sendEmail(new String[]{}, null);
+            sendEmail(new String[]{MailTo.parse(url).getTo()}, null);
             handled = true;
         } else {
             handled = super.shouldOverrideUrlLoading(view, url);

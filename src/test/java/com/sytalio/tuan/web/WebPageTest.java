@@ -1,11 +1,15 @@
 package com.sytalio.tuan.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -145,5 +149,15 @@ public class WebPageTest {
         // a tel link dials
         Pages.go(web(page), "tel:4000000000");
         assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        // a mail link writes to its address, with a mail app on the device
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
+        Pages.go(web(page), "mailto:shop@example.com");
+        assertArrayEquals(new String[]{"shop@example.com"},
+                shadowOf(page).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 }
