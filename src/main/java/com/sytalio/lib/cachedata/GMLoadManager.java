@@ -37,14 +37,16 @@ public class GMLoadManager {
             };
             mHttpRequest.request(request, httpResponse);
         } else {
-            String data = mCacheData.readCache(request.getUrl(), cacheModel);
+            // the body is part of the key: one url answers differently for each request body
+            final String cacheKey = request.getUrl() + request.getJsonObject().toString();
+            String data = mCacheData.readCache(cacheKey, cacheModel);
             if (data == null) {
                 GMResponseable httpResponse = new GMResponseable() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            mCacheData.writeCache(request.getUrl(), response);
                             ResponseParam param = parseProtocolLayer(response);
+                            mCacheData.writeCache(cacheKey, response);
                             loadDataresponse.onResponse(param);
                         } catch (GMError e) {
                             loadDataresponse.onError(e);
