@@ -30,6 +30,8 @@ public class CancleReasonView extends LinearLayout {
             Logger.warn("setData is null");
             return;
         }
+        // the rows of an earlier list go with it
+        removeAllViews();
         int size = list.size();
         reasonItems = new CancelReasonItemView[size];
         for (int i = 0; i < size; i++) {

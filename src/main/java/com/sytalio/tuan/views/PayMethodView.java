@@ -39,6 +39,8 @@ public class PayMethodView extends LinearLayout {
             Logger.warn("setData is null");
             return;
         }
+        // the rows of an earlier list go with it
+        removeAllViews();
         int size = models.size();
         payItems = new PayMethodItemView[size];
         for (int i = 0; i < size; i++) {
