@@ -1,6 +1,7 @@
 package com.gm.common.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.gm.b.util.CollectionUtil;
@@ -14,9 +15,9 @@ import java.util.List;
 public class ViewPagerAdapter<T extends Fragment> extends
         FragmentPagerAdapter {
 
-    private ArrayList<T> fragments;
+    private ArrayList<T> fragments = new ArrayList<T>();
 
-    private ArrayList<String> titles;
+    private ArrayList<String> titles = new ArrayList<String>();
 
     /**
      * Position must be below getCount(); the list is indexed directly, so a position out of range
@@ -40,7 +41,7 @@ public class ViewPagerAdapter<T extends Fragment> extends
                 .getPageTitle(position);
     }
 
-    protected ViewPagerAdapter() {
-        super(null);
+    protected ViewPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

@@ -13,7 +13,8 @@ public class WheelRecycler {
     private List<View> recycledViews;
     private List<View> junkViews;
 
-    public WheelRecycler() {
+    public WheelRecycler(AbstractWheel wheel) {
+        this.wheel = wheel;
     }
 
     public int removeOutOfRange(LinearLayout list, int firstItem, NumericRange range) {
