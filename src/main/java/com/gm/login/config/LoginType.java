@@ -4,10 +4,11 @@ package com.gm.login.config;
  * Type codes carried in UserThirdLoginModel.type by ThirdPartyLogin.postLoginEvent.
  */
 public class LoginType {
-    public static int LOGIN_TYPE_QQ;
-    public static int LOGIN_TYPE_THIRD_B;
-    public static int LOGIN_TYPE_WEIBO;
-    public static int LOGIN_TYPE_THIRD_D;
+    /** One code a platform, in the order they stand here; WeChat's 2 (below) is the second. */
+    public static int LOGIN_TYPE_QQ = 1;
+    public static int LOGIN_TYPE_THIRD_B = 2;
+    public static int LOGIN_TYPE_WEIBO = 3;
+    public static int LOGIN_TYPE_THIRD_D = 4;
 
     /** Type sent with a WeChat login (platlogin) and a WeChat bind (plat-bind). */
     public static final int LOGIN_TYPE_WX = 2;
