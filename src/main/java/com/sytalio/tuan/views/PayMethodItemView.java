@@ -1,6 +1,7 @@
 package com.sytalio.tuan.views;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +19,11 @@ public class PayMethodItemView extends LinearLayout {
 
     public PayMethodItemView(Context context) {
         super(context);
+        init(context);
+    }
+
+    public PayMethodItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 

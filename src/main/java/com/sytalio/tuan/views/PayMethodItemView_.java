@@ -82,9 +82,9 @@ public final class PayMethodItemView_
     public void onViewChanged(HasViews hasViews) {
         // These fields stay null until inflation, so setItem and setChecked must not run before
         // it.
-        civ_pay_method = ((CheckImageView) hasViews.internalFindViewById(R.id.civ_pay_method));
-        iv_pay_method_icon = ((ImageView) hasViews.internalFindViewById(R.id.iv_pay_method_icon));
-        tv_pay_method_text = ((TextView) hasViews.internalFindViewById(R.id.tv_pay_method_text));
+        checkImage = ((CheckImageView) hasViews.internalFindViewById(R.id.civ_pay_method));
+        icon = ((ImageView) hasViews.internalFindViewById(R.id.iv_pay_method_icon));
+        label = ((TextView) hasViews.internalFindViewById(R.id.tv_pay_method_text));
     }
 
 }
