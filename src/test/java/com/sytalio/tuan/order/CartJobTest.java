@@ -97,7 +97,8 @@ public class CartJobTest {
         Ui.tap(cart.findViewById(R.id.btn_delete));
         Ui.confirm();
         TestHost.await(() -> lines().size() == 2);
-        TestHost.await(() -> !TestHost.texts(cart).contains("成猫三文鱼粮")); // the app has the server's reply
+        // the app has the server's reply: the shop's row has one goods left (edit mode hides names)
+        TestHost.await(() -> Ui.all(cart, R.id.cb_goods).size() == 2);
         Ui.tap(Ui.text(cart, "完成"));
 
         // settle: the selected shops go to the confirm-order screen
