@@ -55,7 +55,6 @@ public class ConfirmOrderJobTest {
         TestHost.login(server, "10001");
         Activity pay = ui.settleCart();
         TextView total = pay.findViewById(R.id.tv_total_price);
-        assertTrue(Ui.texts(pay), Ui.texts(pay).contains("北京市"));
         assertTrue(total.getText().toString().contains("452.00"));
 
         // the Xinjiang address: both shops pay the remote postage

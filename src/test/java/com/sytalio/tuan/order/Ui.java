@@ -71,7 +71,8 @@ final class Ui {
         settle();
         tap(cart.findViewById(R.id.btn_pay));
         Activity pay = next(home);
-        TestHost.await(() -> texts(pay).contains("可用"));
+        // the coupons and the default address come in two replies
+        TestHost.await(() -> texts(pay).contains("可用") && texts(pay).contains("北京市"));
         return pay;
     }
 
