@@ -80,8 +80,8 @@ public final class PayMethodItemView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // These fields stay null until inflation, so setItem and setChecked must not run before
-        // it.
+        // These fields stay null until inflation, so setIconAndLabel and setChecked must not run
+        // before it.
         checkImage = ((CheckImageView) hasViews.internalFindViewById(R.id.civ_pay_method));
         icon = ((ImageView) hasViews.internalFindViewById(R.id.iv_pay_method_icon));
         label = ((TextView) hasViews.internalFindViewById(R.id.tv_pay_method_text));
